@@ -1,0 +1,459 @@
+package androidx.compose.animation.core
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import android.content.SharedPreferences
+import android.os.Build
+import android.provider.Settings
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MovableContentStateReference
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SlotReader
+import androidx.compose.runtime.SnapshotMutableStateImpl
+import androidx.compose.runtime.State
+import androidx.compose.runtime.changelist.ChangeList
+import androidx.compose.runtime.changelist.ComposerChangeListWriter
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.work.ForegroundInfo
+import androidx.work.Logger
+import androidx.work.impl.Processor
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.foreground.SystemForegroundDispatcher
+import androidx.work.impl.foreground.SystemForegroundService
+import androidx.work.impl.model.generationalId
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.newWakeLock
+import com.braze.Braze
+import com.braze.models.outgoing.BrazeProperties
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.`WebViewYouTubePlayer$initWebView$2`
+import com.dorrino.na.core.common.state.PermissionFlowState
+import com.dorrino.na.core.common.util.ShareUrlUtils
+import com.dorrino.na.core.common.util.controller.LocationPermissionController
+import com.dorrino.na.core.designsystem.components.modules.weather.forecast.model.ForecastOverviewState
+import com.dorrino.na.core.designsystem.components.modules.weather.forecast.model.WeatherWidgetItem
+import com.dorrino.na.core.domain.entity.content.full.Metadata
+import com.dorrino.na.core.domain.util.ScreenName
+import com.dorrino.na.core.domain.util.screenPropsFor
+import com.dorrino.na.core.navigation.AppDestination
+import com.dorrino.na.core.navigation.NavState
+import com.dorrino.na.core.ui.components.analytics.ContentProps
+import com.dorrino.na.core.ui.components.home.ShareCallback
+import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
+import com.dorrino.na.core.ui.viewmodel.permissions.PermissionsViewModel
+import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
+import com.dorrino.na.core.ui.viewmodel.video.VideoSharedViewModel
+import com.dorrino.na.feature.onboarding.ui.flows.permission.NotificationsFlowViewModel
+import com.dorrino.na.feature.onboarding.ui.flows.personalization.setFlagState
+import com.dorrino.na.feature.ugc.ui.screen.sharewithus.state.UGCUiAction
+import com.dorrino.na.feature.ugc.ui.screen.sharewithus.state.UGCUiModel
+import com.dorrino.na.feature.ugc.ui.screen.sharewithus.viewmodel.UGCViewModel
+import com.dorrino.na.feature.weather.ui.screen.WeatherScreenState
+import com.dorrino.na.feature.weather.ui.screen.location.user.state.DragDropState
+import com.dorrino.na.feature.weather.ui.screen.trackLocationPermissionCta
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+import lambdas.AnalyticsClickLambda
+
+/**
+ * Several merged actions in one class; [i] selects which one [invoke] runs,
+ * [j], [k], [l] and [m] hold its captured values.
+ */
+class e_2(
+    val j: Any?,
+    val k: Any?,
+    val l: Any?,
+    val m: Any?,
+    val i: Int,
+) : Function0<Any?>
+{
+    /**
+     * Argument order is deliberate. The target value goes into k and the animation state into l,
+     * which is the layout case 0 casts back from.
+     */
+    constructor(
+        initialValue: Float?,
+        animationState: InfiniteTransition.TransitionAnimationState<*, *>,
+        targetValue: Float?,
+        animationSpec: InfiniteRepeatableSpec<*>,
+    ) : this(initialValue, targetValue, animationState, animationSpec, 0)
+
+    @Override
+    override fun invoke(): Any? = when(i) {
+        0 -> {
+            val initialValue: Float = j as Float
+            val animationState: InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D> = l as InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>
+            val targetValue: Float = k as Float
+            val animationSpec: InfiniteRepeatableSpec<Float> = m as InfiniteRepeatableSpec<Float>
+            // The animation is rebuilt only when the initial or target value differs from the
+            // stored pair. Re-invoking with the same values leaves a running animation untouched.
+            if (!initialValue.equals(animationState.i) || !targetValue.equals(animationState.j)) {
+                animationState.i = initialValue
+                animationState.j = targetValue
+                animationState.n = TargetBasedAnimation(animationSpec, Float.VectorConverter, initialValue, targetValue, null)
+                // This flag is set to true whenever a new animation replaces the old one, so the
+                // owning transition sees the change.
+                val snapshotMutableState: SnapshotMutableStateImpl<Boolean> = animationState.`this$0`.b as SnapshotMutableStateImpl<Boolean>
+                snapshotMutableState.setValue(true)
+                animationState.o = false
+                animationState.p = true
+            }
+            Unit
+        }
+        1 -> {
+            val composer: ComposerImpl = j as ComposerImpl
+            val changeList: ChangeList = k as ChangeList
+            val reader: SlotReader = l as SlotReader
+            val reference: MovableContentStateReference = m as MovableContentStateReference
+            val writer: ComposerChangeListWriter = composer.M
+            val previousChangeList: ChangeList = writer.b
+            // The three nested try/finally blocks restore the saved composer and writer fields in
+            // reverse order of replacement. Those fields are restored even if i0 throws, so a
+            // failed insertion cannot leave the composer reading from the wrong reader or writing
+            // into the wrong change list.
+            try {
+                writer.b = changeList
+                val previousReader = composer.G
+                val previousO = composer.o
+                val previousV = composer.v
+                // These fields are cleared for the duration of the call and restored afterwards.
+                // They must be captured before clearing.
+                composer.o = null
+                composer.v = null
+                try {
+                    composer.G = reader
+                    val previousE: Boolean = writer.e
+                    try {
+                        writer.e = false
+                        composer.i0(reference.a, reference.g, reference.b)
+                    } finally {
+                        writer.e = previousE
+                    }
+                } finally {
+                    composer.G = previousReader
+                    composer.o = previousO
+                    composer.v = previousV
+                }
+            } finally {
+                writer.b = previousChangeList
+            }
+            Unit
+        }
+        2 -> {
+            val updater: WorkForegroundUpdater = j as WorkForegroundUpdater
+            val id: UUID = k as UUID
+            val foregroundInfo: ForegroundInfo = l as ForegroundInfo
+            val context: Context = m as Context
+            val workSpecId = id.toString()
+            val spec = updater.c.k(workSpecId)
+            // A missing spec is rejected here, before any foreground move, so the caller gets an
+            // exception rather than a silent no-op.
+            if (spec == null || spec.b.a()) {
+                throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
+            }
+            val processor: Processor = updater.b
+            // The processor's maps and its wake lock are only touched while holding processor.k.
+            synchronized(processor.k) {
+                Logger.get().f(Processor.l, "Moving WorkSpec ($workSpecId) to the foreground")
+                // The wrapper is moved from g into f. If it is not in g, nothing is moved and no
+                // start intent is sent, but the notify intent below is still sent.
+                val wrapper = processor.g.remove(workSpecId) as WorkerWrapper?
+                if (wrapper != null) {
+                    // The wake lock is created and acquired only once, while processor.a is null.
+                    // Later moves reuse the held lock.
+                    if (processor.a == null) {
+                        val lock = newWakeLock(processor.b, "ProcessorForegroundLck")
+                        processor.a = lock
+                        lock.acquire()
+                    }
+                    processor.f.put(workSpecId, wrapper)
+                    val startIntent = SystemForegroundDispatcher.a(processor.b, wrapper.a.generationalId(), foregroundInfo)
+                    ContextCompat.startForegroundService(processor.b, startIntent)
+                }
+            }
+            // The notify intent is keyed by workspec id and generation, so it reaches the matching
+            // generation of this work.
+            val generationalId = spec.generationalId()
+            val intent = Intent(context, SystemForegroundService::class.java)
+            intent.setAction("ACTION_NOTIFY")
+            intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.a)
+            intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.b)
+            intent.putExtra("KEY_NOTIFICATION", foregroundInfo.c)
+            intent.putExtra("KEY_WORKSPEC_ID", generationalId.a)
+            intent.putExtra("KEY_GENERATION", generationalId.b)
+            context.startService(intent)
+            // This branch always returns null, unlike the others, which return Unit.
+            null
+        }
+        3 -> {
+            val playerViewHolder = j as LegacyYouTubePlayerView
+            val playerOptions: IFramePlayerOptions = k as IFramePlayerOptions
+            val videoId: String? = l as String?
+            val listener: AbstractYouTubePlayerListener = m as AbstractYouTubePlayerListener
+            val playerView: WebViewYouTubePlayer = playerViewHolder.i
+            playerView.l = AnalyticsClickLambda(listener, 17)
+
+            val settings = playerView.getSettings()
+            // JavaScript must be enabled before the bridge interfaces are added and the page is
+            // loaded, since the player page talks back through them.
+            settings.setJavaScriptEnabled(true)
+            // Disabling the gesture requirement lets the player start without a tap.
+            settings.setMediaPlaybackRequiresUserGesture(false)
+            // -1 is WebSettings.LOAD_DEFAULT.
+            settings.setCacheMode(-1)
+            playerView.addJavascriptInterface(playerView.n, "YouTubePlayerBridge")
+            playerView.addJavascriptInterface(playerView.j, "YouTubePlayerCallbacks")
+
+            // use closes the raw resource stream even when reading fails. A read error is rethrown
+            // as a RuntimeException without its cause.
+            val html: String = playerView.getResources().openRawResource(com.doapps.android.mln.app.R.raw.ayp_youtube_player).use { stream ->
+                try {
+                    BufferedReader(InputStreamReader(stream, "utf-8")).readLines().joinToString("\n")
+                } catch (ex: Exception) {
+                    throw RuntimeException("Can't parse HTML file.")
+                }
+            }
+
+            // The video id is wrapped in single quotes to form a JavaScript string literal. A null
+            // id becomes the bare token undefined. For example, abc123 becomes 'abc123'.
+            val page = html.replace(
+                oldValue = "<<injectedVideoId>>",
+                newValue = if (videoId != null) "'$videoId'" else "undefined",
+                ignoreCase = false
+            ).replace(
+                oldValue = "<<injectedPlayerVars>>",
+                newValue = playerOptions.toString(),
+                ignoreCase = false
+            )
+            // The base URL is the origin string from the player options, and the page is loaded
+            // with it.
+            val origin: String = playerOptions.a.getString("origin")
+            playerView.loadDataWithBaseURL(origin, page, "text/html", "utf-8", null)
+
+            playerView.setWebChromeClient(`WebViewYouTubePlayer$initWebView$2`(playerView))
+            Unit
+        }
+        4 -> {
+            val navState: NavState = j as NavState
+            navState.navigate(AppDestination.LivestreamFullscreen.route(k as String, null, l as String?, m as String?, 2))
+            Unit
+        }
+        5 -> {
+            val videoSharedViewModel: VideoSharedViewModel = j as VideoSharedViewModel
+            val muted: State<Boolean> = k as State<Boolean>
+            val exoPlayer: Player = l as ExoPlayer
+            val toggled: MutableState<Boolean> = m as MutableState<Boolean>
+            // The mute state is read before it is flipped. For example, muted = true sets muted to
+            // false and volume to 1.0f, while muted = false sets muted to true and volume to 0.0f.
+            val value: Boolean = muted.value
+            videoSharedViewModel.muted.value = !value
+            val f: Float = if (value) 1.0f else 0.0f
+            exoPlayer.T(f)
+            toggled.setValue(true)
+            Unit
+        }
+        6 -> {
+            val activity: Activity = j as Activity
+            val onPermissionResult: Function1<Boolean, Unit> = k as Function1<Boolean, Unit>
+            val onShowPrePermissionDialog: Function0<Unit> = l as Function0<Unit>
+            val requestPermissionLauncher: ManagedActivityResultLauncher<String, Boolean> = m as ManagedActivityResultLauncher<String, Boolean>
+            // Whether the prompt was already shown is tracked in this preferences file, because
+            // shouldShowRequestPermissionRationale alone cannot tell "never asked" from "denied
+            // with don't ask again".
+            val sharedPref: SharedPreferences = activity.getSharedPreferences("system_notification_permission_prefs", 0)
+            val hasBeenAskedBefore: Boolean = sharedPref.getBoolean("system_notification_has_been_asked_before", false)
+            val shouldShowRationale: Boolean = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")
+            // Below API 33 notifications need no runtime permission, so the result is reported as
+            // granted.
+            if (Build.VERSION.SDK_INT >= 33) {
+                // 0 is PackageManager.PERMISSION_GRANTED.
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    onPermissionResult.invoke(true)
+                } else if (shouldShowRationale) {
+                    onShowPrePermissionDialog.invoke()
+                    requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+                } else if (hasBeenAskedBefore) {
+                    onPermissionResult.invoke(false)
+                } else {
+                    // The asked-before flag is written before the first request, so every later
+                    // call takes one of the other branches.
+                    activity.getSharedPreferences("system_notification_permission_prefs", 0).edit().putBoolean("system_notification_has_been_asked_before", true).apply()
+                    onShowPrePermissionDialog.invoke()
+                    requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+                }
+            } else {
+                onPermissionResult.invoke(true)
+            }
+            Unit
+        }
+        7 -> {
+            val content: Metadata? = j as Metadata?
+            val context: Context = k as Context
+            val analyticsViewModel: AnalyticsViewModel = l as AnalyticsViewModel
+            val contentType: String? = m as String?
+            val title = content?.title
+            val url = content?.url?.mobileUrl
+            // A null content yields null title and url, which are passed through to the share call
+            // unchanged.
+            ShareUrlUtils.share(context, title, url, ShareCallback(analyticsViewModel, contentType, title, 1))
+            Unit
+        }
+        8 -> {
+            val homeEvent: AnalyticsViewModel = j as AnalyticsViewModel
+            val onClick: Function2<ContentProps, String?, Unit> = k as Function2<ContentProps, String?, Unit>
+            val content: String? = l as String?
+            val properties = m as State<ContentProps>
+            // The locations list is always empty here, and screen_name is fixed to HOME.
+            val locations = emptyList<Any>()
+            val contentProps = mapOf(
+                "asset_id" to properties.value.assetId,
+                "content_title" to properties.value.contentTitle,
+                "content_type" to properties.value.contentType,
+                "screen_name" to "HOME",
+                "screen_type" to "CONTENT",
+                "locations" to locations
+            )
+
+            // The click is tracked before the caller's onClick runs.
+            homeEvent.eventTracker.trackHomeContentClick(contentProps)
+
+            onClick.invoke(properties.value, content)
+            Unit
+        }
+        9 -> {
+            val context: Context = j as Context
+            val permissionState: MutableState<PermissionFlowState> = k as MutableState<PermissionFlowState>
+            val permissionsViewModel: PermissionsViewModel = l as PermissionsViewModel
+            val notificationsFlowViewModel: NotificationsFlowViewModel = m as NotificationsFlowViewModel
+            val isGranted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+            // Permanent denial is only detectable with an Activity. Any other context always ends
+            // in LocationDenied.
+            val permanentlyDenied: Boolean = !isGranted && context is Activity && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.ACCESS_FINE_LOCATION")
+            if (permanentlyDenied) {
+               permissionState.setValue(PermissionFlowState.LocationPermanentlyDenied)
+            } else {
+               permissionState.setValue(PermissionFlowState.LocationDenied)
+            }
+            // Permission state is refreshed and both flags set whichever state was chosen above.
+            permissionsViewModel.refreshPermissionState()
+            notificationsFlowViewModel.locationPromptHandled.setValue(true)
+            notificationsFlowViewModel.locationStepCompleted.setValue(true)
+            Unit
+        }
+        10 -> {
+            val preferencesViewModel: PreferencesViewModel = j as PreferencesViewModel
+            val selectedTopics: State<List<*>> = k as State<List<*>>
+            val flagState: MutableState<Boolean> = l as MutableState<Boolean>
+            val showDialog: MutableState<Boolean> = m as MutableState<Boolean>
+            preferencesViewModel.relicLogger.logEvent(
+                "Personalization_Skip_Clicked",
+                mapOf(
+                    "selected_topics" to selectedTopics.value.size.toString()
+                )
+            )
+            // With no topics selected, skipping proceeds directly. Otherwise a dialog is shown
+            // first.
+            if (selectedTopics.value.isEmpty()) {
+                setFlagState(flagState, true)
+            } else {
+                showDialog.value = true
+            }
+            Unit
+        }
+        11 -> {
+            val uiModel: UGCUiModel = j as UGCUiModel
+            val locaterLauncher: ManagedActivityResultLauncher<IntentSenderRequest, *> = k as ManagedActivityResultLauncher<IntentSenderRequest, *>
+            val context: Context = l as Context
+            val ugcViewModel: UGCViewModel = m as UGCViewModel
+            val intentSender: IntentSender? = uiModel.locationResolutionSender
+            if (intentSender != null) {
+                // A resolution sender from the model takes priority. Only without one is the
+                // system location settings screen opened.
+                locaterLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
+            } else {
+                val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the context may not
+                // be an Activity.
+                intent.addFlags(268435456)
+                context.startActivity(intent)
+            }
+            // The sheet is dismissed on both paths.
+            ugcViewModel.onAction(UGCUiAction.DismissLocationPermissionSheet)
+            Unit
+        }
+        12 -> {
+            val viewModel: AnalyticsViewModel = j as AnalyticsViewModel
+            val state: ForecastOverviewState = k as ForecastOverviewState
+            val locations: ArrayList<*> = l as ArrayList<*>
+            val hasFired: MutableState<Boolean> = m as MutableState<Boolean>
+            // hasFired is set before tracking, so the forecast view is reported once per hasFired
+            // state even if this runs again.
+            if (!hasFired.value) {
+                hasFired.value = true
+                val forecastType = when(state.selectedWidget) {
+                    is WeatherWidgetItem.Hourly -> "hourly"
+                    is WeatherWidgetItem.Daily -> "daily"
+                    else -> "unknown"
+                }
+                val screenName = screenPropsFor(ScreenName.WEATHER_TAB)
+                viewModel.eventTracker.trackForecastView(
+                        mapOf(
+                            "forecast_type" to forecastType,
+                            "screen_name" to screenName,
+                            "screen_type" to "CONTENT",
+                            "locations" to locations
+                        )
+                    )
+            }
+            Unit
+        }
+        13 -> {
+            val handler: LocationPermissionController = j as LocationPermissionController
+            val rememberLocationDialog: MutableState<Boolean> = k as MutableState<Boolean>
+            val allowed: State<Boolean> = l as State<Boolean>
+            val screenState: WeatherScreenState = m as WeatherScreenState
+            // The dialog is closed before either action runs, and the Allow tap is tracked on both
+            // paths.
+            rememberLocationDialog.setValue(false)
+            if (allowed.value) {
+                handler.primaryAction.invoke()
+            } else {
+                handler.fallbackAction.invoke()
+            }
+            trackLocationPermissionCta(screenState, "Allow")
+            Unit
+        }
+        14 -> {
+            val offset: MutableFloatState = j as MutableFloatState
+            val state: DragDropState = k as DragDropState
+            val multiDragMode: MutableState<Boolean> = l as MutableState<Boolean>
+            val dragHandleOffset: Ref.ObjectRef<MutableFloatState> = m as Ref.ObjectRef<MutableFloatState>
+            // Every piece of drag state is reset to its idle value: offsets to 0, no dragged item,
+            // multi-drag off.
+            offset.v(0f)
+            state.draggedItem = null
+            multiDragMode.value = false
+            dragHandleOffset.element.m(0f)
+            Unit
+        }
+        15 -> {
+            Braze.D1(j as String, k as Braze, l as String, m as String)
+        }
+        else -> {
+            Braze.c0(j as String, k as Braze, l as BrazeProperties, m as BrazeProperties)
+        }
+    }
+}

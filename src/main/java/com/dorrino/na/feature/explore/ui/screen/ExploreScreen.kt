@@ -1,0 +1,333 @@
+package com.dorrino.na.feature.explore.ui.screen
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.doapps.android.mln.MLN_b9e6d9221dcefc50ba23c6bd04ace911.R
+import com.dorrino.na.core.common.state.UiState
+import com.dorrino.na.core.designsystem.components.error.ErrorScreen
+import com.dorrino.na.core.designsystem.components.modules.weather.forecast.model.ForecastSuccessModel
+import com.dorrino.na.core.designsystem.components.search.SearchScreen
+import com.dorrino.na.core.designsystem.components.topbar.DorrinoTopBar
+import com.dorrino.na.core.designsystem.icons.ExploreTopic
+import com.dorrino.na.core.designsystem.icons.TopicIcon
+import com.dorrino.na.core.domain.entity.content.pageget.Cell
+import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
+import com.dorrino.na.core.ui.viewmodel.content.ContentViewModel
+import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiAction
+import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
+import com.dorrino.na.core.ui.viewmodel.forecast.ForecastViewModel
+import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
+import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
+
+@Composable
+fun ExploreScreen(
+    contentViewModel: ContentViewModel = hiltViewModel(),
+    preferencesViewModel: PreferencesViewModel = hiltViewModel(),
+    forecastViewModel: ForecastViewModel = hiltViewModel(),
+    onFullContent: (Cell?, Int, String) -> Unit,
+    onNavigateToTopic: (ExploreTopic) -> Unit,
+    onOpenVizbeePlayerScreen: (String) -> Unit,
+    onVideoPlay: (String, Int) -> Unit
+) {
+
+    // Keyed on Unit, Init runs once each time this screen enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        contentViewModel.handleAction(ContentUiAction.Init)
+    }
+    val preferencesUiState by preferencesViewModel
+        .uiState
+        .collectAsState()
+
+    val topics: List<ExploreTopic> =
+        (preferencesUiState as PreferencesUiModel)
+            .topics
+            .map { topic ->
+
+                // The most specific non-blank field of the topic decides which icon matches
+                val icon: TopicIcon = TopicIcon
+                    .entries
+                    .firstOrNull { icon ->
+
+                        when {
+
+                            // Branches are tried in order, so once subtopic is non-blank only the
+                            // subtopic name is compared. An icon named after the section is then
+                            // never tried, and no match falls back to TopicIcon.DEFAULT.
+                            !topic.subtopic.isNullOrBlank() ->
+                                icon.name.equals(
+                                    topic.subtopic,
+                                    ignoreCase = true
+                                )
+
+                            !topic.topic.isNullOrBlank() ->
+                                icon.name.equals(
+                                    topic.topic,
+                                    ignoreCase = true
+                                )
+
+                            !topic.subsection.isNullOrBlank() ->
+                                icon.name.equals(
+                                    topic.subsection,
+                                    ignoreCase = true
+                                )
+
+                            !topic.section.isNullOrBlank() ->
+                                icon.name.equals(
+                                    topic.section,
+                                    ignoreCase = true
+                                )
+
+                            else -> false
+                        }
+
+                    } ?: TopicIcon.DEFAULT
+
+                ExploreTopic(
+                    title = topic.friendlyName,
+                    section = topic.section,
+                    subSection = topic.subsection,
+                    topic = topic.topic,
+                    icon = icon.iconRes,
+                    subTopic = topic.subtopic
+                )
+            }
+
+    val contentUiState by contentViewModel
+        .uiState
+        .collectAsStateWithLifecycle()
+
+    val isConnected by contentViewModel
+        .isConnected
+        .collectAsStateWithLifecycle()
+
+    // rememberSaveable keeps this flag across activity recreation. It is passed down as
+    // MutableState so lower composables can change it.
+    val canShowVerticalVideoComponent = rememberSaveable {
+        mutableStateOf(false)
+    }
+
+    val forecastUiState by forecastViewModel
+        .uiState
+        .collectAsState()
+
+    // Any forecast state other than Success leaves forecastModel null, so the weather text falls
+    // back to "0 --°".
+    val forecastModel = (forecastUiState as? UiState.Success)
+        ?.data as ForecastSuccessModel?
+
+    val forecast = forecastModel?.forecast
+
+    val currentDegrees =
+        forecast?.iconCodes?.firstOrNull() ?: 0
+
+    // Only the first temperature entry is shown; an empty or missing list gives "--°".
+    val currentUnit = forecast?.temperatures?.firstOrNull()
+        ?.toString()
+        ?: "--°"
+
+    // Loading shows a shimmer placeholder. Success and Error each replace it completely.
+    when (val uiState = contentUiState) {
+
+        is UiState.Loading -> {
+            ShimmerExploreScreen()
+        }
+
+        is UiState.Success -> {
+
+            val contentUiModel =
+                uiState.data as ContentUiModel
+
+            // Every section's cells and their modules are flattened into one list in section
+            // order. Sections with no cells add nothing.
+            val modules = contentUiModel
+                .sections
+                .flatMap { section ->
+                    section.cells
+                }.flatMap { cell ->
+                    cell.modules
+                }
+
+            ExploreScreenContent(
+                modules = modules as ArrayList<Cell?>,
+                topics = topics as ArrayList<ExploreTopic?>,
+                onNavigateToTopic = onNavigateToTopic,
+                onNavigateToArticle = onFullContent,
+                onOpenVizbeePlayerScreen = onOpenVizbeePlayerScreen,
+                onVideoPlay = onVideoPlay,
+                currentDegrees = currentDegrees,
+                currentUnit = currentUnit,
+                onFilterContentList = { query, filter ->
+                    contentViewModel.filterContentList(query, filter)
+                },
+                canShowVerticalVideoComponent = canShowVerticalVideoComponent
+            )
+        }
+
+        is UiState.Error -> {
+
+            // Connectivity picks the copy: a generic failure message when online, connection
+            // guidance when offline.
+            val errorTitle =
+                if (isConnected) {
+                    stringResource(
+                        R.string.something_went_wrong
+                    )
+                } else {
+                    stringResource(
+                        R.string.unable_to_load_story
+                    )
+                }
+
+            val errorDescription =
+                if (isConnected) {
+                    stringResource(
+                        R.string.unexpected_response_message
+                    )
+                } else {
+                    stringResource(
+                        R.string.check_internet_connection
+                    )
+                }
+
+            // The image follows the same connectivity split as the title and description. Try
+            // again goes through onPromoLoadError rather than re-sending Init.
+            ErrorScreen(
+                errorTitle = errorTitle,
+                errorDescription = errorDescription,
+                errorImage =
+                    if (isConnected) {
+                        R.drawable.ic_alert
+                    } else {
+                        R.drawable.ic_no_internet
+                    },
+                onTryAgain = {
+                    contentViewModel
+                        .onPromoLoadError()
+                }
+            )
+        }
+    }
+
+}
+@Composable
+fun ExploreScreenContent(
+    modules: ArrayList<Cell?>,
+    topics: ArrayList<ExploreTopic?>,
+    onNavigateToTopic: (ExploreTopic) -> Unit,
+    onNavigateToArticle: (Cell?, Int, String) -> Unit,
+    onOpenVizbeePlayerScreen: (String) -> Unit,
+    onVideoPlay: (String, Int) -> Unit,
+    currentDegrees: Int,
+    currentUnit: String,
+    onFilterContentList: (String?, String?) -> Unit,
+    canShowVerticalVideoComponent: MutableState<Boolean>
+) {
+
+    // Search mode uses plain remember, so unlike the show-all flag it resets to false when the
+    // activity is recreated.
+    var isSearching = remember {
+        mutableStateOf(false)
+    }
+
+    // The top bar and the search screen never show together. Leaving search rebuilds the top bar
+    // from the same modules and topics.
+    if (!isSearching.value) {
+
+        ExploreTopBar(
+            topics = topics,
+            modules = modules,
+            isSearching = {
+                isSearching.value = true
+            },
+            onNavigateToTopic = onNavigateToTopic,
+            onNavigateToArticle = onNavigateToArticle,
+            onOpenVizbeePlayerScreen = onOpenVizbeePlayerScreen,
+            onVideoPlay = onVideoPlay,
+            currentDegrees = currentDegrees,
+            currentUnit = currentUnit,
+            onFilterContentList = onFilterContentList,
+            canShowVerticalVideoComponent = canShowVerticalVideoComponent
+        )
+    } else {
+
+        SearchScreen(
+            onCancel = {
+                isSearching.value = false
+            },
+            onFilterNews = {}, onFilterWeather = {},
+            null, null, null
+        )
+    }
+
+    if (isSearching.value) {
+        androidx.activity.compose.BackHandler(
+            enabled = false,
+        ) {
+            isSearching.value = false
+        }
+    }
+}
+
+@Composable
+fun ExploreTopBar(
+    topics: ArrayList<ExploreTopic?>,
+    modules: ArrayList<Cell?>,
+    isSearching: () -> Unit,
+    onNavigateToTopic: (ExploreTopic) -> Unit,
+    onNavigateToArticle: (Cell?, Int, String) -> Unit,
+    onOpenVizbeePlayerScreen: (String) -> Unit,
+    onVideoPlay: (String, Int) -> Unit,
+    currentDegrees: Int,
+    currentUnit: String,
+    onFilterContentList: (String?, String?) -> Unit,
+    canShowVerticalVideoComponent: MutableState<Boolean>,
+    analyticsViewModel: AnalyticsViewModel = hiltViewModel()
+) {
+
+
+    // This flag is saveable and handed to ExploreContent, which can switch it. With six or fewer
+    // topics, take(6) returns the whole list, so both modes look the same. With ten topics, six
+    // show until expanded.
+    val isShowAllMode = rememberSaveable {
+        mutableStateOf(false)
+    }
+
+    // Only the first six topics are shown until the full list is expanded
+    val displayedItems =
+        if (isShowAllMode.value) topics
+        else topics.take(6)
+
+
+    DorrinoTopBar(
+        title = "Explore",
+        logoRes = R.drawable.ic_app_logo,
+        liveLabel = "Live",
+        weatherContent = {
+            Text(text = "$currentDegrees $currentUnit")
+        }
+    ) {
+        // ExploreContent only ever receives displayedItems, already cut down to six unless
+        // show-all mode is on.
+        ExploreContent(
+            isShowAllMode = isShowAllMode,
+            analyticsViewModel = analyticsViewModel,
+            modules = modules,
+            topics = displayedItems,
+            onNavigateToTopic = onNavigateToTopic,
+            onOpenVizbeePlayerScreen = onOpenVizbeePlayerScreen,
+            onVideoPlay = onVideoPlay,
+            onNavigateToArticle = onNavigateToArticle
+        )
+    }
+}

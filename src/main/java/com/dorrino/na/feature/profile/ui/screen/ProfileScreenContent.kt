@@ -1,0 +1,81 @@
+package com.dorrino.na.feature.profile.ui.screen
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.LayoutDirection
+import com.doapps.android.mln.app.R
+import com.dorrino.na.core.designsystem.components.header.TitleHeader
+import com.dorrino.na.core.designsystem.components.layout.ContentPaddedColumn
+import com.dorrino.na.core.designsystem.tokens.AppSpacing
+import com.dorrino.na.feature.profile.ui.preview.ChangePasswordContract
+import com.dorrino.na.feature.profile.ui.screen.password.ChangePasswordBottomSheet
+import com.dorrino.na.feature.profile.ui.screen.state.ProfileContentIntents
+import com.dorrino.na.feature.profile.ui.screen.state.ProfileContentState
+
+/**
+ * Lays out the profile screen: header, dialog content and an optional change-password sheet. Start
+ * and end insets are resolved as left-to-right whatever the current layout direction is.
+ */
+@Composable
+fun ProfileScreenContent(
+    paddingValues: PaddingValues,
+    showChangePassword: Boolean,
+    changePasswordSheetState: SheetState,
+    changePasswordContract: ChangePasswordContract,
+    onChangePassword: (ChangePasswordIntents) -> Unit,
+    contentState: ProfileContentState,
+    intents: ProfileContentIntents,
+    onAction: () -> Unit,
+    labelOne: String,
+    labelTwo: String,
+) {
+    // Only the horizontal insets are applied here; the header pads itself for the system bars.
+    Column(
+        Modifier.fillMaxSize().padding(
+            start = paddingValues.calculateStartPadding(LayoutDirection.Ltr),
+            end = paddingValues.calculateEndPadding(LayoutDirection.Ltr),
+        ),
+    ) {
+        // This fixed gap comes on top of the system-bar insets that the header applies to itself.
+        Spacer(Modifier.height(AppSpacing.headerTopSpacing))
+        // WindowInsets.systemBars pads the header on every side by the status and navigation bar
+        // sizes.
+        TitleHeader(
+            stringResource(R.string.profile_title),
+            Modifier.windowInsetsPadding(WindowInsets.systemBars),
+        )
+
+        ContentPaddedColumn {
+            com.dorrino.na.core.designsystem.components.dialogs.ProfileDialogContent(
+                contentState = contentState,
+                intents = intents,
+                onAction = { onAction() },
+                dialogOneText = labelOne,
+                dialogTwoText = labelTwo,
+            )
+        }
+
+        // The sheet is composed only while showChangePassword is true. Its SheetState comes from
+        // the caller, so it is kept while the sheet is out of composition.
+        if (showChangePassword) {
+            ChangePasswordBottomSheet(
+                changePasswordSheetState,
+                changePasswordContract,
+                onChangePassword,
+            )
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.dorrino.na.feature.weather.ui.screen.airquality
+
+import android.content.Context
+
+import androidx.lifecycle.viewModelScope
+
+import com.dorrino.na.core.common.state.MviViewModel
+import com.dorrino.na.core.common.state.UiSingleEvent
+import com.dorrino.na.core.common.state.UiState
+import com.dorrino.na.core.domain.logger.Logger
+import com.dorrino.na.core.domain.usecase.weather.airquality.AirQualityUseCase
+import com.dorrino.na.feature.weather.ui.screen.airquality.state.AirQualityModel
+import com.dorrino.na.feature.weather.ui.screen.airquality.state.QualityAllergyUiAction
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+import com.doapps.android.mln.MLN_b9e6d9221dcefc50ba23c6bd04ace911.R
+
+/**
+ * Weather Air Quality View Model
+ *
+ * @param airQualityUseCase - air quality data source
+ * @param logger - logger
+ *
+ */
+@HiltViewModel
+class WeatherAirQualityViewModel @Inject constructor(
+    private val airQualityUseCase: AirQualityUseCase,
+    private val logger: Logger,
+) : MviViewModel<AirQualityModel, UiState<AirQualityModel>, QualityAllergyUiAction, UiSingleEvent>() {
+
+    //-----------------------------------------------------
+    // Data
+    //-----------------------------------------------------
+    private val _allergyText = MutableStateFlow("")
+    /**
+     * Callers get read-only StateFlows; the mutable backing flows stay private.
+     */
+    val allergyText: StateFlow<String> = _allergyText
+    private val _gradeText = MutableStateFlow("")
+    val gradeText: StateFlow<String> = _gradeText
+    private val _pollenText = MutableStateFlow("")
+    val pollenText: StateFlow<String> = _pollenText
+    /**
+     * Starts as an opaque black hex string, which Color.parseColor can read.
+     */
+    private val _primaryColor = MutableStateFlow("#000000")
+    val primaryColor: StateFlow<String> = _primaryColor
+    private val _secondaryColor = MutableStateFlow("#000000")
+    val secondaryColor: StateFlow<String> = _secondaryColor
+    private val _levelText = MutableStateFlow("")
+    val levelText: StateFlow<String> = _levelText
+    private val _pollenIndex = MutableStateFlow(0f)
+    val pollenIndex: StateFlow<Float> = _pollenIndex
+    private val _ozoneIndex = MutableStateFlow(0f)
+    val ozoneIndex: StateFlow<Float> = _ozoneIndex
+    private val _dustIndex = MutableStateFlow(0f)
+    val dustIndex: StateFlow<Float> = _dustIndex
+
+    companion object {
+        //-----------------------------------------------------
+        // Get Allergy Level Text
+        //-----------------------------------------------------
+        @JvmStatic
+        fun getAllergyLevelText(context: Context, scoreMap: List<Int>?): String {
+            // A null or empty list returns an empty string. Only the first score is read.
+            return when (scoreMap?.firstOrNull() ?: return "") {
+                0 -> {
+                    context.getString(R.string.none_text)
+                }
+                1 -> {
+                    context.getString(R.string.low_text)
+                }
+                2 -> {
+                    context.getString(R.string.moderate_text)
+                }
+                3 -> {
+                    context.getString(R.string.high_text)
+                }
+                4 -> {
+                    context.getString(R.string.very_high_text)
+                }
+                else -> {
+                    context.getString(R.string.none_text)
+                }
+            }
+        }
+    }
+
+    /**
+     * The screen starts in Loading until a state is pushed.
+     */
+    override fun initialState(): UiState<AirQualityModel> = UiState.Loading
+
+    override fun handleAction(action: QualityAllergyUiAction) {
+        when (action) {
+            is QualityAllergyUiAction.Load -> {
+                getFullContent(
+                    action.latitude,
+                    action.longitude,
+                    action.city
+                )
+            }
+        }
+    }
+
+    /**
+     * Each Load starts a new coroutine without cancelling earlier ones, so several loads can run
+     * at once.
+     */
+    private fun getFullContent(latitude: String, longitude: String, city: String) {
+        // Tied to viewModelScope, so the call is cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            airQualityUseCase(latitude, longitude, city)
+        }
+    }
+}
