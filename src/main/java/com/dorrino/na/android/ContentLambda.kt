@@ -31,7 +31,7 @@ import com.dorrino.na.core.designsystem.tokens.AppTypography
 import com.dorrino.na.core.navigation.NavState
 import com.dorrino.na.core.navigation.casting.observeVizbeeNavigation
 import com.dorrino.na.core.ui.adaptive.ResponsiveDeviceProvider
-import com.dorrino.na.core.ui.di.onboardingManager
+import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.viewmodel.vizbee.VizbeeNavigationViewModel
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
@@ -59,7 +59,7 @@ internal fun MainActivity.DorrinoNAApp() {
     }
 
     val onboardingComplete = remember { mutableStateOf(false) }
-    val onboardingManager = onboardingManager()
+    val onboardingManager = rememberOnboardingManager()
 
     // Suspends until the back stack emits its first entry, which happens once the nav graph is
     // set, and only then marks navigation ready.

@@ -1,0 +1,385 @@
+package com.dorrino.na.core.designsystem.tokens
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's colour tokens. One palette throughout: ink #1B1B1F and grey #5F6368 text on white or
+ * #F5F6F8 surfaces, brand blue #0A58CA for selection and actions, navy #0B2545 for dark bars, red
+ * #D32F2F for live, error and severe states, and white on video, navy and red backgrounds. The
+ * short names (A, B, v, ...) are the project's own token names. A name that differs from another
+ * only in case (B and b, TextPrimary and textPrimary) has its getter renamed on the JVM (getBUpper,
+ * getTextPrimaryUpper), where the two getters would otherwise clash.
+ */
+object AppColors {
+    // Short names, in the order of the alphabet. Light surfaces and the text and icons on them.
+    /** Tint of a selected option, its check mark and the search and close icons on light fields. */
+    val A = Color(0xFF0A58CA)
+
+    /** Icons on dark backgrounds: video controls, the snackbar and the location row. */
+    @get:JvmName("getBUpper")
+    val B = Color(0xFFFFFFFF)
+
+    /** Close icon on a light surface. */
+    @get:JvmName("getCUpper")
+    val C = Color(0xFF1B1B1F)
+
+    /** Scrim behind a modal bottom sheet. */
+    val G = Color(0x80000000)
+
+    /** A password rule that is not met. */
+    val I = Color(0xFFD32F2F)
+
+    /** A password rule that is met. */
+    val J = Color(0xFF2E7D32)
+
+    /** Air-quality arc when the reading comes without a status colour. */
+    @get:JvmName("getMUpper")
+    val M = Color(0xFF43A047)
+
+    /** Mid grey behind the radar play button. */
+    val R666666 = Color(0xFF666666)
+
+    /** White, for the radar play icon and the search text on the dark search screen. */
+    val Rffffff = Color(0xFFFFFFFF)
+
+    /** Air-quality track, also used for the gauge's value and scale text on white. */
+    val b = Color(0xFF6B7280)
+
+    /** Dark text for titles on light surfaces. */
+    val c = Color(0xFF1B1B1F)
+
+    /** Secondary text on light surfaces: unselected options, hints, pending rules. */
+    val d = Color(0xFF5F6368)
+
+    /** Text on the red live badge. */
+    val e = Color(0xFFFFFFFF)
+
+    /** Text on dark bars: the snackbar, top app bars and the location row. */
+    val f = Color(0xFFFFFFFF)
+
+    /** Container of the location sheet and its list. */
+    val h = Color(0xFFFFFFFF)
+
+    /** Background of the region picker screen. */
+    val k = Color(0xFFFFFFFF)
+
+    /** Background of the article actions sheet. */
+    val l = Color(0xFFFFFFFF)
+
+    /** Live badge background. */
+    val m = Color(0xFFD32F2F)
+
+    /** Translucent round button background over video. */
+    val q = Color(0x99000000)
+
+    /** Unselected option icon, and the air-quality arc for an unreadable status colour. */
+    val t = Color(0xFF8A8F98)
+
+    /** Hairline border and sheet drag handle. */
+    val v = Color(0xFFDADCE0)
+
+    /** Text of the selected option. */
+    val z = Color(0xFF0A58CA)
+
+    // Pascal-case names. Text, cursor and field on the dark search screen and over vertical video.
+    /** Cancel label on the dark search screen. */
+    val CancelText = Color(0xFFFFFFFF)
+
+    /** Cursor of the search field on the dark search screen. */
+    val Cursor = Color(0xFFFFFFFF)
+
+    /** Border of the search field on the dark search screen. */
+    val FieldBorder = Color(0xFF8A8F98)
+
+    /** Placeholder of the search field on the dark search screen. */
+    val Placeholder = Color(0xFFB0B5BD)
+
+    /** Primary text over video. */
+    @get:JvmName("getTextPrimaryUpper")
+    val TextPrimary = Color(0xFFFFFFFF)
+
+    /** Secondary text over video. */
+    @get:JvmName("getTextSecondaryUpper")
+    val TextSecondary = Color(0xFFD0D3D8)
+
+    /** Secondary text on a light card. */
+    @get:JvmName("getSecondaryTextUpper")
+    val SecondaryText = Color(0xFF5F6368)
+
+    /** Icon of an unselected incident row, on its pale grey chip. */
+    @get:JvmName("getIconTintUpper")
+    val IconTint = Color(0xFF5F6368)
+
+    /** Chip behind the icon of the selected incident row. */
+    val SelectedBackground = Color(0xFF0A58CA)
+
+    /** Icon on the selected incident chip. */
+    val SelectedIconTint = Color(0xFFFFFFFF)
+
+    // Brand and screens.
+    /** Brand blue: selected tabs and headers. */
+    val primary = Color(0xFF0A58CA)
+
+    /** Brand red accent, e.g. the timeline dot. */
+    val accent = Color(0xFFD7262E)
+
+    /** Screen background of home and onboarding. */
+    val background = Color(0xFFFFFFFF)
+
+    /** Screen background of profile, article and dialog screens. */
+    val screenBackground = Color(0xFFFFFFFF)
+
+    /** Plain content area behind a screen's column. */
+    val contentBackground = Color(0xFFFFFFFF)
+
+    /** Container surface (sheets, dialogs, fields). */
+    val surface = Color(0xFFFFFFFF)
+
+    /** Text and icons on [surface]. */
+    val onSurface = Color(0xFF1B1B1F)
+
+    /** Card fill, a pale grey that stands out from the white screen. */
+    val cardBackground = Color(0xFFF5F6F8)
+
+    /** Background of a modal sheet. */
+    val sheetBackground = Color(0xFFFFFFFF)
+
+    /** Background of the welcome footer. */
+    val footerBackground = Color(0xFFFFFFFF)
+
+    /** Hairline border of fields and cards. */
+    val border = Color(0xFFDADCE0)
+
+    /** Divider lines. */
+    val divider = Color(0xFFE3E5E8)
+
+    /** Bottom sheet drag handle. */
+    val dragHandle = Color(0xFFC4C7CC)
+
+    // Text on light surfaces.
+    /** Main text. */
+    val textPrimary = Color(0xFF1B1B1F)
+
+    /** Supporting text. */
+    val textSecondary = Color(0xFF5F6368)
+
+    /** Text of a selected item. */
+    val textSelected = Color(0xFF0A58CA)
+
+    /** Main text of cards and lists. */
+    val primaryText = Color(0xFF1B1B1F)
+
+    /** Supporting text of cards and lists. */
+    val secondaryText = Color(0xFF5F6368)
+
+    /** Card and carousel titles. */
+    val titleText = Color(0xFF1B1B1F)
+
+    /** Section and card headings. */
+    val headingText = Color(0xFF1B1B1F)
+
+    /** Body copy. */
+    val bodyText = Color(0xFF3C4043)
+
+    /** Message under an error heading. */
+    val messageText = Color(0xFF3C4043)
+
+    /** Labels of weather details and of the cast player. */
+    val labelText = Color(0xFF5F6368)
+
+    /** Values of weather details. */
+    val valueText = Color(0xFF1B1B1F)
+
+    /** Placeholder text of fields. */
+    val placeholderText = Color(0xFF8A8F98)
+
+    /** Disclaimer body and links. */
+    val disclaimerText = Color(0xFF5F6368)
+
+    /** Tappable text actions. */
+    val actionText = Color(0xFF0A58CA)
+
+    /** The forgot-password link. */
+    val forgotPassText = Color(0xFF0A58CA)
+
+    /** Error messages. */
+    val errorText = Color(0xFFD32F2F)
+
+    /** Text of the dialog on the cast sheet. */
+    val dialogTextColor = Color(0xFF1B1B1F)
+
+    /** Kicker text on its dark pill over an image. */
+    val kickerText = Color(0xFFFFFFFF)
+
+    // Icons on light surfaces.
+    /** Main icons. */
+    val iconPrimary = Color(0xFF1B1B1F)
+
+    /** Supporting icons. */
+    val iconSecondary = Color(0xFF5F6368)
+
+    /** Least prominent icons. */
+    val iconTertiary = Color(0xFF8A8F98)
+
+    /** General icon tint. */
+    val iconTint = Color(0xFF3C4043)
+
+    /** Back chevron. */
+    val backIcon = Color(0xFF1B1B1F)
+
+    /** Close icon. */
+    val closeIcon = Color(0xFF1B1B1F)
+
+    /** Close icon of the cast sheet. */
+    val closeIconTint = Color(0xFF1B1B1F)
+
+    /** Favourite star. */
+    val favoriteTint = Color(0xFFD7262E)
+
+    /** Loading spinners. */
+    val progressIndicator = Color(0xFF0A58CA)
+
+    // Bottom navigation. The inverted pair sits on the navy bar.
+    /** Selected tab on the light bar. */
+    val navSelected = Color(0xFF0A58CA)
+
+    /** Unselected tab on the light bar. */
+    val navUnselected = Color(0xFF8A8F98)
+
+    /** Selected tab on the navy bar. */
+    val navSelectedInverted = Color(0xFFFFFFFF)
+
+    /** Unselected tab on the navy bar. */
+    val navUnselectedInverted = Color(0xFF9AA4B5)
+
+    // Menus.
+    /** Dropdown menu container. */
+    val menuBackground = Color(0xFFFFFFFF)
+
+    /** Dropdown menu border. */
+    val menuBorder = Color(0xFFDADCE0)
+
+    /** Unselected menu icon. */
+    val menuIcon = Color(0xFF5F6368)
+
+    /** Selected menu icon. */
+    val menuIconSelected = Color(0xFF0A58CA)
+
+    /** Unselected menu label. */
+    val menuLabel = Color(0xFF1B1B1F)
+
+    /** Selected menu label. */
+    val menuLabelSelected = Color(0xFF0A58CA)
+
+    // Tags and ads.
+    /** Image tag pill. */
+    val tagBackground = Color(0xFFD7262E)
+
+    /** Text on the image tag pill. */
+    val tagText = Color(0xFFFFFFFF)
+
+    /** Area behind an ad. */
+    val adBackground = Color(0xFFF5F6F8)
+
+    /** The "Advertisement" label. */
+    val adLabel = Color(0xFF5F6368)
+
+    // Video and players.
+    /** Behind the video surface. */
+    val videoBackground = Color(0xFF000000)
+
+    /** Before the video's first frame. */
+    val videoPlaceholder = Color(0xFF1F2933)
+
+    /** Controls and text over video. */
+    val videoControlTint = Color(0xFFFFFFFF)
+
+    /** Play icon over an image or video. */
+    val playIconTint = Color(0xFFFFFFFF)
+
+    /** Round backdrop of the play icon. */
+    val playButtonBackground = Color(0x99000000)
+
+    /** Playback speed icon over video. */
+    val speedIconTint = Color(0xFFFFFFFF)
+
+    /** Seek bar over video; its inactive track uses it with less alpha. */
+    val sliderColor = Color(0xFFFFFFFF)
+
+    /** Header text over the dark top gradient of vertical video. */
+    val headerText = Color(0xFFFFFFFF)
+
+    /** Pill behind a recap subtitle over video. */
+    val subtitleBackground = Color(0xB3000000)
+
+    /** Recap subtitle on its pill. */
+    val subtitleText = Color(0xFFFFFFFF)
+
+    /** Background of the light cast player card. */
+    val playerBackground = Color(0xFFF5F6F8)
+
+    /** Cast player controls on the light card. */
+    val controls = Color(0xFF1B1B1F)
+
+    /** Cast player controls while the stream is live. */
+    val liveControls = Color(0xFFD32F2F)
+
+    /** Behind a missing cast thumbnail. */
+    val thumbnailPlaceholder = Color(0xFFDADCE0)
+
+    /** Station logo on the thumbnail placeholder. */
+    val logoTint = Color(0xFF8A8F98)
+
+    /** The disconnect action of the cast player. */
+    val disconnectText = Color(0xFFD32F2F)
+
+    // Promo alert (navy card) and the white circle behind alert icons.
+    /** Promo alert card. */
+    val alertBackground = Color(0xFF0B2545)
+
+    /** Content area inside the promo alert card. */
+    val alertContentBackground = Color(0xFF13315C)
+
+    /** Promo alert title. */
+    val alertTitleText = Color(0xFFFFFFFF)
+
+    /** Promo alert description. */
+    val alertDescriptionText = Color(0xFFE3E8F0)
+
+    /** Promo alert button label. */
+    val alertButtonText = Color(0xFFFFFFFF)
+
+    /** White circle behind an alert icon. */
+    val alertIconBackground = Color(0xFFFFFFFF)
+
+    /** Alert icon on its white circle. */
+    val alertIconTint = Color(0xFF0B2545)
+
+    /** Warning icon of an error snackbar. */
+    val alertIcon = Color(0xFFD32F2F)
+
+    // Weather alert rows: severe (red, white text) and other alerts (amber, dark text).
+    /** Severe alert row. */
+    val severeAlert = Color(0xFFC62828)
+
+    /** Severe alert title. */
+    val severeAlertTitle = Color(0xFFFFFFFF)
+
+    /** Severe alert details. */
+    val severeAlertText = Color(0xFFFFFFFF)
+
+    /** Arrow on the severe alert row. */
+    val severeAlertIcon = Color(0xFFFFFFFF)
+
+    /** Weather alert row. */
+    val weatherAlert = Color(0xFFFFC94A)
+
+    /** Weather alert title. */
+    val weatherAlertTitle = Color(0xFF1B1B1F)
+
+    /** Weather alert details. */
+    val weatherAlertText = Color(0xFF3C3C43)
+
+    /** Alert and arrow icons of a weather alert, on amber and on the white circle. */
+    val weatherAlertIcon = Color(0xFF1B1B1F)
+}
