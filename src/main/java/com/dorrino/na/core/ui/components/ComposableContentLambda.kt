@@ -168,8 +168,8 @@ object ComposableContentLambda {
     ): @Composable ColumnScope.() -> Unit = {
         PermissionDialogContent(
             title = stringResource(id = R.string.sys_permission_notification_title),
-            bodyText = stringResource(id = R.string.sys_permission_notification_disabled_message),
-            actionText = stringResource(id = R.string.button_goto_settings),
+            text = stringResource(id = R.string.sys_permission_notification_disabled_message),
+            confirmText = stringResource(id = R.string.button_goto_settings),
             onDismiss = {
                 showSettingsDialog.value = false
             },

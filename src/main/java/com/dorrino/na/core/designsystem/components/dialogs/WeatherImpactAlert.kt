@@ -51,9 +51,9 @@ fun WeatherImpactAlert(
     modifier: Modifier,
     iconBackgroundColor: Color = AppColors.alertIconBackground,
     iconTint: Color = AppColors.alertIconTint,
-    titleColor: Color = Color.k,
-    messageColor: Color = Color.k,
-    forwardIconTintAlert: Color = Color.k,
+    titleColor: Color = Color.White,
+    messageColor: Color = Color.White,
+    forwardIconTintAlert: Color = Color.White,
     onClick: (Unit) -> Unit = {}
 ) {
     // Caller's modifier comes first, then width, padding and click. Because padding precedes

@@ -48,6 +48,7 @@ fun WeatherAlertsCTA(onRequestPermission: () -> Unit) {
             onClick = onRequestPermission,
             contentPadding = PaddingValues(0.dp),
         ) {
+            Text(text = stringResource(id = R.string.button_allow))
         }
     }
 }

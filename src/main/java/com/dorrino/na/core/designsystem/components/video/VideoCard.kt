@@ -93,7 +93,7 @@ fun VideoCard(
                     imageVector = Icons.Filled.PlayArrow,
                     contentDescription = stringResource(R.string.play),
                     modifier = Modifier.size(AppSpacing.playIconSize),
-                    tint = Color.b,
+                    tint = Color.White,
                 )
             }
         }

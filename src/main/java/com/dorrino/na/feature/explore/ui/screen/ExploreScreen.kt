@@ -262,11 +262,10 @@ fun ExploreScreenContent(
     } else {
 
         SearchScreen(
-            onCancel = {
+            onBack = {
                 isSearching.value = false
             },
-            onFilterNews = {}, onFilterWeather = {},
-            null, null, null
+            onSearchStarted = {}, onQueryChanged = {},
         )
     }
 
