@@ -22,6 +22,7 @@ import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -66,7 +67,7 @@ class ComposableSlotContent private constructor(
     private val manager: Any?,
     private val flag: Boolean,
     private val extra: Any?,
-) : Function3<Any?, Any?, Any?, Any?> {
+) : @Composable (Any?, Any?, Any?) -> Any? {
 
     /**
      * Kind 2, the change password sheet. Visibility of the forgot-password sheet goes into extra
@@ -85,6 +86,7 @@ class ComposableSlotContent private constructor(
          * p1 is the receiver scope: a RowScope for kind 1 and a ColumnScope for kind 2. Kind 0
          * ignores it, and p2 and p3 are never read. The result is always Unit.
          */
+        @Composable
         override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
             // Any kind other than 0 or 1 falls through to the change password layout.
             return when (kind) {
@@ -99,14 +101,17 @@ class ComposableSlotContent private constructor(
                         Box(
                             modifier = Modifier.clip(
                                 shape = RoundedCornerShape(topStart = AppSpacing.XL, topEnd = AppSpacing.XL)
-                            ).background(color = Color.f, shape = RectangleShape)
+                            ).background(color = Color.White, shape = RectangleShape)
                         ) {
+                            val onFlowResult = remember(analytics, callback) {
+                                OnboardingFlowCallback(analytics, callback, 0)
+                            }
                             OnboardingAnimationFlow(
                                 onboardingManager,
-                                remember(analytics, callback) {
-                                    OnboardingFlowCallback(analytics, callback, 0)
-                                },
-                                onBeaconPath
+                                onFlowResult,
+                                { onBeaconPath() },
+                                onFlowResult,
+                                onAnimationsCompleted = {},
                             )
                         }
                     } else {
@@ -120,8 +125,8 @@ class ComposableSlotContent private constructor(
                     val rowItems = primary as List<BottomNavItem>
                     val curState = model as NavState
                     val currentRouteDestination = manager as String
-                    val onBarItemClick = callback
-                    val onBeaconPath = extra as Function1<Any?, Any?>
+                    val onBarItemClick = callback as (String) -> Unit
+                    val onBeaconPath = extra as (String) -> Unit
                     val hasProfileBadge = flag
                     // The RowScope is needed for align(Alignment.Top), which exists only inside a
                     // Row.
@@ -251,7 +256,6 @@ class ComposableSlotContent private constructor(
                             PasswordRequirementSection(
                                 uiState.newPasswordValidation,
                                 if (uiState.newPassword.isBlank()) null else uiState.scoreDecimal >= 3,
-                                null
                             )
                             ButtonComposable(
                                 stringResource(R.string.change_password),

@@ -237,9 +237,8 @@ fun WelcomeFooter(onboardingManager: OnboardingManager, onSignIn: () -> Unit, on
     WelcomeScreenFooter(
         onboardingManager = onboardingManager,
         onSignInClick = onSignIn,
-        onCreateAccountClick = onGetStarted,
-        onSecondCreateAccountClick = onSignIn,
-        null,
+        onGetStarted = onGetStarted,
+        onSignUpClick = onSignIn,
     )
     Spacer(modifier = Modifier.height(AppSpacing.footerPadding))
   }

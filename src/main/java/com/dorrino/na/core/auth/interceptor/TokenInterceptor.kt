@@ -1,12 +1,10 @@
 package com.dorrino.na.core.auth.interceptor
 
-import com.newrelic.agent.android.instrumentation.Instrumented
 import com.dorrino.na.core.auth.repository.AuthRepositoryImpl
 import com.dorrino.na.core.domain.logger.Logger
 import java.io.IOException
 import okhttp3.Interceptor
 
-@Instrumented
 class TokenInterceptor(
     private val authRepository: AuthRepositoryImpl,
     private val logger: Logger,

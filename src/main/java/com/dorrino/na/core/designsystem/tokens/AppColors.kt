@@ -358,6 +358,9 @@ object AppColors {
     /** Warning icon of an error snackbar. */
     val alertIcon = Color(0xFFD32F2F)
 
+    /** Snackbar container, a navy dark bar. */
+    val snackbarBackground = Color(0xFF0B2545)
+
     // Weather alert rows: severe (red, white text) and other alerts (amber, dark text).
     /** Severe alert row. */
     val severeAlert = Color(0xFFC62828)

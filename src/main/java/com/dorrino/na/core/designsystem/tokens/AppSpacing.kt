@@ -284,8 +284,11 @@ object AppSpacing {
     val markerOverlayWidth: Dp = 120.dp
     val markerOverlayHeight: Dp = 40.dp
     val placeholderWidth: Dp = 120.dp
+    val thumbnailWidth: Dp = 120.dp
+    val portraitCardWidth: Dp = 140.dp
     val menuItemMinWidth: Dp = 160.dp
     val scrubberWidth: Dp = 200.dp
+    val carouselCardWidth: Dp = 200.dp
     val menuWidth: Dp = 220.dp
     val errorTextWidth: Dp = 280.dp
     val subtitleWidth: Dp = 280.dp

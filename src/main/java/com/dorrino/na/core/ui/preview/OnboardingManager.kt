@@ -2,6 +2,7 @@ package com.dorrino.na.core.ui.preview
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import com.dorrino.na.core.analytics.api.ProductAnalytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -10,6 +11,7 @@ import javax.inject.Singleton
 @Singleton
 class OnboardingManager @Inject constructor(
     @ApplicationContext context: Context,
+    private val analytics: ProductAnalytics,
 ) {
     private val prefs = context.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
 
@@ -22,7 +24,18 @@ class OnboardingManager @Inject constructor(
         prefs.edit().putBoolean(KEY_COMPLETED, completed).apply()
     }
 
+    /** Remembers the onboarding page to reopen. */
+    fun setCurrentPage(page: Int) {
+        prefs.edit().putInt(KEY_CURRENT_PAGE, page).apply()
+    }
+
+    /** Reports a start of the app to product analytics. */
+    fun trackAppStarted() {
+        analytics.trackEvent("app_started", emptyMap())
+    }
+
     private companion object {
         const val KEY_COMPLETED = "onboarding_completed"
+        const val KEY_CURRENT_PAGE = "onboarding_current_page"
     }
 }

@@ -34,6 +34,7 @@ import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -51,7 +52,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class ContentViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext val context: Context,
     private val contentConverter: ContentConverter,
     private val deviceIdProvider: DeviceIdProvider,
     private val contentListConverter: ContentListConverter,
@@ -79,11 +80,18 @@ class ContentViewModel @Inject constructor(
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
+    /** True from [refresh] until the reloaded page (or its error) arrives. */
+    val isRefreshing: StateFlow<Boolean> = isLoading
+
     private val _items = MutableStateFlow<List<ContentUiModel>>(emptyList())
     val items: StateFlow<List<ContentUiModel>> = _items.asStateFlow()
 
     private val _contentList = MutableStateFlow<List<ContentUiModel>>(emptyList())
     val contentList: StateFlow<List<ContentUiModel>> = _contentList.asStateFlow()
+    val contentListState: StateFlow<List<ContentUiModel>> = contentList
+
+    // The last loaded content list before filterContentList narrowed it.
+    private var unfilteredContentList: List<ContentUiModel> = emptyList()
     private val _title = MutableStateFlow("")
     val title: StateFlow<String> = _title.asStateFlow()
 
@@ -112,6 +120,9 @@ class ContentViewModel @Inject constructor(
     private val _events = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = _events.asSharedFlow()
 
+    /** The messages of the error events. */
+    val message: Flow<String> = events.filterIsInstance<UiEvent.ShowError>().map { it.message }
+
     init {
         // Build the video page once per process.
         if (!initialized) {
@@ -137,6 +148,15 @@ class ContentViewModel @Inject constructor(
 
     override fun handleAction(action: ContentUiAction) {
         when (action) {
+            is ContentUiAction.Init -> {
+                // A page that is already shown is kept.
+                if (_uiState.value !is UiState.Success) {
+                    page = 1
+                    contentItems = emptyList()
+                    loadContent("HomeFeedV2")
+                }
+            }
+
             is ContentUiAction.LoadContent -> {
                 page = 1
                 contentItems = emptyList()
@@ -275,7 +295,9 @@ class ContentViewModel @Inject constructor(
                     }
                     is GetContentUseCase.Response.Error -> {
                         _isLoading.update { false }
-                        // On error, _uiState is left as it was, so a first load stays in Loading.
+                        // A page already shown stays; with none yet, the error replaces Loading.
+                        val errorMessage = context.getString(R.string.error_something_went_wrong)
+                        if (_uiState.value !is UiState.Success) _uiState.update { UiState.Error(errorMessage) }
                         _events.emit(UiEvent.ShowError(message = context.getString(R.string.error_something_went_wrong)))
                     }
                     else -> Unit
@@ -305,6 +327,14 @@ class ContentViewModel @Inject constructor(
                     modulesState.value = modulesState.value + data
                     contentItems = _items.value + newItems
                     _items.update { contentItems }
+                    _uiState.update {
+                        UiState.Success(
+                            ContentUiModel.ContentRoot(
+                                items = contentItems,
+                                carousel = _carousels.value.filterIsInstance<ContentUiModel.Carousel>()
+                            )
+                        )
+                    }
                 }
             }
         }
@@ -314,7 +344,8 @@ class ContentViewModel @Inject constructor(
         viewModelScope.launch {
             getContentListUseCase.execute(GetContentListUseCase.Request(request))
                 .collect { response ->
-                    _contentList.update { contentListConverter.convert(response) }
+                    unfilteredContentList = contentListConverter.convert(response)
+                    _contentList.update { unfilteredContentList }
                 }
         }
     }
@@ -326,7 +357,8 @@ class ContentViewModel @Inject constructor(
         viewModelScope.launch {
             getContentListUseCase.execute(GetContentListUseCase.Request(request))
                 .collect { response ->
-                    _contentList.update { contentListConverter.convert(response) }
+                    unfilteredContentList = contentListConverter.convert(response)
+                    _contentList.update { unfilteredContentList }
                 }
         }
     }
@@ -485,6 +517,50 @@ class ContentViewModel @Inject constructor(
             deviceId = deviceId,
             page = pageNum
         )
+    }
+
+    /** Reloads the home feed from its first page; [isRefreshing] is true until it arrives. */
+    fun refresh() {
+        _isLoading.value = true
+        handleAction(ContentUiAction.RefreshContent)
+    }
+
+    /** Sends "suggest more" for story [contentId]. */
+    fun suggestMore(contentId: String) =
+        handleAction(ContentUiAction.SuggestionSelected(Suggestions.SUGGEST_MORE, contentId))
+
+    /** Sends "suggest less" for story [contentId]. */
+    fun suggestLess(contentId: String) =
+        handleAction(ContentUiAction.SuggestionSelected(Suggestions.SUGGEST_LESS, contentId))
+
+    /**
+     * Narrows the loaded content list to stories whose title or description contains [query] and
+     * whose type or section is [filter]; a null or blank argument does not narrow.
+     */
+    fun filterContentList(query: String?, filter: String?) {
+        _query.value = query.orEmpty()
+        _contentList.value = unfilteredContentList.filter { item ->
+            val content = (item as? ContentUiModel.StoryItem)?.content ?: return@filter true
+            val matchesQuery = query.isNullOrBlank() ||
+                content.title.orEmpty().contains(query, ignoreCase = true) ||
+                content.description.orEmpty().contains(query, ignoreCase = true)
+            val matchesFilter = filter.isNullOrBlank() ||
+                content.type.equals(filter, ignoreCase = true) ||
+                content.classification?.section.equals(filter, ignoreCase = true)
+            matchesQuery && matchesFilter
+        }
+    }
+
+    /**
+     * Passes each error event to [onState] as a [UiState.Error], until the caller is cancelled.
+     * The next event waits until [onState] returns.
+     */
+    suspend fun observeExternalStates(onState: suspend (UiState<ContentUiModel>) -> Unit) {
+        events.collect { event ->
+            when (event) {
+                is UiEvent.ShowError -> onState(UiState.Error(event.message))
+            }
+        }
     }
 
     fun onPromoLoadError() {

@@ -128,7 +128,7 @@ internal fun HomeScreenAnimatedHeader(
                 AnimatedHeaderContent(ownStationIcon, onLiveClick, onWeatherClick, parentEntry)
             }
             HomeTabBar(
-                selectedTab = selectedTab,
+                tab = selectedTab,
                 onTabSelected = onTabSelected
             )
         } else {

@@ -79,7 +79,7 @@ fun HomeTabBar(
                                     // beta label only.
                                     withStyle(SpanStyle(
                                         fontSize = 10.sp,
-                                        fontWeight = FontWeight.n
+                                        fontWeight = FontWeight.Normal
                                     )) {
                                         append(stringResource(R.string.tab_beta))
                                     }

@@ -238,17 +238,16 @@ fun ModuleRenderer(
             val context = LocalContext.current
 
             WeatherImpactAlert(
-                iconSrc = R.drawable.ic_election,
+                iconRes = R.drawable.ic_election,
                 iconContentDescription = "Election Icon",
-                title = "Election Coverage 2026",
-                description = "Follow coverage from the Elections.",
+                alertTitle = "Election Coverage 2026",
+                alertMessage = "Follow coverage from the Elections.",
                 modifier = Modifier
                     .background(AppColors.alertBackground, RectangleShape),
-                titleTextColor = AppColors.alertTitleText,
-                contentAreaBackgroundColor = AppColors.alertContentBackground,
-                descriptionTextColor = AppColors.alertDescriptionText,
-                iconContainerBackgroundColor = AppColors.alertIconBackground,
-                buttonTextColor = AppColors.alertButtonText,
+                titleColor = AppColors.alertTitleText,
+                messageColor = AppColors.alertDescriptionText,
+                iconBackgroundColor = AppColors.alertIconBackground,
+                forwardIconTintAlert = AppColors.alertButtonText,
                 onClick = remember(onErrorLoadingPromoItem, context, analyticsViewModel) {
                     {
                         try {

@@ -278,7 +278,7 @@ fun HomeScreen(
                         onWeatherClick,
                         selectedHomeTab,
                         { selected ->
-                            selectedHomeTabName.value = selected
+                            selectedHomeTabName.value = selected.name
                         },
                         showTopNavFlag.value,
                         content = {
@@ -307,8 +307,8 @@ fun HomeScreen(
                         } else {
                             stringResource(R.string.check_internet_connection)
                         },
-                        iconRes = if (!isHostResolutionError) R.drawable.ic_alert else R.drawable.ic_no_internet,
-                        onRetry = {
+                        icon = if (!isHostResolutionError) R.drawable.ic_alert else R.drawable.ic_no_internet,
+                        onClick = {
                             forecastViewModel.refresh()
                             contentViewModel.refresh()
                         },
@@ -325,12 +325,12 @@ fun HomeScreen(
                         selectedHomeTab,
                         { selected ->
                             // Selecting the current tab again scrolls it back to the top
-                            if (selected == selectedHomeTab.name) {
+                            if (selected == selectedHomeTab) {
                                 coroutineScope.launch {
                                     listState.animateScrollToItem(0)
                                 }
                             }
-                            selectedHomeTabName.value = selected
+                            selectedHomeTabName.value = selected.name
                         },
                         showTopNavFlag.value,
                         content = {

@@ -1,0 +1,95 @@
+package com.dorrino.na.core.data.mapper.content
+
+import com.dorrino.na.core.domain.entity.content.interaction.UserInteraction
+import com.dorrino.na.core.domain.entity.content.list.ContentListResponse
+import com.dorrino.na.core.domain.entity.content.pageget.Classification
+import com.dorrino.na.core.domain.entity.content.pageget.Content
+import com.dorrino.na.core.domain.entity.content.pageget.ContentPageResponse
+import com.dorrino.na.core.domain.entity.content.pageget.Module
+import com.dorrino.na.core.domain.entity.content.pageget.Page
+import com.dorrino.na.core.domain.entity.content.pageget.SstsItem
+import com.dorrino.na.core.networking.json.boolean
+import com.dorrino.na.core.networking.json.int
+import com.dorrino.na.core.networking.json.obj
+import com.dorrino.na.core.networking.json.objects
+import com.dorrino.na.core.networking.json.string
+
+/*
+ * The content API's JSON answers as domain entities.
+ */
+
+/** `{"page": {...}, "sstsPathResponse": [...]}` as a page response. */
+internal fun Map<String, Any?>.toContentPageResponse(): ContentPageResponse =
+    ContentPageResponse(
+        page = obj("page")?.toPage(),
+        sstsPathResponse = objects("sstsPathResponse").map { it.toSstsItem() },
+    )
+
+/** `{"contents": [...], "page", "totalPages", "total"}` as a content list. */
+internal fun Map<String, Any?>.toContentListResponse(): ContentListResponse {
+    val contents = objects("contents").map { it.toContent() }
+    return ContentListResponse(
+        contents = contents,
+        page = int("page", 1),
+        totalPages = int("totalPages", 1),
+        total = int("total", contents.size),
+    )
+}
+
+/** `{"items": [...]}` as topic paths. */
+internal fun Map<String, Any?>.toSstsItems(): List<SstsItem> = objects("items").map { it.toSstsItem() }
+
+/** `{"contentId", "suggested"}` as a user interaction. */
+internal fun Map<String, Any?>.toUserInteraction(): UserInteraction =
+    UserInteraction(contentId = string("contentId").orEmpty(), suggested = boolean("suggested"))
+
+private fun Map<String, Any?>.toPage(): Page =
+    Page(
+        id = string("id").orEmpty(),
+        friendlyName = string("friendlyName").orEmpty(),
+        title = string("title"),
+        pageNumber = int("pageNumber", 1),
+        totalPages = int("totalPages", 1),
+        module = objects("module").map { it.toModule() },
+    )
+
+private fun Map<String, Any?>.toModule(): Module =
+    Module(
+        refid = string("refid").orEmpty(),
+        moduleName = string("moduleName"),
+        header = string("header"),
+        contentListLayoutType = string("contentListLayoutType"),
+        contentList = objects("contentList").map { it.toContent() },
+    )
+
+private fun Map<String, Any?>.toContent(): Content =
+    Content(
+        id = string("id").orEmpty(),
+        type = string("type"),
+        title = string("title"),
+        description = string("description"),
+        url = string("url"),
+        imageUrl = string("imageUrl"),
+        videoUrl = string("videoUrl"),
+        datePublished = string("datePublished"),
+        location = string("location"),
+        author = string("author"),
+        contentSiteId = string("contentSiteId"),
+        classification = obj("classification")?.toClassification(),
+    )
+
+private fun Map<String, Any?>.toClassification(): Classification =
+    Classification(
+        section = string("section"),
+        subsection = string("subsection"),
+        topic = string("topic"),
+        subtopic = string("subtopic"),
+    )
+
+private fun Map<String, Any?>.toSstsItem(): SstsItem =
+    SstsItem(
+        sectionFriendlyName = string("sectionFriendlyName"),
+        subsectionFriendlyName = string("subsectionFriendlyName"),
+        topicFriendlyName = string("topicFriendlyName"),
+        subtopicFriendlyName = string("subtopicFriendlyName"),
+    )

@@ -1,0 +1,56 @@
+package com.dorrino.na.core.data.service
+
+import com.dorrino.na.core.networking.ApiClient
+import com.dorrino.na.core.networking.mapper.toJson
+import com.dorrino.na.core.networking.model.content.pageget.BuildPageRequest
+import com.dorrino.na.core.networking.model.content.pageget.ContentPageRequest
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The content API's endpoints; each returns the JSON object answered.
+ */
+@Singleton
+class ContentService @Inject constructor(
+    private val apiClient: ApiClient,
+) {
+    /** `POST content/page`: one page of modules, by friendly name or id. */
+    suspend fun getPage(request: ContentPageRequest): Map<String, Any?> =
+        apiClient.post("content/page", request.toJson())
+
+    /** `POST content/page/build`: builds a page for a device or user. */
+    suspend fun buildPage(request: BuildPageRequest): Map<String, Any?> =
+        apiClient.post("content/page/build", request.toJson())
+
+    /** `GET content/list`: stories of [types] under [sstsPath], [count] a page. */
+    suspend fun getContentList(siteId: String, types: String, sstsPath: String, count: Int): Map<String, Any?> =
+        apiClient.get(
+            "content/list",
+            mapOf("siteId" to siteId, "types" to types, "sstsPath" to sstsPath, "count" to count.toString()),
+        )
+
+    /** `GET content/ssts`: the topic paths of [friendlyName]. */
+    suspend fun getSstsPaths(siteId: String, friendlyName: String): Map<String, Any?> =
+        apiClient.get("content/ssts", mapOf("siteId" to siteId, "friendlyName" to friendlyName))
+
+    /** `GET user/interactions`: [userId]'s suggestion for [contentId]. */
+    suspend fun getUserInteraction(userId: String, contentId: String): Map<String, Any?> =
+        apiClient.get("user/interactions", mapOf("userId" to userId, "contentId" to contentId))
+
+    /** `POST user/interactions`: stores an interaction of [userId]. */
+    suspend fun updateUserInteractions(
+        userId: String,
+        type: Int,
+        contentIds: String,
+        isSuggestionSelected: Boolean,
+    ): Map<String, Any?> =
+        apiClient.post(
+            "user/interactions",
+            mapOf(
+                "userId" to userId,
+                "type" to type,
+                "contentIds" to contentIds,
+                "isSuggestionSelected" to isSuggestionSelected,
+            ),
+        )
+}

@@ -1,0 +1,13 @@
+package com.dorrino.na.core.domain.entity
+
+/**
+ * The outcome of a data call: [Success] with its data, or [Error] with what went wrong.
+ */
+sealed class Result<out T> {
+
+    /** The call returned [data]. */
+    data class Success<out T>(val data: T) : Result<T>()
+
+    /** The call failed: [message], and the [cause] when there is one. */
+    data class Error(val message: String, val cause: Throwable? = null) : Result<Nothing>()
+}

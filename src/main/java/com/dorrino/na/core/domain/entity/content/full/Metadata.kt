@@ -1,0 +1,23 @@
+package com.dorrino.na.core.domain.entity.content.full
+
+/**
+ * What describes an article: its title, lead image, byline, dates, categories (its section path),
+ * layout ("article" or "video") and where it lives on the web.
+ */
+data class Metadata(
+    val title: String?,
+    val primaryImageUrl: String?,
+    val fullAuthorByline: String?,
+    val datePublished: String?,
+    val dateUpdated: String?,
+    val categories: List<String>?,
+    val layoutType: String?,
+    val url: MetadataUrl?,
+)
+
+/**
+ * An article's web addresses.
+ */
+data class MetadataUrl(
+    val mobileUrl: String?,
+)

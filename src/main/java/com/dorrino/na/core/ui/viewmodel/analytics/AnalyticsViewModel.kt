@@ -1,0 +1,69 @@
+package com.dorrino.na.core.ui.viewmodel.analytics
+
+import androidx.lifecycle.ViewModel
+import com.dorrino.na.core.analytics.api.ProductAnalytics
+import com.dorrino.na.core.designsystem.components.modules.weather.forecast.model.ForecastOverviewState
+import com.dorrino.na.core.designsystem.components.modules.weather.forecast.model.WeatherWidgetItem
+import com.dorrino.na.core.domain.entity.content.pageget.Module
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+/** Sends the screens' analytics events through ProductAnalytics. */
+@HiltViewModel
+class AnalyticsViewModel @Inject constructor(
+    private val productAnalytics: ProductAnalytics,
+) : ViewModel() {
+    /** Sends an event named after the component, with the action as its property. */
+    fun analytics(component: String, action: String) {
+        productAnalytics.trackEvent(component, mapOf("action" to action))
+    }
+
+    /** Screen events of the home feed's modules, e.g. the election promo. */
+    val analyticsTracker: ScreenTracker = ScreenTracker(productAnalytics)
+
+    /** Sends the home screen's "screen_view" with the kinds of its loaded [modules]. */
+    fun trackScreenView(modules: List<Module>) {
+        productAnalytics.trackEvent(
+            "screen_view",
+            mapOf(
+                "screen_name" to "home",
+                "screen_type" to "INDEX",
+                "modules" to modules.mapNotNull { it.moduleName },
+            ),
+        )
+    }
+
+    /** Sends an "error" event: the content of a screen failed to load for [message]. */
+    fun trackError(message: String) {
+        productAnalytics.trackEvent("error", mapOf("message" to message))
+    }
+
+    /** Sends "forecast_cta_click": the forecast button of the module [source] was tapped. */
+    fun trackForecastCtaClick(source: String) {
+        productAnalytics.trackEvent("forecast_cta_click", mapOf("source" to source))
+    }
+
+    /** Sends "forecast_view": the forecast overview [state] was shown, with the [locations] seen. */
+    fun trackForecastOverview(state: ForecastOverviewState, locations: List<String>) {
+        val forecastType = when (state.selectedWidget) {
+            WeatherWidgetItem.Hourly -> "hourly"
+            WeatherWidgetItem.Daily -> "daily"
+        }
+        productAnalytics.trackEvent(
+            "forecast_view",
+            mapOf(
+                "forecast_type" to forecastType,
+                "screen_type" to "CONTENT",
+                "location" to state.locationName,
+                "locations" to locations,
+            ),
+        )
+    }
+
+    /** Sends "screen_view" events with the properties the caller gives. */
+    class ScreenTracker(private val productAnalytics: ProductAnalytics) {
+        fun trackScreen(properties: Map<String, Any?>) {
+            productAnalytics.trackEvent("screen_view", properties)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dorrino.na.core.ui.viewmodel.permissions
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorrino.na.core.ui.viewmodel.permissions.state.LocationState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Follows the app's location permission and, while it is granted, where the device is.
+ */
+@HiltViewModel
+class PermissionsViewModel @Inject constructor(
+    private val deviceLocationProvider: DeviceLocationProvider,
+) : ViewModel() {
+    private val _locationState = MutableStateFlow<LocationState>(LocationState.Idle)
+
+    /** The device's position once resolved, or why there is none. */
+    val locationState: StateFlow<LocationState> = _locationState.asStateFlow()
+
+    /**
+     * Tells the view model whether the location permission is [granted]; when it is, the device's
+     * position is resolved again.
+     */
+    fun onLocationPermissionChanged(granted: Boolean) {
+        if (!granted) {
+            _locationState.value = LocationState.Denied
+            return
+        }
+        _locationState.value = LocationState.Loading
+        viewModelScope.launch {
+            _locationState.value = deviceLocationProvider.lastKnown()
+        }
+    }
+}

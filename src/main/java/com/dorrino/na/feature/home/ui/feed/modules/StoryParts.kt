@@ -1,0 +1,130 @@
+package com.dorrino.na.feature.home.ui.feed.modules
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import coil.compose.AsyncImage
+import com.doapps.android.mln.app.R
+import com.dorrino.na.core.designsystem.tokens.AppColors
+import com.dorrino.na.core.designsystem.tokens.AppSpacing
+import com.dorrino.na.core.designsystem.tokens.AppTypography
+import com.dorrino.na.core.domain.entity.content.pageget.Content
+import com.dorrino.na.feature.home.ui.feed.model.ModuleDependencies
+import java.util.Locale
+
+/*
+ * Pieces shared by the home feed's story modules.
+ */
+
+/** Opens [content] as a story: its id, type and video URL go to the article route. */
+internal fun ModuleDependencies.openStory(content: Content) {
+    onNavigateToArticle(content.id, content.type.orEmpty(), content.videoUrl.orEmpty())
+}
+
+/**
+ * The module's [header] as a section title, with a divider above it unless the module is
+ * featured (the first of the feed). Nothing but the divider when the header is blank.
+ */
+@Composable
+internal fun ModuleHeader(header: String?, isFeatured: Boolean) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        if (!isFeatured) {
+            HorizontalDivider(
+                modifier = Modifier.padding(bottom = AppSpacing.medium),
+                color = AppColors.divider,
+            )
+        }
+        if (!header.isNullOrBlank()) {
+            Text(
+                text = header,
+                modifier = Modifier.padding(
+                    start = AppSpacing.contentPadding,
+                    end = AppSpacing.contentPadding,
+                    bottom = AppSpacing.itemSpacing,
+                ),
+                style = AppTypography.sectionTitle,
+                color = AppColors.headingText,
+            )
+        }
+    }
+}
+
+/** The story image at [imageUrl], cropped to [aspectRatio]; the bundled thumbnail when missing. */
+@Composable
+internal fun StoryImage(
+    imageUrl: String?,
+    aspectRatio: Float,
+    modifier: Modifier = Modifier,
+) {
+    AsyncImage(
+        model = imageUrl,
+        contentDescription = null,
+        modifier = modifier
+            .aspectRatio(aspectRatio)
+            .clip(RoundedCornerShape(AppSpacing.s)),
+        placeholder = painterResource(id = R.drawable.thumbnail),
+        error = painterResource(id = R.drawable.thumbnail),
+        fallback = painterResource(id = R.drawable.thumbnail),
+        contentScale = ContentScale.Crop,
+    )
+}
+
+/** The story's section as an upper-case pill, for use over its image. */
+@Composable
+internal fun StoryKicker(content: Content, modifier: Modifier = Modifier) {
+    val section = content.classification?.section
+    if (!section.isNullOrBlank()) {
+        Text(
+            text = section.uppercase(Locale.getDefault()),
+            modifier = modifier
+                .background(AppColors.tagBackground, RoundedCornerShape(AppSpacing.tagCornerRadius))
+                .padding(horizontal = AppSpacing.small, vertical = AppSpacing.xxSmall),
+            style = AppTypography.labelCaps,
+            color = AppColors.tagText,
+        )
+    }
+}
+
+/** The story's title, at most [maxLines] lines. */
+@Composable
+internal fun StoryTitle(
+    content: Content,
+    maxLines: Int,
+    modifier: Modifier = Modifier,
+) {
+    Text(
+        text = content.title.orEmpty(),
+        modifier = modifier,
+        style = AppTypography.cardTitle,
+        color = AppColors.titleText,
+        maxLines = maxLines,
+        overflow = TextOverflow.Ellipsis,
+    )
+}
+
+/** Where the story happened, or who wrote it; nothing when it has neither. */
+@Composable
+internal fun StoryByline(content: Content, modifier: Modifier = Modifier) {
+    val byline = content.location?.takeIf { it.isNotBlank() } ?: content.author?.takeIf { it.isNotBlank() }
+    if (byline != null) {
+        Text(
+            text = byline,
+            modifier = modifier,
+            style = AppTypography.caption,
+            color = AppColors.secondaryText,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorrino.na.android
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dorrino.na.core.networking.config.BaseUrls
+import com.dorrino.na.stubs.backend.BackendStandIn
+import org.junit.rules.ExternalResource
+
+/**
+ * Starts the backend stand-in on a free port and points the app's base URLs at it before the
+ * activity starts; onboardingDone marks onboarding as finished in an earlier run.
+ */
+class AppRule(private val onboardingDone: Boolean) : ExternalResource() {
+    lateinit var backend: BackendStandIn
+
+    override fun before() {
+        backend = BackendStandIn.start(0)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences(BaseUrls.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(BaseUrls.KEY_BASE_URL, backend.baseUrl)
+            .putString(BaseUrls.KEY_AUTH_BASE_URL, backend.baseUrl)
+            .commit()
+        context.getSharedPreferences("onboarding", Context.MODE_PRIVATE).edit()
+            .putBoolean("onboarding_completed", onboardingDone)
+            .commit()
+    }
+
+    override fun after() {
+        backend.stop()
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorrino.na.android
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = AppRule(onboardingDone = true)
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
+
+    @Test
+    fun bottomBarShowsTheFiveTabs() {
+        listOf("Home", "Video", "Weather", "Explore", "Profile").forEach {
+            compose.onNodeWithText(it).assertIsDisplayed()
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    private val app = AppRule(onboardingDone = false)
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
+
+    @Test
+    fun continueFinishesOnboardingForGood() {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Continue").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Continue").performClick()
+        compose.onNodeWithText("Continue").assertDoesNotExist()
+        val prefs = compose.activity.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("onboarding_completed", false))
+    }
+}

@@ -1,0 +1,372 @@
+// Stand-in for the app's backend (part of BackendStandIn): the data and the work behind each
+// endpoint. It reads the site's topics, stories, modules and pages from backend-data.json, issues
+// and checks OAuth client-credentials tokens, looks pages up by friendly name or id and pages
+// their modules, builds per-device video pages, filters and pages content lists by type and
+// topic, and stores each user's suggestions. Everything is kept in memory.
+package com.dorrino.na.stubs.backend
+
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The backend stand-in's state and operations. Answers are JSON objects as maps; null means
+ * "not found".
+ */
+class BackendStore(
+    data: Map<String, Any?>,
+    private val clock: () -> Long = System::currentTimeMillis,
+) {
+    private val siteId: String = data.obj("site")?.text("id") ?: error("backend data: no site.id")
+    private val tokenLifetimeSeconds: Int = data.number("tokenLifetimeSeconds") ?: DEFAULT_TOKEN_LIFETIME
+    private val clients: List<Map<String, Any?>> = data.objects("clients")
+    private val topics: List<Map<String, Any?>> = data.objects("topics")
+    private val contents: Map<String, Map<String, Any?>> =
+        data.objects("contents").associateBy { it.text("id") ?: error("backend data: a content without id") }
+    private val modules: Map<String, Map<String, Any?>> =
+        data.objects("modules").associateBy { it.text("refid") ?: error("backend data: a module without refid") }
+    private val pages: List<Map<String, Any?>> = data.objects("pages")
+    private val buildTypes: Map<String, Map<String, Any?>> =
+        data.objects("buildTypes").associateBy { it.text("type").orEmpty() }
+
+    /** Issued tokens and when each expires (ms). */
+    private val tokens = ConcurrentHashMap<String, Long>()
+
+    /** Pages built for one device or user, by (user, page name). */
+    private val builtPages = ConcurrentHashMap<Pair<String, String>, BuiltPage>()
+
+    /** Each user's suggestions: true "more", false "less", by (user, content id). */
+    private val suggestions = ConcurrentHashMap<Pair<String, String>, Boolean>()
+
+    // ---- OAuth ----
+
+    /**
+     * `POST oauth2/token`: a new token for a known client asking for the client_credentials grant
+     * (and its scope), or the OAuth error and its HTTP status.
+     */
+    fun issueToken(form: Map<String, String>): Answer {
+        if (form["grant_type"] != "client_credentials") {
+            return Answer(400, mapOf("error" to "unsupported_grant_type"))
+        }
+        val client = clients.firstOrNull {
+            it.text("clientId") == form["client_id"] && it.text("clientSecret") == form["client_secret"]
+        } ?: return Answer(401, mapOf("error" to "invalid_client"))
+        val scope = client.text("scope")
+        if (scope != null && form["scope"] != scope) {
+            return Answer(400, mapOf("error" to "invalid_scope"))
+        }
+        val token = UUID.randomUUID().toString()
+        tokens[token] = clock() + tokenLifetimeSeconds * MILLIS
+        return Answer(
+            200,
+            mapOf("access_token" to token, "token_type" to "Bearer", "expires_in" to tokenLifetimeSeconds),
+        )
+    }
+
+    /** Whether [authorization] (an Authorization header) names an issued, unexpired token. */
+    fun isAuthorized(authorization: String?): Boolean {
+        val token = authorization?.removePrefix("Bearer ")?.takeIf { it != authorization } ?: return false
+        val expiry = tokens[token] ?: return false
+        if (clock() >= expiry) {
+            tokens.remove(token)
+            return false
+        }
+        return true
+    }
+
+    // ---- pages ----
+
+    /**
+     * `POST content/page`: page [pageNumber] of the page asked for by `name`/`url` (friendly
+     * name) or `contentId` (id), for the user `userId` on device `deviceId`. A page built for
+     * that device or user comes first, then the site's pages; a page name of a build type is
+     * built on first request.
+     */
+    fun page(request: Map<String, Any?>, baseUrl: String): Map<String, Any?>? {
+        if (request.text("siteId") != siteId) return null
+        val names = listOfNotNull(request.text("name"), request.text("url")?.removePrefix("/"))
+            .filter { it.isNotBlank() }
+        val users = listOfNotNull(request.text("deviceId"), request.text("userId")).filter { it.isNotBlank() }
+        val pageNumber = request.text("pageNumber")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+
+        val built = names.firstNotNullOfOrNull { name -> users.firstNotNullOfOrNull { builtPages[it to name] } }
+        if (built != null) return pageAnswer(built.page, built.modules, pageNumber, baseUrl)
+
+        val contentId = request.text("contentId")?.takeIf { it.isNotBlank() }
+        val page = pages.firstOrNull { page -> names.any { it.equals(page.text("friendlyName"), ignoreCase = true) } }
+            ?: pages.firstOrNull { page -> contentId != null && page.text("id") == contentId }
+        if (page != null) return pageAnswer(page, page.strings("modules").mapNotNull { modules[it] }, pageNumber, baseUrl)
+
+        val user = users.firstOrNull() ?: return null
+        val buildable = names.firstOrNull { it in buildTypes } ?: return null
+        return pageAnswer(build(user, buildable, buildable), pageNumber, baseUrl)
+    }
+
+    /**
+     * `POST content/page/build`: builds page `name` of build type `type` for `deviceId` (and
+     * `userId` when given) from the newest stories of that type, and answers its first page.
+     */
+    fun buildPage(request: Map<String, Any?>, baseUrl: String): Map<String, Any?>? {
+        if (request.text("siteId") != siteId) return null
+        val type = request.text("type")?.takeIf { it in buildTypes } ?: return null
+        val name = request.text("name")?.takeIf { it.isNotBlank() } ?: return null
+        val deviceId = request.text("deviceId")?.takeIf { it.isNotBlank() } ?: return null
+        val built = build(deviceId, type, name)
+        request.text("userId")?.takeIf { it.isNotBlank() }?.let { builtPages[it to name] = built }
+        return pageAnswer(built, 1, baseUrl)
+    }
+
+    private fun build(user: String, type: String, name: String): BuiltPage {
+        val buildType = buildTypes.getValue(type)
+        val stories = filterContents(buildType.text("types").orEmpty(), buildType.text("sstsPath").orEmpty())
+        val moduleName = buildType.text("moduleName") ?: type
+        val page = mapOf(
+            "id" to "$type-$user",
+            "friendlyName" to name,
+            "title" to buildType.text("title"),
+            "pageSize" to buildType.number("pageSize"),
+        )
+        val built = BuiltPage(
+            page = page,
+            modules = stories.map { story ->
+                mapOf(
+                    "refid" to "$moduleName-${story.text("id")}",
+                    "moduleName" to moduleName,
+                    "contentIds" to listOf(story.text("id")),
+                )
+            },
+        )
+        builtPages[user to name] = built
+        return built
+    }
+
+    private fun pageAnswer(built: BuiltPage, pageNumber: Int, baseUrl: String) =
+        pageAnswer(built.page, built.modules, pageNumber, baseUrl)
+
+    private fun pageAnswer(
+        page: Map<String, Any?>,
+        pageModules: List<Map<String, Any?>>,
+        pageNumber: Int,
+        baseUrl: String,
+    ): Map<String, Any?> {
+        val pageSize = page.number("pageSize") ?: pageModules.size.coerceAtLeast(1)
+        val totalPages = ((pageModules.size + pageSize - 1) / pageSize).coerceAtLeast(1)
+        val shown = pageModules.drop((pageNumber - 1) * pageSize).take(pageSize)
+        return mapOf(
+            "page" to mapOf(
+                "id" to page.text("id"),
+                "friendlyName" to page.text("friendlyName"),
+                "title" to page.text("title"),
+                "pageNumber" to pageNumber,
+                "totalPages" to totalPages,
+                "module" to shown.map { moduleAnswer(it, baseUrl) },
+            ),
+            "sstsPathResponse" to page.strings("videoTopics").flatMap { topicsNamed(it) }.map { sstsItem(it) },
+        )
+    }
+
+    /** A module with its stories: those it lists by id, or those its query selects. */
+    private fun moduleAnswer(module: Map<String, Any?>, baseUrl: String): Map<String, Any?> {
+        val query = module.obj("query")
+        val stories = if (query != null) {
+            filterContents(query.text("types").orEmpty(), query.text("sstsPath").orEmpty())
+                .take(query.number("count") ?: Int.MAX_VALUE)
+        } else {
+            module.strings("contentIds").mapNotNull { contents[it] }
+        }
+        return mapOf(
+            "refid" to module.text("refid"),
+            "moduleName" to module.text("moduleName"),
+            "header" to module.text("header"),
+            "contentListLayoutType" to module.text("contentListLayoutType"),
+            "contentList" to stories.map { contentAnswer(it, baseUrl) },
+        )
+    }
+
+    // ---- content lists, topics, articles ----
+
+    /**
+     * `GET content/list`: page [page] (from 1) of the stories of [types] (comma separated; blank
+     * for all) under [sstsPath], newest first, [count] a page.
+     */
+    fun contentList(
+        site: String?,
+        types: String,
+        sstsPath: String,
+        count: Int,
+        page: Int,
+        baseUrl: String,
+    ): Map<String, Any?>? {
+        if (site != siteId) return null
+        val size = count.coerceAtLeast(1)
+        val matching = filterContents(types, sstsPath)
+        val pageNumber = page.coerceAtLeast(1)
+        return mapOf(
+            "contents" to matching.drop((pageNumber - 1) * size).take(size).map { contentAnswer(it, baseUrl) },
+            "page" to pageNumber,
+            "totalPages" to ((matching.size + size - 1) / size).coerceAtLeast(1),
+            "total" to matching.size,
+        )
+    }
+
+    /** `GET content/ssts`: the topic paths named [friendlyName]. */
+    fun sstsPaths(site: String?, friendlyName: String): Map<String, Any?>? {
+        if (site != siteId) return null
+        return mapOf("items" to topicsNamed(friendlyName).map { sstsItem(it) })
+    }
+
+    /** `GET content/article`: the story [id] with its body. */
+    fun article(site: String?, id: String, baseUrl: String): Map<String, Any?>? {
+        if (site != siteId) return null
+        val story = contents[id] ?: return null
+        val segments = story.text("ssts").orEmpty().split('/').filter { it.isNotBlank() }
+        return mapOf(
+            "metadata" to mapOf(
+                "id" to id,
+                "type" to story.text("type"),
+                "title" to story.text("title"),
+                "primaryImageUrl" to imageUrl(id, baseUrl),
+                "fullAuthorByline" to story.text("author"),
+                "datePublished" to story.text("datePublished"),
+                "dateUpdated" to (story.text("dateUpdated") ?: story.text("datePublished")),
+                "categories" to segments,
+                "layoutType" to if (story.text("type") == "video") "video" else "article",
+                "url" to mapOf("mobileUrl" to articleUrl(story, baseUrl)),
+            ),
+            "classification" to classification(segments),
+            "body" to story.strings("body"),
+        )
+    }
+
+    /**
+     * Stories of [types] (comma separated; blank for all) under [sstsPath], newest first. A story
+     * is under a path when the path's parts appear, in order and together, in its own
+     * section/subsection/topic/subtopic path: "news/local" and "crime" are both under
+     * "news/local/crime".
+     */
+    private fun filterContents(types: String, sstsPath: String): List<Map<String, Any?>> {
+        val typeSet = types.split(',').map { it.trim() }.filter { it.isNotEmpty() }.toSet()
+        val wanted = sstsPath.split('/').map { it.trim() }.filter { it.isNotEmpty() }
+        return contents.values
+            .filter { typeSet.isEmpty() || it.text("type") in typeSet }
+            .filter { story ->
+                val path = story.text("ssts").orEmpty().split('/').filter { it.isNotBlank() }
+                wanted.isEmpty() || path.windowed(wanted.size).any { it.sameAs(wanted) }
+            }
+            .sortedByDescending { it.text("datePublished").orEmpty() }
+    }
+
+    private fun List<String>.sameAs(other: List<String>): Boolean =
+        size == other.size && indices.all { this[it].equals(other[it], ignoreCase = true) }
+
+    private fun topicsNamed(friendlyName: String): List<Map<String, Any?>> =
+        topics.filter { it.text("friendlyName").equals(friendlyName, ignoreCase = true) }
+
+    private fun sstsItem(topic: Map<String, Any?>): Map<String, Any?> =
+        mapOf(
+            "sectionFriendlyName" to topic.text("section"),
+            "subsectionFriendlyName" to topic.text("subsection"),
+            "topicFriendlyName" to topic.text("topic"),
+            "subtopicFriendlyName" to topic.text("subtopic"),
+        )
+
+    private fun contentAnswer(story: Map<String, Any?>, baseUrl: String): Map<String, Any?> {
+        val id = story.text("id").orEmpty()
+        return mapOf(
+            "id" to id,
+            "type" to story.text("type"),
+            "title" to story.text("title"),
+            "description" to story.text("description"),
+            "url" to articleUrl(story, baseUrl),
+            "imageUrl" to imageUrl(id, baseUrl),
+            "videoUrl" to if (story.text("type") == "video") "${baseUrl}videos/$id.mp4" else null,
+            "datePublished" to story.text("datePublished"),
+            "location" to story.text("location"),
+            "author" to story.text("author"),
+            "contentSiteId" to siteId,
+            "classification" to classification(story.text("ssts").orEmpty().split('/').filter { it.isNotBlank() }),
+        )
+    }
+
+    private fun classification(segments: List<String>): Map<String, Any?> =
+        mapOf(
+            "section" to segments.getOrNull(0),
+            "subsection" to segments.getOrNull(1),
+            "topic" to segments.getOrNull(2),
+            "subtopic" to segments.getOrNull(3),
+        )
+
+    private fun articleUrl(story: Map<String, Any?>, baseUrl: String): String =
+        "${baseUrl}article/${story.text("ssts").orEmpty()}/$siteId-${story.text("id")}"
+
+    private fun imageUrl(id: String, baseUrl: String): String = "${baseUrl}images/$id.png"
+
+    /** Whether [id] is a story; its image is then served. */
+    fun hasContent(id: String): Boolean = id in contents
+
+    // ---- user interactions ----
+
+    /** `GET user/interactions`: [userId]'s suggestion for [contentId] (null: none). */
+    fun interaction(userId: String, contentId: String): Map<String, Any?> =
+        mapOf("contentId" to contentId, "suggested" to suggestions[userId to contentId])
+
+    /**
+     * `POST user/interactions`: for each known story of the comma-separated `contentIds`, type 4
+     * stores `isSuggestionSelected` (true "more", false "less") and type 2 clears the
+     * suggestion. Answers how many stories changed, or null for another type or no user.
+     */
+    fun updateInteractions(request: Map<String, Any?>): Map<String, Any?>? {
+        val userId = request.text("userId")?.takeIf { it.isNotBlank() } ?: return null
+        val ids = request.text("contentIds").orEmpty().split(',').map { it.trim() }.filter { it in contents }
+        val updated = when (request.number("type")) {
+            TYPE_SUGGEST -> {
+                val suggested = request["isSuggestionSelected"] as? Boolean ?: return null
+                ids.count { suggestions.put(userId to it, suggested) != suggested }
+            }
+
+            TYPE_CLEAR -> ids.count { suggestions.remove(userId to it) != null }
+            else -> return null
+        }
+        return mapOf("updated" to updated)
+    }
+
+    /** An HTTP status and its JSON body. */
+    data class Answer(val status: Int, val body: Map<String, Any?>)
+
+    private class BuiltPage(val page: Map<String, Any?>, val modules: List<Map<String, Any?>>)
+
+    private companion object {
+        const val DEFAULT_TOKEN_LIFETIME = 3600
+        const val MILLIS = 1000L
+        const val TYPE_SUGGEST = 4
+        const val TYPE_CLEAR = 2
+    }
+}
+
+/** The value of [key] as text; whole numbers without a decimal point. */
+internal fun Map<String, Any?>.text(key: String): String? =
+    when (val value = this[key]) {
+        null -> null
+        is Double -> if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+        else -> value.toString()
+    }
+
+/** The value of [key] as a whole number, or null. */
+internal fun Map<String, Any?>.number(key: String): Int? =
+    when (val value = this[key]) {
+        is Number -> value.toInt()
+        is String -> value.toIntOrNull()
+        else -> null
+    }
+
+/** The object under [key], or null. */
+@Suppress("UNCHECKED_CAST")
+internal fun Map<String, Any?>.obj(key: String): Map<String, Any?>? = this[key] as? Map<String, Any?>
+
+/** The objects of the array under [key]. */
+@Suppress("UNCHECKED_CAST")
+internal fun Map<String, Any?>.objects(key: String): List<Map<String, Any?>> =
+    (this[key] as? List<*>).orEmpty().filterIsInstance<Map<String, Any?>>()
+
+/** The texts of the array under [key]. */
+internal fun Map<String, Any?>.strings(key: String): List<String> =
+    (this[key] as? List<*>).orEmpty().filterNotNull().map { it.toString() }
