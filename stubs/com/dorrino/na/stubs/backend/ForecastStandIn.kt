@@ -50,9 +50,11 @@ internal object ForecastStandIn {
             val day = today.plusDays(offset.toLong())
             mapOf(
                 "label" to if (offset == 0) "Today" else day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
-                "temperature" to place.baseTemperature + Math.floorMod(seed + offset * DAY_STEP, DAY_RANGE) - DAY_RANGE / 2,
+                "temperature" to
+                    place.baseTemperature + Math.floorMod(seed + offset * DAY_STEP, DAY_RANGE) - DAY_RANGE / 2,
                 "condition" to conditions[Math.floorMod(seed + offset, conditions.size)],
-                "precipitationChance" to Math.floorMod(seed + offset * DAY_STEP, MAX_CHANCE) / CHANCE_STEP * CHANCE_STEP,
+                "precipitationChance" to
+                    Math.floorMod(seed + offset * DAY_STEP, MAX_CHANCE) / CHANCE_STEP * CHANCE_STEP,
             )
         }
         val todayTemperatures = (0 until HOURS_PER_DAY).map { place.baseTemperature + swing(it) }

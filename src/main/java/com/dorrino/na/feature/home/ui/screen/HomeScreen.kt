@@ -51,6 +51,7 @@ import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.util.SystemBarsStyle
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.content.ContentViewModel
+import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiAction
 import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
 import com.dorrino.na.core.ui.viewmodel.forecast.ForecastViewModel
 import com.dorrino.na.core.ui.viewmodel.permissions.PermissionsViewModel
@@ -147,6 +148,9 @@ fun HomeScreen(
     // it again.
     LaunchedEffect(Unit) {
         amplitudeEngagement.appOpen()
+    }
+    LaunchedEffect(Unit) {
+        contentViewModel.handleAction(ContentUiAction.Init)
     }
     LaunchedEffect(Unit) {
         // Track app started

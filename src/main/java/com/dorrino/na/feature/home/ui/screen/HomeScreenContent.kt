@@ -82,7 +82,15 @@ internal fun HomeScreenContent(
     val isTablet = LocalDeviceType.current == DeviceType.TABLET
     val bottomPadding = LocalBottomBarHeight.current
     val showPromo = rememberSaveable { mutableStateOf(true) }
-    val dependencies = remember(logger, onNavigateToArticle, forecastViewModel, contentViewModel, analyticsViewModel, addedInteractionEvents, isTablet) {
+    val dependencies = remember(
+        logger,
+        onNavigateToArticle,
+        forecastViewModel,
+        contentViewModel,
+        analyticsViewModel,
+        addedInteractionEvents,
+        isTablet,
+    ) {
         ModuleDependencies(
             logger = logger,
             onNavigateToArticle = onNavigateToArticle,
@@ -130,7 +138,10 @@ internal fun HomeScreenContent(
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 state = listStateTracked,
-                contentPadding = PaddingValues(top = AppSpacing.medium, bottom = AppSpacing.sectionSpacing + bottomPadding),
+                contentPadding = PaddingValues(
+                    top = AppSpacing.medium,
+                    bottom = AppSpacing.sectionSpacing + bottomPadding,
+                ),
                 verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionSpacing),
             ) {
                 itemsIndexed(modules) { index, module ->

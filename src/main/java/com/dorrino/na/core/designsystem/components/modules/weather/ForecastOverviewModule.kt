@@ -97,7 +97,9 @@ fun ForecastOverviewModule(
         }
         LazyRow(
             contentPadding = PaddingValues(horizontal = AppSpacing.cardPadding),
-            horizontalArrangement = Arrangement.spacedBy(if (isTablet) AppSpacing.sectionSpacing else AppSpacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(
+                if (isTablet) AppSpacing.sectionSpacing else AppSpacing.medium,
+            ),
         ) {
             items(state.periods) { period -> ForecastPeriodCell(period) }
         }

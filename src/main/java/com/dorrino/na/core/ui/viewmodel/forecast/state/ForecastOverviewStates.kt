@@ -35,7 +35,10 @@ fun forecastLocationOf(content: ContentUiModel?): String =
         ?.contentList?.firstOrNull()?.location
         .orEmpty()
 
-private fun forecastOverviewStateOf(forecast: ForecastUiModel?, selectedWidget: WeatherWidgetItem): ForecastOverviewState {
+private fun forecastOverviewStateOf(
+    forecast: ForecastUiModel?,
+    selectedWidget: WeatherWidgetItem,
+): ForecastOverviewState {
     val periods = when (selectedWidget) {
         WeatherWidgetItem.Hourly -> forecast?.hourly
         WeatherWidgetItem.Daily -> forecast?.daily
