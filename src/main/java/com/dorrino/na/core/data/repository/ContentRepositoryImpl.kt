@@ -54,14 +54,17 @@ class ContentRepositoryImpl @Inject constructor(
             contentService.getSstsPaths(request.appId, request.friendlyName).toSstsItems()
         }
 
-    private suspend fun <T> call(what: String, block: suspend () -> T): Result<T> =
-        try {
-            Result.Success(block())
-        } catch (e: IOException) {
-            logger.warn("$what failed: ${e.message}")
-            Result.Error(e.message ?: e.javaClass.simpleName, e)
-        } catch (e: RuntimeException) {
-            logger.error("$what failed: $e")
-            Result.Error(e.message ?: e.javaClass.simpleName, e)
-        }
+    private suspend fun <T> call(what: String, block: suspend () -> T): Result<T> = logger.resultOf(what, block)
 }
+
+/** Runs [block] as the request [what]: its value, or an error that is logged. */
+internal suspend fun <T> Logger.resultOf(what: String, block: suspend () -> T): Result<T> =
+    try {
+        Result.Success(block())
+    } catch (e: IOException) {
+        warn("$what failed: ${e.message}")
+        Result.Error(e.message ?: e.javaClass.simpleName, e)
+    } catch (e: RuntimeException) {
+        error("$what failed: $e")
+        Result.Error(e.message ?: e.javaClass.simpleName, e)
+    }

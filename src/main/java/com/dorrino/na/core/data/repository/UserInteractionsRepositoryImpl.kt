@@ -9,7 +9,6 @@ import com.dorrino.na.core.domain.entity.content.interaction.UserInteraction
 import com.dorrino.na.core.domain.logger.Logger
 import com.dorrino.na.core.domain.repository.UserInteractionsRepository
 import com.dorrino.na.core.networking.json.int
-import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
@@ -43,14 +42,5 @@ class UserInteractionsRepositoryImpl @Inject constructor(
 
     private suspend fun userId(): String = sessionManager.sessionFlow.first() ?: deviceIdProvider.getDeviceId()
 
-    private suspend fun <T> call(what: String, block: suspend () -> T): Result<T> =
-        try {
-            Result.Success(block())
-        } catch (e: IOException) {
-            logger.warn("$what failed: ${e.message}")
-            Result.Error(e.message ?: e.javaClass.simpleName, e)
-        } catch (e: RuntimeException) {
-            logger.error("$what failed: $e")
-            Result.Error(e.message ?: e.javaClass.simpleName, e)
-        }
+    private suspend fun <T> call(what: String, block: suspend () -> T): Result<T> = logger.resultOf(what, block)
 }
