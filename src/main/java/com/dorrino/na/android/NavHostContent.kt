@@ -25,6 +25,7 @@ import com.dorrino.na.core.designsystem.components.nav.navbar.BottomNavLabel
 import com.dorrino.na.core.navigation.NavState
 import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
+import com.dorrino.na.feature.explore.ui.screen.ExploreScreen
 import com.dorrino.na.feature.home.ui.screen.HomeScreen
 import dagger.hilt.EntryPoints
 
@@ -92,6 +93,14 @@ fun NavHostContent(
                         parentEntry = entry,
                         onWeatherClick = { },
                         onIncidentDetailClick = { },
+                    )
+                }
+                composable("explore") {
+                    ExploreScreen(
+                        onFullContent = { _, _, _ -> },
+                        onNavigateToTopic = { },
+                        onOpenVizbeePlayerScreen = { },
+                        onVideoPlay = { _, _ -> },
                     )
                 }
             }

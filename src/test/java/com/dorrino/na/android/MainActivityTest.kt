@@ -27,6 +27,14 @@ class MainActivityTest {
             compose.onNodeWithText(it).assertIsDisplayed()
         }
     }
+
+    @Test
+    fun tappingATabSelectsIt() {
+        compose.onNodeWithText("Explore").performClick()
+        // The first module of the stand-in's explore page
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Local News").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Local News").assertIsDisplayed()
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -153,7 +153,7 @@ class ContentViewModel @Inject constructor(
                 if (_uiState.value !is UiState.Success) {
                     page = 1
                     contentItems = emptyList()
-                    loadContent("HomeFeedV2")
+                    loadContent(action.friendlyName)
                 }
             }
 

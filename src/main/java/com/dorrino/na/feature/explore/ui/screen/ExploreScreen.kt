@@ -1,5 +1,6 @@
 package com.dorrino.na.feature.explore.ui.screen
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -9,13 +10,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.doapps.android.mln.MLN_b9e6d9221dcefc50ba23c6bd04ace911.R
 import com.dorrino.na.core.common.state.UiState
 import com.dorrino.na.core.designsystem.components.error.ErrorScreen
-import com.dorrino.na.core.designsystem.components.modules.weather.forecast.model.ForecastSuccessModel
 import com.dorrino.na.core.designsystem.components.search.SearchScreen
 import com.dorrino.na.core.designsystem.components.topbar.DorrinoTopBar
 import com.dorrino.na.core.designsystem.icons.ExploreTopic
@@ -43,7 +44,7 @@ fun ExploreScreen(
     // Keyed on Unit, Init runs once each time this screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        contentViewModel.handleAction(ContentUiAction.Init)
+        contentViewModel.handleAction(ContentUiAction.Init("explore"))
     }
     val preferencesUiState by preferencesViewModel
         .uiState
@@ -121,20 +122,14 @@ fun ExploreScreen(
         .uiState
         .collectAsState()
 
-    // Any forecast state other than Success leaves forecastModel null, so the weather text falls
+    // Any forecast state other than Success leaves forecast null, so the weather text falls
     // back to "0 --°".
-    val forecastModel = (forecastUiState as? UiState.Success)
-        ?.data as ForecastSuccessModel?
+    val forecast = (forecastUiState as? UiState.Success)?.data?.current
 
-    val forecast = forecastModel?.forecast
+    val currentDegrees = forecast?.temperature ?: 0
 
-    val currentDegrees =
-        forecast?.iconCodes?.firstOrNull() ?: 0
-
-    // Only the first temperature entry is shown; an empty or missing list gives "--°".
-    val currentUnit = forecast?.temperatures?.firstOrNull()
-        ?.toString()
-        ?: "--°"
+    // The forecast's temperatures are in °F.
+    val currentUnit = if (forecast != null) "°F" else "--°"
 
     // Loading shows a shimmer placeholder. Success and Error each replace it completely.
     when (val uiState = contentUiState) {
@@ -148,14 +143,12 @@ fun ExploreScreen(
             val contentUiModel =
                 uiState.data as ContentUiModel
 
-            // Every section's cells and their modules are flattened into one list in section
-            // order. Sections with no cells add nothing.
+            // Every section's cells are flattened into one list in section order. Sections with
+            // no cells add nothing.
             val modules = contentUiModel
                 .sections
                 .flatMap { section ->
                     section.cells
-                }.flatMap { cell ->
-                    cell.modules
                 }
 
             ExploreScreenContent(
@@ -201,19 +194,18 @@ fun ExploreScreen(
                 }
 
             // The image follows the same connectivity split as the title and description. Try
-            // again goes through onPromoLoadError rather than re-sending Init.
+            // again sends Init again, which reloads the page while none is shown.
             ErrorScreen(
-                errorTitle = errorTitle,
-                errorDescription = errorDescription,
-                errorImage =
+                title = errorTitle,
+                message = errorDescription,
+                icon =
                     if (isConnected) {
                         R.drawable.ic_alert
                     } else {
                         R.drawable.ic_no_internet
                     },
-                onTryAgain = {
-                    contentViewModel
-                        .onPromoLoadError()
+                onClick = {
+                    contentViewModel.handleAction(ContentUiAction.Init("explore"))
                 }
             )
         }
@@ -310,15 +302,16 @@ fun ExploreTopBar(
 
     DorrinoTopBar(
         title = "Explore",
-        logoRes = R.drawable.ic_app_logo,
-        liveLabel = "Live",
-        weatherContent = {
+        logoResId = R.drawable.ic_app_logo,
+        chipText = "Live",
+        actions = {
             Text(text = "$currentDegrees $currentUnit")
         }
-    ) {
+    ) { innerPadding ->
         // ExploreContent only ever receives displayedItems, already cut down to six unless
         // show-all mode is on.
         ExploreContent(
+            modifier = Modifier.padding(innerPadding),
             isShowAllMode = isShowAllMode,
             analyticsViewModel = analyticsViewModel,
             modules = modules,

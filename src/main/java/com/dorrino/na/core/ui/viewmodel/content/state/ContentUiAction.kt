@@ -8,8 +8,8 @@ import com.dorrino.na.core.domain.entity.content.pageget.SstrPathByFriendlyNameR
  * What a screen asks of ContentViewModel.
  */
 sealed class ContentUiAction {
-    /** Load the home feed's first page, unless it is loaded already. */
-    data object Init : ContentUiAction()
+    /** Load the first page of the page [friendlyName] (the home feed's), unless one is loaded already. */
+    data class Init(val friendlyName: String = "HomeFeedV2") : ContentUiAction()
 
     /** Load the first page of the page [friendlyName]. */
     data class LoadContent(val friendlyName: String) : ContentUiAction()
