@@ -1,16 +1,12 @@
 package com.dorrino.na.feature.explore.ui.screen
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.AssistChip
@@ -20,19 +16,14 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.dorrino.na.core.designsystem.icons.ExploreTopic
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.domain.entity.content.pageget.Cell
-import com.dorrino.na.core.domain.entity.content.pageget.Content
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
+import com.dorrino.na.feature.home.ui.feed.modules.MediumStoryRow
 import com.dorrino.na.feature.home.ui.feed.modules.ModuleHeader
-import com.dorrino.na.feature.home.ui.feed.modules.StoryByline
-import com.dorrino.na.feature.home.ui.feed.modules.StoryImage
-import com.dorrino.na.feature.home.ui.feed.modules.StoryTitle
-import com.dorrino.na.feature.home.ui.feed.modules.WIDE_RATIO
 
 /**
  * The Explore page below its top bar: the [topics] as chips, with a button that switches
@@ -70,7 +61,7 @@ fun ExploreContent(
                     ModuleHeader(module.header, isFeatured)
                 }
                 itemsIndexed(module.contentList.orEmpty()) { index, story ->
-                    ExploreStoryRow(story) { onNavigateToArticle(cell, index, story.id) }
+                    MediumStoryRow(story) { onNavigateToArticle(cell, index, story.id) }
                 }
             }
         }
@@ -103,28 +94,6 @@ private fun ExploreTopicChips(
         }
         TextButton(onClick = { isShowAllMode.value = !isShowAllMode.value }) {
             Text(text = if (isShowAllMode.value) "Show less" else "Show all")
-        }
-    }
-}
-
-/** One story as a row: its thumbnail, then its title and byline; tapping it calls [onClick]. */
-@Composable
-private fun ExploreStoryRow(story: Content, onClick: () -> Unit) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onClick)
-            .padding(horizontal = AppSpacing.contentPadding, vertical = AppSpacing.small),
-        horizontalArrangement = Arrangement.spacedBy(AppSpacing.itemSpacing),
-        verticalAlignment = Alignment.Top,
-    ) {
-        StoryImage(story.imageUrl, WIDE_RATIO, Modifier.width(AppSpacing.thumbnailWidth))
-        Column(
-            modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall),
-        ) {
-            StoryTitle(story, maxLines = 3)
-            StoryByline(story)
         }
     }
 }

@@ -34,18 +34,18 @@ fun MediumStoryModule(
     Column(modifier = Modifier.fillMaxWidth()) {
         ModuleHeader(module.header, isFeatured)
         stories.forEach { story ->
-            MediumStoryRow(story, dependencies)
+            MediumStoryRow(story) { dependencies.openStory(story) }
         }
     }
 }
 
-/** One story as a row: its thumbnail, then its title and byline. */
+/** One story as a row: its thumbnail, then its title and byline; tapping it calls [onClick]. */
 @Composable
-internal fun MediumStoryRow(story: Content, dependencies: ModuleDependencies) {
+internal fun MediumStoryRow(story: Content, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { dependencies.openStory(story) }
+            .clickable(onClick = onClick)
             .padding(horizontal = AppSpacing.contentPadding, vertical = AppSpacing.small),
         horizontalArrangement = Arrangement.spacedBy(AppSpacing.itemSpacing),
         verticalAlignment = Alignment.Top,

@@ -63,7 +63,7 @@ fun PrimaryStoryModule(
             StoryByline(lead)
         }
         stories.drop(1).forEach { story ->
-            MediumStoryRow(story, dependencies)
+            MediumStoryRow(story) { dependencies.openStory(story) }
         }
     }
 }
