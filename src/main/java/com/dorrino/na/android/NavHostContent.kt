@@ -27,6 +27,7 @@ import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
 import com.dorrino.na.feature.explore.ui.screen.ExploreScreen
 import com.dorrino.na.feature.home.ui.screen.HomeScreen
+import com.dorrino.na.feature.video.ui.screen.VideoScreen
 import dagger.hilt.EntryPoints
 
 /**
@@ -101,6 +102,12 @@ fun NavHostContent(
                         onNavigateToTopic = { },
                         onOpenVizbeePlayerScreen = { },
                         onVideoPlay = { _, _ -> },
+                    )
+                }
+                composable("video") {
+                    VideoScreen(
+                        onBack = { hostController.popBackStack() },
+                        onOpenVizbeePlayerScreen = { },
                     )
                 }
             }

@@ -49,7 +49,7 @@ fun VideoActionBar(
     onSuggestMore: () -> Unit,
     onSuggestLess: () -> Unit,
     onUndoSuggest: () -> Unit,
-    onMenuAction: (Int) -> Unit
+    onMenuAction: (MenuAction) -> Unit
 ) {
     val muted = state.isMuted
     val volumeOff = painterResource(R.drawable.ic_volume_off)
@@ -138,7 +138,7 @@ fun VideoMenuButton(
     sheetHeight: Float,
     captionsEnabled: Boolean,
     controlsEnabled: Boolean,
-    onMenuAction: (Int) -> Unit,
+    onMenuAction: (MenuAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Kept local, so the sheet exists only while this is true, and dismissing resets it.
@@ -146,6 +146,7 @@ fun VideoMenuButton(
     val moreIcon = painterResource(R.drawable.ic_more)
 
     ActionCircle(
+        modifier = modifier,
         onClick = { menuOpen = true },
         contentDescription = "Menu"
     ) {
@@ -250,7 +251,7 @@ fun VideoActionBarLayout(
     onSuggestMore: () -> Unit,
     onSuggestLess: () -> Unit,
     onUndoSuggest: () -> Unit,
-    onMenuAction: (Int) -> Unit,
+    onMenuAction: (MenuAction) -> Unit,
     isHorizontal: Boolean,
     modifier: Modifier = Modifier
 ) {

@@ -86,7 +86,7 @@ fun VideoMetadataOverlay(
 
     // If the site has no station icon, the shared rounded app logo is used, so a painter always
     // exists.
-    val stationRes = StationIcon.iconResFor(contentSiteId)
+    val stationRes = StationIcon.iconResIdFor(contentSiteId)
     val logoPainter = stationRes?.let { painterResource(id = it) }
         ?: painterResource(id = R.drawable.img_logo_rounded)
 

@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.mediarouter.app.MediaRouteButton
 import com.doapps.android.mln.MLN_b9e6d9221dcefc50ba23c6bd04ace911.R
 import com.dorrino.na.core.common.util.constants.LocalBottomBarHeight
 import com.dorrino.na.core.designsystem.components.custom.ActionCircle
@@ -62,17 +63,17 @@ internal fun VideoUIOverlay(
     isExpanded: Boolean = false,
     isLoading: Boolean = false,
     onClose: () -> Unit = {},
-    onBack: () -> Unit = {},
+    onBack: (() -> Unit)? = {},
     showCloseButton: Boolean = false,
     index: Int = 0,
     selectedQuality: String? = null,
     showCaptions: Boolean = false,
-    onAction: (Int) -> Unit = {},
+    onAction: (MediaRouteButton) -> Unit = {},
     onToggleMute: () -> Unit,
     onSuggest: () -> Unit = {},
     onShare: () -> Unit = {},
     onSave: () -> Unit = {},
-    onMenuAction: (Int) -> Unit
+    onMenuAction: (MenuAction) -> Unit
 ) {
     val configuration = LocalConfiguration.current
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -122,7 +123,7 @@ internal fun VideoUIOverlay(
 
         // Only in this state does the overlay show the menu button and the full action bar layout.
         // Otherwise a compact action bar is shown.
-        if (state.isEnded) {
+        if (state.showControls) {
             if (showCloseButton) {
                 // Status bar insets come before the spacing so the button sits below the status
                 // bar, not under it.
@@ -176,9 +177,11 @@ internal fun VideoUIOverlay(
                     )
                 }
             }
-            // Menu taps always report action 0 through onMenuAction.
-            val onCloseMenu: () -> Unit = { onMenuAction(0) }
             VideoMenuButton(
+                sheetHeight = state.sheetHeight,
+                captionsEnabled = state.captionsEnabled,
+                controlsEnabled = state.controlsEnabled,
+                onMenuAction = onMenuAction,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(WindowInsets.statusBars.asPaddingValues())
@@ -186,21 +189,20 @@ internal fun VideoUIOverlay(
                         top = AppSpacing.mediumPadding,
                         end = if (isLandscape) AppSpacing.landscapePadding else AppSpacing.mediumPadding
                     ),
-                onClick = onCloseMenu
             )
             // zIndex 2 draws this bar above the info Column (zIndex 1), whose metadata can reach
             // the BottomEnd corner. onSuggest is wired to onAudio here.
             VideoActionBarLayout(
                 state = state,
-                selectedQuality = selectedQuality,
-                showCaptions = showCaptions,
-                onAction = onAction,
+                aspectRatio = selectedQuality,
+                isCompact = showCaptions,
+                onCast = onAction,
                 onToggleMute = onToggleMute,
-                onAudio = onSuggest,
-                onShare = onShare,
-                onSave = onSave,
+                onSuggestMore = onSuggest,
+                onSuggestLess = onShare,
+                onUndoSuggest = onSave,
                 onMenuAction = onMenuAction,
-                isLandscape = isLandscape,
+                isHorizontal = isLandscape,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(bottom = bar)
@@ -217,12 +219,9 @@ internal fun VideoUIOverlay(
             ) {
                 // The trailing null is passed by position, so it fills whichever parameter follows
                 // onMenuAction.
-                VideoActionBar(
-                    isUploaded = state.isUploaded,
-                    isBookmarked = state.isBookmarked,
-                    isEnded = state.isEnded,
-                    onMenuAction = onMenuAction,
-                    null
+                VideoActionBarLayout(
+                    state, selectedQuality, true, onAction, onToggleMute, onSuggest, onShare, onSave, onMenuAction,
+                    isHorizontal = false,
                 )
             }
         }
@@ -251,7 +250,7 @@ internal fun VideoUIOverlay(
                 .zIndex(1f)
         ) {
             // Subtitle video recap
-            if (state.isBookmarked && !subtitle.isNullOrBlank()) {
+            if (state.captionsEnabled && !subtitle.isNullOrBlank()) {
                 // Subtitle text
                 Box(
                     modifier = Modifier
@@ -274,7 +273,7 @@ internal fun VideoUIOverlay(
             }
 
             // Top info display
-            if (state.isEnded) {
+            if (state.showControls) {
                 // Tablets never show the title and metadata block here, whether loading or not.
                 if (!isTablet) {
                     if (!isLoading) {
@@ -283,12 +282,12 @@ internal fun VideoUIOverlay(
                         VideoMetadataOverlay(
                             title = model.title,
                             contentSiteId = model.contentSiteId,
-                            description = model.description,
-                            credit = model.credit,
-                            isExpanded = isExpanded,
-                            onClick = onClose,
+                            subtitle = model.description,
+                            stationName = model.credit,
+                            expanded = isExpanded,
+                            onToggleExpand = onClose,
                             modifier = Modifier.padding(end = 72.dp),
-                            updatedUtc = model.updatedUtc,
+                            publishedAt = model.updatedUtc,
                             location = model.location,
                         )
                     } else {
