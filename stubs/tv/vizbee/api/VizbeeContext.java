@@ -1,23 +1,32 @@
-// Stand-in for the Vizbee casting SDK's entry point (tv.vizbee.api.VizbeeContext), which is not
-// served here. Only what the app calls: the shared instance and its session manager, which the
-// SDK has only once it has been initialised (nothing here initialises it, so there is none).
+// Stand-in for the Vizbee casting SDK (tv.vizbee.api.VizbeeContext), which is not served here.
+// It keeps what init is given and has no devices to find: its session manager never connects.
 package tv.vizbee.api;
 
+import android.app.Application;
+import tv.vizbee.api.analytics.VizbeeAnalyticsManager;
 import tv.vizbee.api.session.VizbeeSessionManager;
 
-public final class VizbeeContext {
+public class VizbeeContext {
     private static final VizbeeContext INSTANCE = new VizbeeContext();
 
+    private VizbeeAnalyticsManager analyticsManager;
     private VizbeeSessionManager sessionManager;
-
-    private VizbeeContext() {
-    }
 
     public static VizbeeContext getInstance() {
         return INSTANCE;
     }
 
-    /** The cast session manager, or null while the SDK is not initialised. */
+    public void init(Application application, String appId, IAppAdapter appAdapter, VizbeeOptions options) {
+        analyticsManager = new VizbeeAnalyticsManager();
+        sessionManager = new VizbeeSessionManager();
+    }
+
+    /** Null until init. */
+    public VizbeeAnalyticsManager getAnalyticsManager() {
+        return analyticsManager;
+    }
+
+    /** Null until init. */
     public VizbeeSessionManager getSessionManager() {
         return sessionManager;
     }

@@ -1,7 +1,7 @@
-// Stand-in for the Vizbee casting SDK's session listener (tv.vizbee.api.session), not served here.
+// Stand-in for the Vizbee casting SDK's session listener (tv.vizbee.api.session.SessionStateListener),
+// which is not served here. States: the SessionState values.
 package tv.vizbee.api.session;
 
 public interface SessionStateListener {
-    /** The session moved to [newState], one of the SessionState values. */
     void onSessionStateChanged(int newState);
 }

@@ -1,22 +1,28 @@
-// Stand-in for the Vizbee casting SDK's session manager (tv.vizbee.api.session), which is not
-// served here: whether a TV session is connected, and the listeners told of session changes.
+// Stand-in for the Vizbee casting SDK's session manager (tv.vizbee.api.session.VizbeeSessionManager), which
+// is not served here. There are no cast devices here, so it has no session and tells each listener so.
 package tv.vizbee.api.session;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VizbeeSessionManager {
     private final CopyOnWriteArrayList<SessionStateListener> listeners = new CopyOnWriteArrayList<>();
-    private int state = SessionState.NOT_CONNECTED;
 
     public boolean isConnected() {
-        return state == SessionState.SESSION_CONNECTED;
+        return getCurrentSession() != null;
     }
 
     public void addSessionStateListener(SessionStateListener listener) {
-        listeners.addIfAbsent(listener);
+        if (listeners.addIfAbsent(listener)) {
+            listener.onSessionStateChanged(SessionState.NO_DEVICES_AVAILABLE);
+        }
     }
 
     public void removeSessionStateListener(SessionStateListener listener) {
         listeners.remove(listener);
+    }
+
+    /** Null: no device is connected. */
+    public VizbeeSession getCurrentSession() {
+        return null;
     }
 }

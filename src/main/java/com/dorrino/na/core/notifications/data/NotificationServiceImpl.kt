@@ -129,8 +129,7 @@ class NotificationServiceImpl(
         builder.setContentIntent(
             pendingIntent
         )
-        builder.setFlag(
-            NotificationCompat.FLAG_AUTO_CANCEL,
+        builder.setAutoCancel(
             true
         )
         builder.setCategory(
@@ -243,8 +242,7 @@ class NotificationServiceImpl(
         builder.setContentIntent(
             pendingIntent
         )
-        builder.setFlag(
-            NotificationCompat.FLAG_AUTO_CANCEL,
+        builder.setAutoCancel(
             true
         )
         builder.setCategory(

@@ -1,0 +1,27 @@
+// Stand-in for the Vizbee casting SDK's remote player (tv.vizbee.api.session.VideoClient), which is not served
+// here. It holds the TV's last reported status and tells its listeners of each new one.
+package tv.vizbee.api.session;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class VideoClient {
+    /** Hears each status the TV reports. */
+    public interface VideoStatusListener {
+        void onVideoStatusUpdated(VideoStatus status);
+    }
+
+    private final CopyOnWriteArrayList<VideoStatusListener> listeners = new CopyOnWriteArrayList<>();
+    private VideoStatus videoStatus;
+
+    public VideoStatus getVideoStatus() {
+        return videoStatus;
+    }
+
+    public void addVideoStatusListener(VideoStatusListener listener) {
+        listeners.addIfAbsent(listener);
+    }
+
+    public void removeVideoStatusListener(VideoStatusListener listener) {
+        listeners.remove(listener);
+    }
+}
