@@ -1,7 +1,7 @@
 package com.evvivan
 
 import android.util.Log
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext

@@ -35,7 +35,7 @@ suspend fun loadLatParams(context: Context): Map<String, String> {
   // is_lat is "1" when the user has limited ad tracking and "0" otherwise; idtype is always
   // "adid".
   return mapOf(
-          "rdid" to adInfo.id,
+          "rdid" to adInfo.id.orEmpty(),
           "is_lat" to if (adInfo.isLimitAdTrackingEnabled) "1" else "0",
           "idtype" to "adid"
   )
@@ -90,7 +90,7 @@ suspend fun loadAmazonPrerollParams(context: Context, adLogger: AdLogger? = null
     try {
       jsonObject.put("us_privacy", usPrivacyConsentString);
     } catch (e: JSONException) {
-      Log.i("ReactPublisherAdView A9 IAB exception", e.message)
+      Log.i("ReactPublisherAdView A9 IAB exception", e.message.orEmpty())
     }
     dtbVideoSize.setPubSettings(jsonObject);
     adLogger?.log("loadAmazonPrerollParams - start", "dtbVideoSize", dtbVideoSize)

@@ -46,60 +46,60 @@ class NativeAdViewManager: SimpleViewManager<ReactPublisherAdView>() {
 
   @ReactProp(name = "adSize")
   fun setAdSize(view: ReactPublisherAdView, sizeString: String) {
-    view.setAdSizeRaw(sizeString)
+    view.adSizeRaw = sizeString
   }
 
   @ReactProp(name = "validAdSizes")
   fun setValidAdSizes(view: ReactPublisherAdView, sizesArray: ReadableArray) {
     // The sequence is lazy, so the array is read only when the view iterates it; null entries
     // become empty strings.
-    view.setValidAdSizesRaw(sizesArray.stringSequence())
+    view.validAdSizesRaw = sizesArray.stringSequence()
   }
 
   @ReactProp(name = "amazonAdWidth")
   fun setAmazonAdWidth(view: ReactPublisherAdView, amazonAdWidth: Int) {
     // For an Int prop, React Native passes 0 when the prop is removed from JavaScript.
-    view.setAmazonAdWidth(amazonAdWidth)
+    view.amazonAdWidth = amazonAdWidth
   }
 
   @ReactProp(name = "amazonAdHeight")
   fun setAmazonAdHeight(view: ReactPublisherAdView, amazonAdHeight: Int) {
-    view.setAmazonAdHeight(amazonAdHeight)
+    view.amazonAdHeight = amazonAdHeight
   }
 
   @ReactProp(name = "adUnitID")
   fun setAdUnitID(view: ReactPublisherAdView, adUnitID: String) {
-    view.setAdUnitID(adUnitID)
+    view.adUnitID = adUnitID
   }
 
   @ReactProp(name = "subTopic")
   fun setSubTopic(view: ReactPublisherAdView, subTopic: String) {
-    view.setSubTopic(subTopic)
+    view.subTopic = subTopic
   }
 
   @ReactProp(name = "pageId")
   fun setPageId(view: ReactPublisherAdView, pageId: String) {
-    view.setPageId(pageId)
+    view.pageId = pageId
   }
 
   @ReactProp(name = "componentId")
   fun setComponentId(view: ReactPublisherAdView, componentId: String) {
-    view.setComponentId(componentId)
+    view.componentId = componentId
   }
 
   @ReactProp(name = "testDevices")
   fun setTestDevices(view: ReactPublisherAdView, testDevices: ReadableArray) {
     // Converted to a list at once, unlike validAdSizes, which receives the lazy sequence.
-    view.setTestDevices(testDevices.stringSequence().toList())
+    view.testDevices = testDevices.stringSequence().toList()
   }
 
   @ReactProp(name = "debuggerValue")
   fun setDebuggerValue(view: ReactPublisherAdView, debuggerValue: String) {
-    view.setDebuggerValue(debuggerValue)
+    view.debuggerValue = debuggerValue
   }
 
   @ReactProp(name = "adContentUrl")
   fun setAdContentUrl(view: ReactPublisherAdView, adContentUrl: String) {
-    view.setAdContentUrl(adContentUrl)
+    view.adContentUrl = adContentUrl
   }
 }

@@ -55,7 +55,7 @@ fun convertAdSize(str: String, context: Context): AdSize? {
     // "{320,50,adaptiveInline}" gives 320; the 50 is ignored.
     val adWidth = str.substring(1, str.indexOf(',')).toInt()
 
-    return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(context, adWidth)
+    return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
   }
 
   if (customSizeRegex.matches(str)) {

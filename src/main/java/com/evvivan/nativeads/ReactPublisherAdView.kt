@@ -67,8 +67,8 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
         // The debug button is added after the ad view, so it draws above it. It stays hidden until
         // loadBanner sees debugging enabled.
         inflate(context, R.layout.view_ad_debug_button, this)
-        findViewById<Button>(R.id.adDebugButton).visibility = View.GONE
-        findViewById<Button>(R.id.adDebugButton).setOnClickListener {
+        findViewById<Button>(R.id.adDebugButton)!!.visibility = View.GONE
+        findViewById<Button>(R.id.adDebugButton)!!.setOnClickListener {
             it.context?.let {
                 bannerLogger.copyToClipboard(it)
                 Toast.makeText(it, "Log Copied to Clipboard", Toast.LENGTH_SHORT).show()
@@ -151,8 +151,8 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
         // real pixel size is converted to dp. For example, 1080 px at density 2.625 gives 411 dp.
         // Fixed sizes such as 300x250 already hold dp.
         val (width, height) = if (adSize == AdSize.SMART_BANNER) {
-            PixelUtil.toDIPFromPixel(adSize.getWidthInPixels(reactContext)).toInt() to
-                    PixelUtil.toDIPFromPixel(adSize.getHeightInPixels(reactContext)).toInt()
+            PixelUtil.toDIPFromPixel(adSize.getWidthInPixels(reactContext).toFloat()).toInt() to
+                    PixelUtil.toDIPFromPixel(adSize.getHeightInPixels(reactContext).toFloat()).toInt()
         } else {
             adSize.width to adSize.height
         }
@@ -176,10 +176,10 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
         // Only the exact string "Enabled" shows the debug button and restarts the log. Null or any
         // other value hides the button and stops logging.
         if (debuggerValue == "Enabled") {
-            findViewById<Button>(R.id.adDebugButton).visibility = View.VISIBLE
+            findViewById<Button>(R.id.adDebugButton)!!.visibility = View.VISIBLE
             bannerLogger.startAndReset()
         } else {
-            findViewById<Button>(R.id.adDebugButton).visibility = View.GONE
+            findViewById<Button>(R.id.adDebugButton)!!.visibility = View.GONE
             bannerLogger.stopAndCleanup()
         }
 
@@ -229,7 +229,7 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
                 try {
                     jsonPrivacyObject.put("us_privacy", IABUSPrivacy_String)
                 } catch (e: JSONException) {
-                    Log.i("ReactPublisherAdView A9 IAB exception", e.message)
+                    Log.i("ReactPublisherAdView A9 IAB exception", e.message.orEmpty())
                 }
                 dtbAdSize.setPubSettings(jsonPrivacyObject)
                 adRequest.setSizes(dtbAdSize)

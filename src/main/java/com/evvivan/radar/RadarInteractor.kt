@@ -110,7 +110,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
                             listener?.let(locationManager::removeUpdates)
                         }.show()
                 listener = object : LocationListener {
-                    override fun onLocationChanged(location: Location?) {
+                    override fun onLocationChanged(location: Location) {
                         location?.let { 
                             gotoLocation(it)
                             searchDialog.cancel()
@@ -177,11 +177,10 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
             // Reports to the JS side whether the new layer supports the past and future time
             // modes.
-            emitLayerUpdate(
-                reactApplicationContext,
+            reactApplicationContext.emitLayerUpdate(
                 it.supportsTimeDisplayMode(WSIMapRasterLayerTimeDisplayMode.PAST),
                 it.supportsTimeDisplayMode(WSIMapRasterLayerTimeDisplayMode.FUTURE))
-            emitCurrentFrame(reactApplicationContext, wsiMap)
+            reactApplicationContext.emitCurrentFrame(wsiMap)
         };
     }
 
@@ -203,7 +202,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 // overwritten.
                 mRunnable = Runnable { wsiMap.selectBaseLayer(layerName) }
                 mHandler.post(mRunnable)
-                emitCurrentFrame(reactApplicationContext, wsiMap)
+                reactApplicationContext.emitCurrentFrame(wsiMap)
             }
         }
     }
@@ -254,7 +253,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 // Switching modes restarts at frame 0 and reports it, so the reported frame
                 // matches the map.
                 wsiMap.activeRasterLayerTilesFrame = 0
-                emitCurrentFrame(reactApplicationContext, wsiMap)
+                reactApplicationContext.emitCurrentFrame(wsiMap)
             }
         }
     }
@@ -265,7 +264,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
             wsiMap.activeRasterLayerTimeDisplayMode =
                 WSIMapRasterLayerTimeDisplayMode.FUTURE
             wsiMap.activeRasterLayerTilesFrame = 0
-            emitCurrentFrame(reactApplicationContext, wsiMap)
+            reactApplicationContext.emitCurrentFrame(wsiMap)
         }
     }
 
@@ -273,7 +272,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
     fun updateFrameIndex(index: Int) {
         getMapView()?.wsiMap?.let { wsiMap ->
             wsiMap.activeRasterLayerTilesFrame = index
-            emitCurrentFrame(reactApplicationContext, wsiMap)
+            reactApplicationContext.emitCurrentFrame(wsiMap)
         }
     }
 
@@ -317,7 +316,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
             }
             else wsiMap.allGeoOverlays
                 .find { it.name.equals(layerName, ignoreCase = true) }?.let { setOverlay(it, value) }
-            emitCurrentFrame(reactApplicationContext, wsiMap)
+            reactApplicationContext.emitCurrentFrame(wsiMap)
         }
     }
 

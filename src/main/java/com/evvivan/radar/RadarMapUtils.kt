@@ -50,7 +50,7 @@ fun ReactContext.emitFrameUpdate(currentFrameIndex: Int, totalFrameCount: Int, t
         val dayOfWeek = DAY_OF_WEEK_FORMAT.format(Date(timeMilli))
         val timeString = TIMESTAMP_FORMAT.format(Date(timeMilli))
         // For example "Tue" and "3:05 PM EST" give "TUE 3:05 PM EST".
-        val timestamp = "${dayOfWeek.toUpperCase()} $timeString"
+        val timestamp = "${dayOfWeek.uppercase()} $timeString"
 
         Arguments.createMap().let { timestampParams ->
           timestampParams.putString("timestampValue", timestamp)

@@ -11,8 +11,17 @@
 //   GET  content/article         siteId, id
 //   GET  user/interactions       userId, contentId
 //   POST user/interactions       body: userId, type (4 set, 2 clear), contentIds, isSuggestionSelected
+//   GET  content/topics          the topics a user can choose to follow (onboarding)
+//   GET  user/preferences        userId: the topics the user follows
+//   POST user/preferences        body: userId, topics (known topics only): stores them
 //   GET  forecast                lat, lon (both optional): the weather there (ForecastStandIn)
+//   GET  weather/location        lat, lon: the known place nearest there (WeatherStandIn)
+//   GET  weather/alerts          siteId, lat, lon: the weather alerts in force there
+//   GET  weather/airquality      geocode ("lat,lon"), duration ("3day"): air quality and pollen there
 //   GET  images/<content id>.png a placeholder picture of the story (no token needed)
+//   POST auth/password/change    body: email, currentPassword, newPassword (401: wrong current password)
+//   POST auth/password/forgot    body: email: records a reset link request
+//   POST auth/account/delete     body: email
 // Every endpoint but the token and the images needs "Authorization: Bearer <issued token>", and
 // answers 401 without it. Start it with main() (arguments: port, data file) or start(port).
 package com.dorrino.na.stubs.backend
@@ -112,6 +121,13 @@ class BackendStandIn private constructor(
             "GET content/ssts" -> store.sstsPaths(query["siteId"], query["friendlyName"].orEmpty())
             "GET content/article" -> store.article(query["siteId"], query["id"].orEmpty(), baseUrl)
             "GET forecast" -> ForecastStandIn.forecast(query["lat"]?.toDoubleOrNull(), query["lon"]?.toDoubleOrNull())
+            "GET weather/location" -> store.weather.location(query["lat"]?.toDoubleOrNull(), query["lon"]?.toDoubleOrNull())
+            "GET weather/alerts" ->
+                store.weather.alerts(query["siteId"], query["lat"]?.toDoubleOrNull(), query["lon"]?.toDoubleOrNull())
+            "GET weather/airquality" -> store.weather.airQuality(
+                query["geocode"],
+                query["duration"]?.removeSuffix("day")?.toIntOrNull() ?: DEFAULT_POLLEN_DAYS,
+            )
             "GET user/interactions" -> {
                 val userId = query["userId"]
                 val contentId = query["contentId"]
@@ -123,6 +139,18 @@ class BackendStandIn private constructor(
 
             "POST user/interactions" -> store.updateInteractions(readJson(exchange))
                 ?: return respond(exchange, 400, mapOf("error" to "userId, type 2 or 4 and contentIds are required"))
+
+            "POST auth/password/change" -> return store.accounts.changePassword(readJson(exchange)).let { respond(exchange, it.status, it.body) }
+            "POST auth/password/forgot" -> return store.accounts.forgotPassword(readJson(exchange)).let { respond(exchange, it.status, it.body) }
+            "POST auth/account/delete" -> return store.accounts.deleteAccount(readJson(exchange)).let { respond(exchange, it.status, it.body) }
+            "GET content/topics" -> store.topicChoices()
+            "GET user/preferences" -> store.preferences(
+                query["userId"]?.takeIf { it.isNotBlank() }
+                    ?: return respond(exchange, 400, mapOf("error" to "userId is required")),
+            )
+
+            "POST user/preferences" -> store.savePreferences(readJson(exchange))
+                ?: return respond(exchange, 400, mapOf("error" to "userId and known topics are required"))
 
             else -> return respond(exchange, 404, notFound(path))
         }
@@ -174,6 +202,7 @@ class BackendStandIn private constructor(
 
         private const val DATA_RESOURCE = "backend-data.json"
         private const val DEFAULT_COUNT = 10
+        private const val DEFAULT_POLLEN_DAYS = 3
         private const val IMAGE_WIDTH = 320
         private const val IMAGE_HEIGHT = 180
         private const val HUE_MASK = 0xFF

@@ -2,7 +2,7 @@
 // endpoint. It reads the site's topics, stories, modules and pages from backend-data.json, issues
 // and checks OAuth client-credentials tokens, looks pages up by friendly name or id and pages
 // their modules, builds per-device video pages, filters and pages content lists by type and
-// topic, and stores each user's suggestions. Everything is kept in memory.
+// topic, and stores each user's suggestions and followed topics. Everything is kept in memory.
 package com.dorrino.na.stubs.backend
 
 import java.util.UUID
@@ -27,6 +27,10 @@ class BackendStore(
     private val pages: List<Map<String, Any?>> = data.objects("pages")
     private val buildTypes: Map<String, Map<String, Any?>> =
         data.objects("buildTypes").associateBy { it.text("type").orEmpty() }
+    private val interestTopics: List<String> = data.strings("interestTopics")
+
+    /** The weather places, their alerts and air quality. */
+    internal val weather = WeatherStandIn(data)
 
     /** Issued tokens and when each expires (ms). */
     private val tokens = ConcurrentHashMap<String, Long>()
@@ -36,6 +40,11 @@ class BackendStore(
 
     /** Each user's suggestions: true "more", false "less", by (user, content id). */
     private val suggestions = ConcurrentHashMap<Pair<String, String>, Boolean>()
+
+    /** The accounts behind the auth endpoints. */
+    val accounts = AccountStore(data)
+    /** The topics each user chose to follow, by user. */
+    private val followedTopics = ConcurrentHashMap<String, List<String>>()
 
     // ---- OAuth ----
 
@@ -327,6 +336,27 @@ class BackendStore(
             else -> return null
         }
         return mapOf("updated" to updated)
+    }
+
+    // ---- user preferences ----
+
+    /** `GET content/topics`: the topics a user can choose to follow, in the site's order. */
+    fun topicChoices(): Map<String, Any?> = mapOf("topics" to interestTopics)
+
+    /** `GET user/preferences`: the topics [userId] follows (none until they choose). */
+    fun preferences(userId: String): Map<String, Any?> =
+        mapOf("userId" to userId, "topics" to followedTopics[userId].orEmpty())
+
+    /**
+     * `POST user/preferences`: stores `topics` as the topics `userId` follows, in the site's order,
+     * keeping only known ones. Null when there is no user or an unknown topic is named.
+     */
+    fun savePreferences(request: Map<String, Any?>): Map<String, Any?>? {
+        val userId = request.text("userId")?.takeIf { it.isNotBlank() } ?: return null
+        val chosen = request.strings("topics").toSet()
+        if (!interestTopics.containsAll(chosen)) return null
+        followedTopics[userId] = interestTopics.filter { it in chosen }
+        return preferences(userId)
     }
 
     /** An HTTP status and its JSON body. */

@@ -1,5 +1,6 @@
 package com.dorrino.na.android
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -12,10 +13,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.navArgument
 import com.amplitude.android.engagement.AmplitudeEngagement
 import com.doapps.android.mln.app.R
 import com.dorrino.na.android.components.ComposableSlotContent
@@ -25,9 +29,14 @@ import com.dorrino.na.core.designsystem.components.nav.navbar.BottomNavLabel
 import com.dorrino.na.core.navigation.NavState
 import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
+import com.dorrino.na.feature.article.ui.screen.FullViewScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreScreen
 import com.dorrino.na.feature.home.ui.screen.HomeScreen
+import com.dorrino.na.feature.onboarding.ui.flows.personalization.PersonalizationScreen
+import com.dorrino.na.feature.profile.ui.screen.ProfileScreen
 import com.dorrino.na.feature.video.ui.screen.VideoScreen
+import com.dorrino.na.feature.weather.ui.screen.WeatherScreen
+import com.dorrino.na.feature.weather.ui.screen.alert.newalert.NewWeatherAlertListScreen
 import dagger.hilt.EntryPoints
 
 /**
@@ -56,7 +65,8 @@ fun NavHostContent(
         ComposableSlotContent(tabs, navState, currentRoute, { }, { }, false)
     }
 
-    // Onboarding covers the app until it is finished: each of its exits finishes it for now.
+    // Onboarding covers the app until it is finished. Get started leads to the personalization
+    // step, a route under the overlay; its sign-in and sign-up exits finish onboarding for now.
     val context = LocalContext.current
     val onboardingManager = rememberOnboardingManager()
     val analytics = remember(context) {
@@ -69,36 +79,73 @@ fun NavHostContent(
         }
     }
     val onboarding = ComposableSlotContent(
-        !onboardingComplete.value,
+        !onboardingComplete.value && currentRoute != "personalization",
         { },
         onboardingManager,
         analytics,
         finishOnboarding,
-        { finishOnboarding(null) },
+        { hostController.navigate("personalization") },
     )
 
     val amplitudeEngagement = remember(context) { AmplitudeEngagement(context, "") }
 
     Box {
         Scaffold(
-            bottomBar = { Row { bottomBar(this, null, null) } },
+            bottomBar = { if (currentRoute != "personalization") Row { bottomBar(this, null, null) } },
         ) { padding ->
             NavHost(hostController, startDestination = "home", modifier = Modifier.padding(padding)) {
                 composable("home") { entry ->
                     HomeScreen(
                         logger = LocalLogger.current,
-                        onNavigateToArticle = { _, _, _ -> },
+                        onNavigateToArticle = { id, type, videoUrl -> navState.navigate(articleRoute(id, type, videoUrl)) },
                         onWeatherClickUnused = null,
                         onCTAClick = { _, _ -> },
                         amplitudeEngagement = amplitudeEngagement,
                         parentEntry = entry,
-                        onWeatherClick = { },
+                        onWeatherClick = { navState.navigateToTab("weather") },
                         onIncidentDetailClick = { },
+                    )
+                }
+                composable("personalization") {
+                    // The sign-up and sign-in destinations are not in the graph yet: they finish
+                    // onboarding like the overlay's.
+                    val leaveOnboarding: () -> Unit = {
+                        finishOnboarding(null)
+                        hostController.popBackStack("home", false)
+                    }
+                    PersonalizationScreen(
+                        showSignUpSheet = false,
+                        onBack = { hostController.popBackStack() },
+                        onNavigate = { leaveOnboarding() },
+                        onDismissUnsaved = leaveOnboarding,
+                    )
+                }
+                composable("weather") {
+                    WeatherScreen(
+                        onNewWeatherAlertClick = { navState.navigate("weather/alerts") },
+                        onVideoPlay = { _, _ -> },
+                        onNewsCTAClick = { },
+                        onRadarClick = { },
+                        onNavigateToArticle = { _, _, _ -> },
+                        onOpenVizbeePlayerScreen = { },
+                        onBack = { hostController.popBackStack() },
+                    )
+                }
+                composable("weather/alerts") { entry ->
+                    // The list shows the alerts and location of the weather tab below it.
+                    val weatherEntry = remember(entry) { hostController.getBackStackEntry("weather") }
+                    NewWeatherAlertListScreen(
+                        onBack = { hostController.popBackStack() },
+                        weatherAlertViewModel = hiltViewModel(weatherEntry),
+                        userLocationViewModel = hiltViewModel(weatherEntry),
                     )
                 }
                 composable("explore") {
                     ExploreScreen(
-                        onFullContent = { _, _, _ -> },
+                        onFullContent = { cell, _, id ->
+                            val story = cell?.modules?.flatMap { it.contentList.orEmpty() }?.firstOrNull { it.id == id }
+                            navState.navigate(articleRoute(id, story?.type, story?.videoUrl))
+                        },
                         onNavigateToTopic = { },
                         onOpenVizbeePlayerScreen = { },
                         onVideoPlay = { _, _ -> },
@@ -110,8 +157,47 @@ fun NavHostContent(
                         onOpenVizbeePlayerScreen = { },
                     )
                 }
+                composable(
+                    ARTICLE_ROUTE,
+                    arguments = listOf(
+                        navArgument("contentId") { type = NavType.StringType },
+                        navArgument("contentType") { type = NavType.StringType; nullable = true; defaultValue = null },
+                        navArgument("videoUrl") { type = NavType.StringType; nullable = true; defaultValue = null },
+                    ),
+                ) { entry ->
+                    FullViewScreen(
+                        videoSharedViewModel = hiltViewModel(entry),
+                        imageSlideshowSharedViewModel = hiltViewModel(entry),
+                        articleVideoViewModel = hiltViewModel(entry),
+                        contentId = entry.arguments?.getString("contentId"),
+                        contentType = entry.arguments?.getString("contentType"),
+                        videoUrl = entry.arguments?.getString("videoUrl"),
+                        onNavigateToArticle = { id, type, videoUrl -> navState.navigate(articleRoute(id, type, videoUrl)) },
+                        onNavigateToFullscreenImage = { },
+                        onNavigateToFullscreenVideo = { },
+                        onNavigateToFullscreenGallery = null,
+                        onNavigateToFullscreenArticleHeaderVideo = { },
+                        onOpenVizbeePlayerScreen = { },
+                        onVideoPlay = { _, _ -> },
+                        onBackClick = { hostController.popBackStack() },
+                    )
+                }
+                composable("profile") {
+                    ProfileScreen()
+                }
             }
         }
         onboarding(null, null, null)
     }
 }
+
+/** The article screen's route: the story's id, and its type and video address when known. */
+private const val ARTICLE_ROUTE = "article/{contentId}?contentType={contentType}&videoUrl={videoUrl}"
+
+/** The route that opens the article [contentId]; blank optional values are left out. */
+private fun articleRoute(contentId: String, contentType: String?, videoUrl: String?): String =
+    "article/${Uri.encode(contentId)}" +
+        listOfNotNull(
+            contentType?.takeIf { it.isNotBlank() }?.let { "contentType=${Uri.encode(it)}" },
+            videoUrl?.takeIf { it.isNotBlank() }?.let { "videoUrl=${Uri.encode(it)}" },
+        ).joinToString("&", prefix = "?").takeIf { it != "?" }.orEmpty()

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -29,7 +30,7 @@ class AppStart {
     fun start() {
         printScreen()
         rule.onNodeWithText("Continue").performClick()
-        rule.mainClock.advanceTimeBy(3_000)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Skip").fetchSemanticsNodes().isNotEmpty() }
         printScreen()
     }
 

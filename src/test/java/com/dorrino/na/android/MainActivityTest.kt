@@ -6,7 +6,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -46,11 +46,12 @@ class OnboardingTest {
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
     @Test
-    fun continueFinishesOnboardingForGood() {
+    fun continueLeadsToPersonalization() {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Continue").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Continue").performClick()
-        compose.onNodeWithText("Continue").assertDoesNotExist()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isNotEmpty() }
+        // Onboarding finishes at the end of personalization (PersonalizationTest)
         val prefs = compose.activity.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
-        assertTrue(prefs.getBoolean("onboarding_completed", false))
+        assertFalse(prefs.getBoolean("onboarding_completed", false))
     }
 }

@@ -27,6 +27,11 @@ class SessionManager @Inject constructor(
     /** The signed-in user's email, or an empty string. */
     val email: Flow<String> = prefs.valueFlow(KEY_EMAIL) { getString(KEY_EMAIL, null).orEmpty() }
 
+    /** Ends the session: forgets the session id and the email. */
+    fun clear() {
+        prefs.edit().remove(KEY_SESSION_ID).remove(KEY_EMAIL).apply()
+    }
+
     private fun <T> SharedPreferences.valueFlow(key: String, read: SharedPreferences.() -> T): Flow<T> =
         callbackFlow {
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, changed ->

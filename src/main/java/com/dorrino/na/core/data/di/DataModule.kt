@@ -1,10 +1,14 @@
 package com.dorrino.na.core.data.di
 
 import com.dorrino.na.core.data.logger.TimberLogger
+import com.dorrino.na.core.data.repository.AccountRepositoryImpl
 import com.dorrino.na.core.data.repository.ContentRepositoryImpl
+import com.dorrino.na.core.data.repository.PreferencesRepositoryImpl
 import com.dorrino.na.core.data.repository.UserInteractionsRepositoryImpl
 import com.dorrino.na.core.domain.logger.Logger
+import com.dorrino.na.core.domain.repository.AccountRepository
 import com.dorrino.na.core.domain.repository.ContentRepository
+import com.dorrino.na.core.domain.repository.PreferencesRepository
 import com.dorrino.na.core.domain.repository.UserInteractionsRepository
 import dagger.Binds
 import dagger.Module
@@ -28,4 +32,10 @@ abstract class DataModule {
     abstract fun bindUserInteractionsRepository(
         repository: UserInteractionsRepositoryImpl,
     ): UserInteractionsRepository
+
+    @Binds
+    abstract fun bindAccountRepository(repository: AccountRepositoryImpl): AccountRepository
+
+    @Binds
+    abstract fun bindPreferencesRepository(repository: PreferencesRepositoryImpl): PreferencesRepository
 }

@@ -2,9 +2,12 @@ package com.dorrino.na.core.data.repository
 
 import com.dorrino.na.core.data.mapper.content.toContentListResponse
 import com.dorrino.na.core.data.mapper.content.toContentPageResponse
+import com.dorrino.na.core.data.mapper.content.toFullContentModel
 import com.dorrino.na.core.data.mapper.content.toSstsItems
 import com.dorrino.na.core.data.service.ContentService
 import com.dorrino.na.core.domain.entity.Result
+import com.dorrino.na.core.domain.entity.content.full.FullContentModel
+import com.dorrino.na.core.domain.entity.content.full.FullContentRequest
 import com.dorrino.na.core.domain.entity.content.list.ContentListRequest
 import com.dorrino.na.core.domain.entity.content.list.ContentListResponse
 import com.dorrino.na.core.domain.entity.content.pageget.BuildPageRequest
@@ -52,6 +55,11 @@ class ContentRepositoryImpl @Inject constructor(
     override suspend fun getSstsPaths(request: SstrPathByFriendlyNameRequest): Result<List<SstsItem>> =
         call("ssts ${request.friendlyName}") {
             contentService.getSstsPaths(request.appId, request.friendlyName).toSstsItems()
+        }
+
+    override suspend fun getFullContent(request: FullContentRequest): Result<FullContentModel> =
+        call("article ${request.contentId}") {
+            contentService.getArticle(request.siteId, request.contentId.orEmpty()).toFullContentModel()
         }
 
     private suspend fun <T> call(what: String, block: suspend () -> T): Result<T> = logger.resultOf(what, block)

@@ -33,6 +33,10 @@ class ContentService @Inject constructor(
     suspend fun getSstsPaths(siteId: String, friendlyName: String): Map<String, Any?> =
         apiClient.get("content/ssts", mapOf("siteId" to siteId, "friendlyName" to friendlyName))
 
+    /** `GET content/article`: the article [id] of site [siteId]. */
+    suspend fun getArticle(siteId: String, id: String): Map<String, Any?> =
+        apiClient.get("content/article", mapOf("siteId" to siteId, "id" to id))
+
     /** `GET user/interactions`: [userId]'s suggestion for [contentId]. */
     suspend fun getUserInteraction(userId: String, contentId: String): Map<String, Any?> =
         apiClient.get("user/interactions", mapOf("userId" to userId, "contentId" to contentId))
@@ -53,4 +57,15 @@ class ContentService @Inject constructor(
                 "isSuggestionSelected" to isSuggestionSelected,
             ),
         )
+
+    /** `GET content/topics`: the topics a user can choose to follow. */
+    suspend fun getTopics(): Map<String, Any?> = apiClient.get("content/topics")
+
+    /** `GET user/preferences`: the topics [userId] follows. */
+    suspend fun getUserPreferences(userId: String): Map<String, Any?> =
+        apiClient.get("user/preferences", mapOf("userId" to userId))
+
+    /** `POST user/preferences`: stores [topics] as the topics [userId] follows. */
+    suspend fun saveUserPreferences(userId: String, topics: List<String>): Map<String, Any?> =
+        apiClient.post("user/preferences", mapOf("userId" to userId, "topics" to topics))
 }

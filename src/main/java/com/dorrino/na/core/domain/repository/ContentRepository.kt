@@ -1,6 +1,8 @@
 package com.dorrino.na.core.domain.repository
 
 import com.dorrino.na.core.domain.entity.Result
+import com.dorrino.na.core.domain.entity.content.full.FullContentModel
+import com.dorrino.na.core.domain.entity.content.full.FullContentRequest
 import com.dorrino.na.core.domain.entity.content.list.ContentListRequest
 import com.dorrino.na.core.domain.entity.content.list.ContentListResponse
 import com.dorrino.na.core.domain.entity.content.pageget.BuildPageRequest
@@ -24,4 +26,7 @@ interface ContentRepository {
 
     /** The topic paths of a friendly name. */
     suspend fun getSstsPaths(request: SstrPathByFriendlyNameRequest): Result<List<SstsItem>>
+
+    /** One article with its body. */
+    suspend fun getFullContent(request: FullContentRequest): Result<FullContentModel>
 }

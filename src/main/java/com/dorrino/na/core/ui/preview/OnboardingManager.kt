@@ -29,6 +29,12 @@ class OnboardingManager @Inject constructor(
         prefs.edit().putInt(KEY_CURRENT_PAGE, page).apply()
     }
 
+    /** Remembers that the personalization step was reached, and reports it to product analytics. */
+    fun onPersonalizationShown() {
+        setCurrentPage(PAGE_PERSONALIZATION)
+        analytics.trackEvent("onboarding_personalization_shown", emptyMap())
+    }
+
     /** Reports a start of the app to product analytics. */
     fun trackAppStarted() {
         analytics.trackEvent("app_started", emptyMap())
@@ -37,5 +43,6 @@ class OnboardingManager @Inject constructor(
     private companion object {
         const val KEY_COMPLETED = "onboarding_completed"
         const val KEY_CURRENT_PAGE = "onboarding_current_page"
+        const val PAGE_PERSONALIZATION = 1
     }
 }

@@ -1,5 +1,8 @@
 package com.dorrino.na.core.data.mapper.content
 
+import com.dorrino.na.core.domain.entity.content.full.FullContentModel
+import com.dorrino.na.core.domain.entity.content.full.Metadata
+import com.dorrino.na.core.domain.entity.content.full.MetadataUrl
 import com.dorrino.na.core.domain.entity.content.interaction.UserInteraction
 import com.dorrino.na.core.domain.entity.content.list.ContentListResponse
 import com.dorrino.na.core.domain.entity.content.pageget.Classification
@@ -42,6 +45,26 @@ internal fun Map<String, Any?>.toSstsItems(): List<SstsItem> = objects("items").
 /** `{"contentId", "suggested"}` as a user interaction. */
 internal fun Map<String, Any?>.toUserInteraction(): UserInteraction =
     UserInteraction(contentId = string("contentId").orEmpty(), suggested = boolean("suggested"))
+
+/** `{"metadata": {...}, "classification": {...}, "body": [...]}` as an article. */
+internal fun Map<String, Any?>.toFullContentModel(): FullContentModel =
+    FullContentModel(
+        metadata = obj("metadata")?.let { metadata ->
+            Metadata(
+                title = metadata.string("title"),
+                primaryImageUrl = metadata.string("primaryImageUrl"),
+                fullAuthorByline = metadata.string("fullAuthorByline"),
+                datePublished = metadata.string("datePublished"),
+                dateUpdated = metadata.string("dateUpdated"),
+                categories = (metadata["categories"] as? List<*>)?.filterIsInstance<String>(),
+                layoutType = metadata.string("layoutType"),
+                url = metadata.obj("url")?.let { MetadataUrl(mobileUrl = it.string("mobileUrl")) },
+                id = metadata.string("id"),
+            )
+        },
+        classification = obj("classification")?.toClassification(),
+        body = (this["body"] as? List<*>)?.filterIsInstance<String>().orEmpty(),
+    )
 
 private fun Map<String, Any?>.toPage(): Page =
     Page(

@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -24,12 +26,13 @@ import com.dorrino.na.core.designsystem.tokens.AppTypography
 
 /**
  * A call-to-action sheet, shown while show is true: an optional logo, the title, the body, a
- * primary button for action A and a text button for action B. Dismissing the sheet fires onDismiss.
+ * primary button for action A and a text button for action B. Dismissing the sheet fires onDismiss;
+ * a sheet that is not isDismissible cannot be dismissed, only left through its actions.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CTABottomSheet(
-    showHeaderImage: Boolean,
+    showHeaderImage: Boolean = false,
     show: Boolean,
     title: String,
     body: String,
@@ -38,10 +41,12 @@ fun CTABottomSheet(
     onActionA: () -> Unit,
     onActionB: () -> Unit,
     onDismiss: () -> Unit,
+    isDismissible: Boolean = true,
 ) {
     if (!show) return
     ModalBottomSheet(
-        onDismissRequest = onDismiss,
+        onDismissRequest = { if (isDismissible) onDismiss() },
+        sheetState = rememberModalBottomSheetState(confirmValueChange = { isDismissible || it != SheetValue.Hidden }),
         shape = RoundedCornerShape(topStart = AppSpacing.sheetCornerRadius, topEnd = AppSpacing.sheetCornerRadius),
         containerColor = AppColors.sheetBackground,
     ) {

@@ -16,6 +16,8 @@ class LDManager(
     fun getBooleanFlag(key: String, defaultValue: Boolean): Boolean = featureFlagManager.get(key, defaultValue)
 
     fun boolVariation(key: String, defaultValue: Boolean): Boolean = featureFlagManager.get(key, defaultValue)
+
+    fun isEnabled(key: String, default: Boolean): Boolean = featureFlagManager.get(key, default)
 }
 
 /** The flag manager over the app's FeatureFlagManager. */

@@ -18,6 +18,9 @@ class AnalyticsViewModel @Inject constructor(
         productAnalytics.trackEvent(component, mapOf("action" to action))
     }
 
+    /** Calls to action of the weather tab, e.g. its location-permission prompt. */
+    val analytics: WeatherTracker = WeatherTracker(productAnalytics)
+
     /** Screen events of the home feed's modules, e.g. the election promo. */
     val analyticsTracker: ScreenTracker = ScreenTracker(productAnalytics)
 
@@ -60,10 +63,47 @@ class AnalyticsViewModel @Inject constructor(
         )
     }
 
+    /** Sends "notification_permission": the user answered the notification prompt. */
+    fun trackNotificationPermission(granted: Boolean) {
+        productAnalytics.trackEvent("notification_permission", mapOf("granted" to granted))
+    }
+
+    /** Sends "notification_permission_skipped": the user went on without notifications. */
+    fun trackNotificationPermissionSkipped() {
+        productAnalytics.trackEvent("notification_permission_skipped", emptyMap())
+    }
+
+    /** Sends "onboarding_completed". */
+    fun trackOnboardingCompleted() {
+        productAnalytics.trackEvent("onboarding_completed", emptyMap())
+    }
+
+    /** Prompt events (e.g. the answer to the notification prompt) and weather alert interactions. */
+    val tracker: PromptTracker = PromptTracker(productAnalytics)
+
+    /** Sends "prompt_response" and "alert_interaction" events with the properties the caller gives. */
+    class PromptTracker(private val productAnalytics: ProductAnalytics) {
+        fun track(properties: Map<String, Any?>) {
+            productAnalytics.trackEvent("prompt_response", properties)
+        }
+
+        fun trackAlertInteraction(properties: Map<String, Any?>) {
+            productAnalytics.trackEvent("alert_interaction", properties)
+        }
+    }
+
     /** Sends "screen_view" events with the properties the caller gives. */
     class ScreenTracker(private val productAnalytics: ProductAnalytics) {
         fun trackScreen(properties: Map<String, Any?>) {
             productAnalytics.trackEvent("screen_view", properties)
+        }
+    }
+
+    /** Sends the weather tab's events with the properties the caller gives. */
+    class WeatherTracker(private val productAnalytics: ProductAnalytics) {
+        /** A call to action, as "cta_click". */
+        fun trackEvent(properties: Map<String, Any?>) {
+            productAnalytics.trackEvent("cta_click", properties)
         }
     }
 }

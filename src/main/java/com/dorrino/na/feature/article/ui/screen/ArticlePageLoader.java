@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Asks the view model for the article page while loading is enabled.
-public final class ArticlePageLoader implements Function0 {
+public final class ArticlePageLoader implements Function0<Unit> {
     public final int kind;
     public final FullViewViewModel viewModel;
     public final String contentId;
@@ -26,7 +26,7 @@ public final class ArticlePageLoader implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Both branches send the same request, so kind does not change what is loaded.
         switch (this.kind) {
             case 0:

@@ -1,6 +1,7 @@
 package com.dorrino.na.feature.article.ui.screen
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -10,7 +11,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -21,6 +21,7 @@ import com.dorrino.na.android.components.AnalyticsLambda
 import com.dorrino.na.core.common.state.UiState
 import com.dorrino.na.core.designsystem.components.error.ErrorScreen
 import com.dorrino.na.core.designsystem.tokens.AppColors
+import com.dorrino.na.core.designsystem.util.Suggestions
 import com.dorrino.na.core.domain.entity.content.full.FullContentModel
 import com.dorrino.na.core.domain.entity.content.full.Metadata
 import com.dorrino.na.core.domain.logger.Logger
@@ -28,11 +29,12 @@ import com.dorrino.na.core.ui.components.ads.classificationPath
 import com.dorrino.na.core.ui.components.article.video.ArticleVideoViewModel
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
+import com.dorrino.na.core.ui.viewmodel.full.state.FullViewUiAction
 import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
 import com.dorrino.na.core.ui.viewmodel.slideshow.ImageSlideshowSharedViewModel
 import com.dorrino.na.core.ui.viewmodel.video.VideoSharedViewModel
 import com.dorrino.na.feature.article.ui.components.ArticleTopBar
-import com.dorrino.na.feature.article.ui.components.renderStickyATF
+import com.dorrino.na.feature.article.ui.components.StickyATFView as renderStickyATF
 
 /**
  * Scaffold content body. Implementing the composable function type lets an instance be passed
@@ -43,7 +45,7 @@ class FullViewScaffoldContent(
     val onBackClick: () -> Unit,
     val viewModel: FullViewViewModel,
     val articleId: String,
-    val metadata: Metadata,
+    val metadata: Metadata?,
     val context: Context,
     val analyticsViewModel: AnalyticsViewModel,
     val content: FullContentModel?,
@@ -61,7 +63,7 @@ class FullViewScaffoldContent(
     val onCommentsClick: (() -> Unit),
     val onShareClick: (() -> Unit),
     val snackbarHostState: SnackbarHostState,
-    val reloadRequested: androidx.compose.runtime.MutableState<Int>,
+    val reloadRequested: androidx.compose.runtime.MutableState<Boolean>,
     val errorMessage: String?,
     val isBookmarked: androidx.compose.runtime.MutableState<Boolean>,
     val dropdownState: MutableState<FullViewViewModel.DropdownState?>,
@@ -86,13 +88,13 @@ class FullViewScaffoldContent(
             // These callbacks are rebuilt only when their keys change. isBookmarked is not a key
             // because the same MutableState object is captured and read when the callback runs.
             val bookmarkA = remember(viewModel, articleId) {
-                androidx.compose.foundation.gestures.f(viewModel, articleId, isBookmarked, 13)
+                { isBookmarked.value = !isBookmarked.value; viewModel.onAction(FullViewUiAction.Bookmarked(articleId, isBookmarked.value)) }
             }
             val shareA = remember(metadata, context, analyticsViewModel, articleId) {
-                androidx.compose.animation.core.e_2(metadata, context, analyticsViewModel, articleId, 7)
+                { context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "${metadata?.title.orEmpty()}\n${metadata?.url?.mobileUrl.orEmpty()}"), null)); analyticsViewModel.analytics("share", articleId) }
             }
             val menuA = remember(viewModel, articleId, analyticsViewModel, metadata, content) {
-                androidx.compose.foundation.lazy.grid.n(viewModel, articleId, analyticsViewModel, metadata, content, 9)
+                { suggestion: Suggestions -> viewModel.onAction(FullViewUiAction.SuggestionSelected(articleId, suggestion)) }
             }
             // Both callbacks share one constructor and differ only by the trailing argument. Each
             // is keyed on viewModel alone, so it stays stable across recompositions.
@@ -146,18 +148,14 @@ class FullViewScaffoldContent(
                     onShareClick,
                     viewModel.contentState,
                     onBackClick,
-                    rememberComposableLambda(
-                        1032740638,
-                        true,
-                        androidx.compose.animation.core.c(taboolaUnit, 10)
-                    )
+                    { taboolaUnit?.GetClassicUnitView() }
                 )
             } else Unit
 
             // Shown while the dropdown menu flag is set, passing whichever dropdown state is
             // current, possibly null.
             if (showDropdownMenu.value) {
-                ShowSnackBarOnSuggestionSelected(dropdownState.value, snackbarHostState, viewModel, articleId)
+                dropdownState.value?.let { ShowSnackBarOnSuggestionSelected(it, snackbarHostState, viewModel, articleId) }
             } else Unit
 
             if (showBookmarkSnackbar.value) {
@@ -175,10 +173,7 @@ class FullViewScaffoldContent(
                     // Without keys this value is created once and kept for as long as this branch
                     // stays in composition.
                     val bookmarkRemoval = remember {
-                        androidx.compose.foundation.text.contextmenu.provider.c(
-                            isBookmarked,
-                            13
-                        )
+                        { changed: Boolean -> isBookmarked.value = changed }
                     }
 
                     ProcessBookmarkAndShowSnackBar(

@@ -233,7 +233,7 @@ fun FullViewScreen(
 }
 
 @Composable
-private fun ProcessBookmarkAndShowSnackBar(
+internal fun ProcessBookmarkAndShowSnackBar(
     message: String,
     bookmarkId: String,
     content: FullContentModel,
@@ -358,7 +358,7 @@ private suspend fun processBookmarkAndShowSnackBar(
  * returns to NOTHING first.
  */
 @Composable
-private fun ShowSnackBarOnSuggestionSelected(
+internal fun ShowSnackBarOnSuggestionSelected(
     dropdownState: FullViewViewModel.DropdownState,
     snackbarHostState: SnackbarHostState,
     viewModel: FullViewViewModel,

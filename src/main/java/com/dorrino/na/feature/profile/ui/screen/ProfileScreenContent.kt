@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -29,6 +30,7 @@ import com.dorrino.na.feature.profile.ui.screen.state.ProfileContentState
  * Lays out the profile screen: header, dialog content and an optional change-password sheet. Start
  * and end insets are resolved as left-to-right whatever the current layout direction is.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileScreenContent(
     paddingValues: PaddingValues,

@@ -160,7 +160,7 @@ fun WeatherScreen(
     val showTopBar = rememberSaveable { mutableStateOf(false) }
     val showHourlyForecast = rememberSaveable { mutableStateOf(false) }
     val showDailyForecast = rememberSaveable { mutableStateOf(false) }
-    forecastViewModel.forecastFlow.collectAsState()
+    forecastViewModel.state.collectAsState()
 
     // Location permission controller wired to the screen state's grant/deny handlers.
     val locationPermissionController = rememberLocationPermissionController(
@@ -225,10 +225,8 @@ fun WeatherScreen(
 
     if (isConnected.value) {
         WeatherScreenEffects(
-            state.weatherViewModel,
             state.contentViewModel,
             forecastViewModel,
-            state.radarViewModel,
             userLocationViewModel,
             weatherAlertViewModel,
             airQualityViewModel,
@@ -241,10 +239,8 @@ fun WeatherScreen(
         when (forecastUiState) {
             is UiState.Success<*> -> {
                 WeatherScreenEffects(
-                    state.weatherViewModel,
                     state.contentViewModel,
                     forecastViewModel,
-                    state.radarViewModel,
                     userLocationViewModel,
                     weatherAlertViewModel,
                     airQualityViewModel,
@@ -386,7 +382,7 @@ fun refreshWeatherData(
     state.airQualityViewModel.sendAction(QualityAllergyUiAction.Load(locationStr, durationText, unitText))
 
     // Forecast
-    state.forecastViewModel.loadForecast()
+    state.forecastViewModel.refresh()
 
     // Severe alerts
     if (lat != null && lon != null) {
@@ -399,10 +395,10 @@ fun refreshWeatherData(
     state.contentViewModel.sendAction(
         ContentUiAction.LoadContentList(
             ContentListRequest(
-                networkId = "287",
-                numberOfItems = 1,
-                mediaTypes = "text,video",
-                contentType = "weather/forecast"
+                appId = "287",
+                count = 1,
+                videoType = "text,video",
+                sstsPath = "weather/forecast"
             )
         )
     )

@@ -1,7 +1,7 @@
 package com.dorrino.na.core.domain.entity.content.full
 
 /**
- * What describes an article: its title, lead image, byline, dates, categories (its section path),
+ * What describes an article: its id, title, lead image, byline, dates, categories (its section path),
  * layout ("article" or "video") and where it lives on the web.
  */
 data class Metadata(
@@ -13,6 +13,7 @@ data class Metadata(
     val categories: List<String>?,
     val layoutType: String?,
     val url: MetadataUrl?,
+    val id: String? = null,
 )
 
 /**

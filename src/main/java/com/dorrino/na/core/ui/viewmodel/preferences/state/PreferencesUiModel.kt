@@ -1,10 +1,12 @@
 package com.dorrino.na.core.ui.viewmodel.preferences.state
 
 /**
- * What PreferencesViewModel shows: the [topics] the user follows.
+ * What PreferencesViewModel shows: the [topics] the user follows and the stories they
+ * [bookmarks] (each the props saved with it, "id" among them).
  */
 data class PreferencesUiModel(
     val topics: List<FollowedTopic>,
+    val bookmarks: List<Map<String, Any?>> = emptyList(),
 )
 
 /**

@@ -33,7 +33,7 @@ import com.dorrino.na.core.ui.copy.OnboardingCopy
 import com.dorrino.na.core.ui.permissions.RequestNotificationsHandler
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
-import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
+import com.dorrino.na.core.ui.viewmodel.preferences.state.TopicsUiState
 import com.dorrino.na.core.ui.viewmodel.welcome.WelcomeViewModel
 import com.dorrino.na.feature.onboarding.ui.flows.personalization.components.PersonalizationHeader
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +68,7 @@ public fun PersonalizationContent(
   footerSecondaryLabel: String,
   coroutineScope: CoroutineScope,
   topicsState: State<List<String>>,
-  preferencesUiState: MutableState<PreferencesUiModel>,
+  preferencesUiState: State<TopicsUiState>,
   snackbarHostState: SnackbarHostState,
   showPermissionSheetState: MutableState<Boolean>,
   showUnsavedSheetState: MutableState<Boolean>,
@@ -149,9 +149,9 @@ public fun PersonalizationContent(
           genericErrorTitle, genericErrorBody, R.drawable.ic_alert)
         ErrorScreen(
           title = errorTitle,
-          body = errorBody,
+          message = errorBody,
           icon = errorIcon,
-          onRetry = remember(welcomeViewModel, preferencesViewModel) {
+          onClick = remember(welcomeViewModel, preferencesViewModel) {
             {
               welcomeViewModel.refresh()
               preferencesViewModel.loadTopics()

@@ -16,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -137,31 +138,32 @@ fun PersonalizationScreen(
                 analyticsViewModel = analyticsViewModel,
                 preferencesViewModel = preferencesViewModel,
                 copyResolver = copyResolver,
-                showSignUpButton = showSignUpButton,
-                analytics = analytics,
+                showSignUpSheet = showSignUpButton,
+                productAnalytics = analytics,
                 isLoading = isLoading,
                 topics = topics,
-                unableToResolveHost = unableToResolveHost,
-                unableToLoadPage = unableToLoadPage,
-                checkInternetConnection = checkInternetConnection,
-                somethingWentWrong = somethingWentWrong,
-                unexpectedResponse = unexpectedResponse,
+                noInternetErrorType = unableToResolveHost,
+                noInternetTitle = unableToLoadPage,
+                noInternetBody = checkInternetConnection,
+                genericErrorTitle = somethingWentWrong,
+                genericErrorBody = unexpectedResponse,
                 welcomeViewModel = welcomeViewModel,
                 selectedTopics = selectedTopics,
                 listState = listState,
-                continueText = continueText,
-                skipText = skipText,
-                scope = scope,
-                topicsSummary = topicsSummary,
-                uiState = uiState,
+                footerPrimaryLabel = continueText,
+                footerSecondaryLabel = skipText,
+                coroutineScope = scope,
+                topicsState = rememberUpdatedState(selectedTopics.toList()),
+                preferencesUiState = rememberUpdatedState(uiState),
                 snackbarHostState = snackbarHostState,
-                showExitSheet = showExitSheet,
-                isSaving = isSaving,
-                showNoInternet = showNoInternet,
-                skipAnimation = skipAnimation,
+                showUnsavedSheetState = showExitSheet,
+                showPermissionSheetState = isSaving,
+                permissionRequestedState = showNoInternet,
+                showWelcomeSheetState = skipAnimation,
                 onNavigate = onNavigate,
                 onDismissUnsaved = onDismissUnsaved,
-                showSignInButton = showSignInButton,
+                showLoginButton = showSignInButton,
+                innerPadding = it,
             )
         },
     )

@@ -17,6 +17,7 @@ import com.dorrino.na.feature.profile.ui.screen.password.state.ChangePasswordAct
 import com.dorrino.na.feature.profile.ui.screen.password.state.ChangePasswordConverter
 import com.dorrino.na.feature.profile.ui.screen.password.state.ChangePasswordSingleEvent
 import com.dorrino.na.feature.profile.ui.screen.password.state.ChangePasswordUiModel
+import com.dorrino.na.feature.profile.ui.screen.password.state.passwordChecks
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -48,6 +49,9 @@ internal class ChangePasswordViewModel @Inject constructor(
         handleMviAction(action = action)
     }
 
+    // The reset goes to the session's email (see ForgotPassword), not the one typed in the sheet.
+    override fun onForgotPasswordContinueClicked(email: String) = onAction(ChangePasswordAction.ForgotPassword)
+
     private fun getCurrentUiModel(): ChangePasswordUiModel {
         // Falls back to a fresh model if the state is ever not a Success, so actions never act on
         // a null model.
@@ -66,7 +70,7 @@ internal class ChangePasswordViewModel @Inject constructor(
                 setState(
                     UiState.Success(
                         currentModel.copy(
-                            password = pwd,
+                            currentPassword = pwd,
                             currentPasswordError = err
                         )
                     )
@@ -81,7 +85,9 @@ internal class ChangePasswordViewModel @Inject constructor(
                     UiState.Success(
                         currentModel.copy(
                             newPassword = newPwd,
-                            newPasswordError = null
+                            newPasswordError = null,
+                            newPasswordValidation = passwordChecks(context, newPwd),
+                            scoreDecimal = passwordChecks(context, newPwd).count { it.subElement && it.state == true },
                         )
                     )
                 )
@@ -89,7 +95,7 @@ internal class ChangePasswordViewModel @Inject constructor(
 
             is ChangePasswordAction.Submit -> {
                 val state = getCurrentUiModel()
-                val currentPassword = state.password
+                val currentPassword = state.currentPassword
                 val newPassword = state.newPassword
 
                 fun containsUppercase(value: String) = value.any { it.isUpperCase() }
@@ -113,7 +119,7 @@ internal class ChangePasswordViewModel @Inject constructor(
                 val meetsLength = newPassword.length >= 8
                 // At least three of the counted password checks must be met
                 val meetsCount =
-                    state.passwordChecks.count { it.isCounted && it.isMet == true } >= 3
+                    state.newPasswordValidation.count { it.subElement && it.state == true } >= 3
 
 
                 val meetsPolicy = meetsLength && meetsCount

@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.dorrino.na.core.common.state.MviViewModel
 import com.dorrino.na.core.common.state.UiSingleEvent
 import com.dorrino.na.core.common.state.UiState
+import com.dorrino.na.core.domain.entity.Result
+import com.dorrino.na.core.domain.entity.weather.AirQuality
 import com.dorrino.na.core.domain.logger.Logger
 import com.dorrino.na.core.domain.usecase.weather.airquality.AirQualityUseCase
 import com.dorrino.na.feature.weather.ui.screen.airquality.state.AirQualityModel
@@ -117,7 +119,27 @@ class WeatherAirQualityViewModel @Inject constructor(
     private fun getFullContent(latitude: String, longitude: String, city: String) {
         // Tied to viewModelScope, so the call is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            airQualityUseCase(latitude, longitude, city)
+            when (val result = airQualityUseCase(latitude, longitude, city)) {
+                is Result.Success -> show(result.data)
+                is Result.Error -> {
+                    logger.warn("Air quality failed: ${result.message}")
+                    setState(UiState.Error(result.message))
+                }
+            }
         }
+    }
+
+    /** Shows [airQuality]: the index and its category, and today's strongest pollen. */
+    private fun show(airQuality: AirQuality) {
+        val pollen = airQuality.pollen.maxByOrNull { it.scores.firstOrNull() ?: 0 }
+        _gradeText.value = airQuality.index.toString()
+        _levelText.value = airQuality.category
+        _primaryColor.value = airQuality.colorCode
+        _allergyText.value = pollen?.type.orEmpty()
+        _pollenText.value = airQuality.pollen.joinToString(", ") { it.type }
+        _pollenIndex.value = (pollen?.scores?.firstOrNull() ?: 0).toFloat()
+        _ozoneIndex.value = airQuality.ozone
+        _dustIndex.value = airQuality.dust
+        setState(UiState.Success(AirQualityModel(airQuality.index, airQuality.category, airQuality.colorCode)))
     }
 }

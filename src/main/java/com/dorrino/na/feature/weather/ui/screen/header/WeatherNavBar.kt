@@ -36,7 +36,7 @@ fun WeatherNavBar(model: LocationUiModel?, onLocationClick: () -> Unit) {
         }
     }
     Row(
-        modifier = Modifier.background(Color.j, RectangleShape),
+        modifier = Modifier.background(Color.White, RectangleShape),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {

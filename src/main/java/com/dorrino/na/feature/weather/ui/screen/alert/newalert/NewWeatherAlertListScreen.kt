@@ -22,7 +22,7 @@ fun NewWeatherAlertListScreen(
     weatherAlertViewModel: WeatherAlertViewModel,
     userLocationViewModel: UserLocationViewModel
 ) {
-    SystemBarsStyle(showStatusBar = true)
+    SystemBarsStyle(dark = true)
 
     // Stays null until the location state is Success, so cityorState, id and the derived locations
     // are null while loading or on error.

@@ -1,0 +1,14 @@
+package com.dorrino.na.core.ui.viewmodel.forecast.state
+
+import com.dorrino.na.core.domain.entity.content.pageget.Content
+import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
+
+/**
+ * The stories of a loaded page ([content]), in the order of its sections, cells and modules;
+ * empty while none is loaded.
+ */
+fun contentPropsOf(content: ContentUiModel?): List<Content> =
+    content?.sections.orEmpty()
+        .flatMap { it.cells }
+        .flatMap { it.modules }
+        .flatMap { it.contentList.orEmpty() }

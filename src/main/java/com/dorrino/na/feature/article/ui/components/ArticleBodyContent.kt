@@ -1,0 +1,133 @@
+package com.dorrino.na.feature.article.ui.components
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Modifier
+import com.dorrino.na.core.designsystem.tokens.AppColors
+import com.dorrino.na.core.designsystem.tokens.AppSpacing
+import com.dorrino.na.core.designsystem.tokens.AppTypography
+import com.dorrino.na.core.domain.entity.content.pageget.ArticleLink
+import com.dorrino.na.core.domain.entity.content.pageget.Embed
+import com.dorrino.na.core.domain.entity.content.pageget.MoreWatch
+import com.dorrino.na.core.domain.entity.content.pageget.Photo
+import com.dorrino.na.core.domain.entity.content.pageget.Slideshows
+import com.dorrino.na.core.domain.entity.content.pageget.Video
+import com.dorrino.na.core.domain.logger.Logger
+import com.dorrino.na.core.ui.components.ads.GAMAdView
+import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
+import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
+import com.dorrino.na.core.ui.viewmodel.slideshow.ImageSlideshowSharedViewModel
+import com.dorrino.na.core.ui.viewmodel.video.VideoSharedViewModel
+import com.dorrino.na.feature.article.ui.util.MoreArticleContentModule
+
+/**
+ * The article's paragraphs. After every fourth paragraph comes the next of [availableModules] and,
+ * with [showAds], the next mid-article ad of [adSlotNames]; the social [embeds] close the body.
+ */
+@Composable
+internal fun ArticleBodyContent(
+    onSwipeRight: () -> Unit,
+    paragraphs: List<String>,
+    adSlotNames: List<String>,
+    showAds: Boolean,
+    analyticsViewModel: AnalyticsViewModel,
+    availableContentModuleCount: Int,
+    scrollState: LazyListState,
+    cacheForRemountable: SnapshotStateMap<Boolean, Boolean>,
+    onNavigateToArticle: (String, String?, String?) -> Unit,
+    sectionId: String?,
+    photos: List<Photo>,
+    videos: List<Video>,
+    embeds: List<Embed>,
+    logger: Logger,
+    slideshows: List<Slideshows>,
+    links: List<MoreWatch>,
+    youTubePlayState: MutableState<String?>,
+    videoSharedViewModel: VideoSharedViewModel,
+    onNavigateToFullscreenVideo: () -> Unit,
+    onNavigateToFullscreenImage: (String) -> Unit,
+    imageSlideshowSharedViewModel: ImageSlideshowSharedViewModel,
+    onNavigateToFullscreenSlideshow: () -> Unit,
+    contentModules: List<MoreArticleContentModule>,
+    availableModules: List<MoreArticleContentModule>,
+) {
+    Column(modifier = Modifier.fillMaxWidth().padding(top = AppSpacing.medium)) {
+        paragraphs.forEachIndexed { index, paragraph ->
+            Text(
+                text = paragraph,
+                modifier = Modifier.padding(horizontal = AppSpacing.medium, vertical = AppSpacing.extraSmall),
+                color = AppColors.textPrimary,
+                style = AppTypography.body,
+            )
+            val block = (index + 1) / 4 - 1
+            if ((index + 1) % 4 == 0) {
+                availableModules.getOrNull(block)?.content?.invoke()
+                if (showAds) {
+                    adSlotNames.getOrNull(block)?.let { slotName ->
+                        GAMAdView(slotName, "300x250", "article_mid_ad", 0L, null, null)
+                    }
+                }
+            }
+        }
+        embeds.forEach { renderSocialEmbed(it.platform, it.embedId) }
+    }
+}
+
+/**
+ * A list of stories under an article (editor's picks for [articleSectionType] 0, popular for 1);
+ * tapping one opens it.
+ */
+@Composable
+internal fun ArticleSectionContent(
+    sectionId: String?,
+    moreArticles: List<ArticleLink>,
+    onNavigateToArticle: (String, String?, String?) -> Unit,
+    onOpenVizbeePlayerScreen: (String?) -> Unit,
+    fullViewViewModel: FullViewViewModel,
+    onVideoPlay: (String, Video) -> Unit,
+    analyticsViewModel: AnalyticsViewModel,
+    articleSectionType: Int,
+) {
+    ArticleLinks(moreArticles, onNavigateToArticle)
+}
+
+/**
+ * The stories related to an article; tapping one opens it.
+ */
+@Composable
+internal fun RelatedArticleSectionContent(
+    sectionId: String?,
+    embedSectionId: String?,
+    relatedArticles: List<ArticleLink>,
+    onNavigateToArticle: (String, String?, String?) -> Unit,
+    onOpenVizbeePlayerScreen: (String?) -> Unit,
+    fullViewViewModel: FullViewViewModel,
+    onVideoPlay: (String, Video) -> Unit,
+    analyticsViewModel: AnalyticsViewModel,
+) {
+    ArticleLinks(relatedArticles, onNavigateToArticle)
+}
+
+@Composable
+private fun ArticleLinks(links: List<ArticleLink>, onNavigateToArticle: (String, String?, String?) -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().padding(AppSpacing.medium)) {
+        links.forEach { link ->
+            Text(
+                text = link.title.orEmpty(),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { onNavigateToArticle(link.id, link.type, null) }
+                    .padding(vertical = AppSpacing.extraSmall),
+                color = AppColors.textPrimary,
+                style = AppTypography.cardTitle,
+            )
+        }
+    }
+}

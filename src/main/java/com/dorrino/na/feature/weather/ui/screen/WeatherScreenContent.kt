@@ -1,0 +1,263 @@
+package com.dorrino.na.feature.weather.ui.screen
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.doapps.android.mln.app.R
+import com.dorrino.na.core.common.state.UiState
+import com.dorrino.na.core.common.util.controller.LocationPermissionController
+import com.dorrino.na.core.designsystem.components.error.ErrorScreen
+import com.dorrino.na.core.designsystem.components.modules.weather.ForecastOverviewModule
+import com.dorrino.na.core.designsystem.components.modules.weather.WeatherSkeletonPlaceholder
+import com.dorrino.na.core.designsystem.tokens.AppColors
+import com.dorrino.na.core.designsystem.tokens.AppSpacing
+import com.dorrino.na.core.designsystem.tokens.AppTypography
+import com.dorrino.na.core.domain.entity.content.pageget.Content
+import com.dorrino.na.core.ui.viewmodel.content.ContentViewModel
+import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
+import com.dorrino.na.core.ui.viewmodel.forecast.ForecastViewModel
+import com.dorrino.na.core.ui.viewmodel.forecast.state.rememberForecastOverviewState
+import com.dorrino.na.feature.weather.ui.screen.airquality.HalfCircularProgressIndicator
+import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
+import com.dorrino.na.feature.weather.ui.screen.airquality.state.QualityAllergyUiAction
+import com.dorrino.na.feature.weather.ui.screen.alert.WeatherAlertViewModel
+import com.dorrino.na.feature.weather.ui.screen.alert.newalert.NewWeatherAlertSection
+import com.dorrino.na.feature.weather.ui.screen.alert.state.OtherAlertModel
+import com.dorrino.na.feature.weather.ui.screen.alert.state.SevereAlertModel
+import com.dorrino.na.feature.weather.ui.screen.alert.state.WeatherAlertUiAction
+import com.dorrino.na.feature.weather.ui.screen.alert.state.asAlertModel
+import com.dorrino.na.feature.weather.ui.screen.header.FeelLikeContent
+import com.dorrino.na.feature.weather.ui.screen.header.ShareIcon
+import com.dorrino.na.feature.weather.ui.screen.header.WeatherDetails
+import com.dorrino.na.feature.weather.ui.screen.header.WeatherNavBar
+import com.dorrino.na.feature.weather.ui.screen.location.user.UserLocationViewModel
+import com.dorrino.na.feature.weather.ui.screen.location.user.state.LocationUiModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The weather tab's body: the location chip, the current conditions (tap for their details), the
+ * alert banner, the location prompt, the forecast, the air quality and the weather stories.
+ * Radar, ads, video and the location sheet are not part of this build.
+ */
+@Suppress("UNUSED_PARAMETER")
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun WeatherScreenContent(
+    innerPadding: PaddingValues,
+    state: WeatherScreenState,
+    otherAlert: OtherAlertModel?,
+    severeAlert: SevereAlertModel?,
+    locationUiModel: LocationUiModel?,
+    contentProps: List<Content>,
+    context: Context,
+    durationText: String,
+    unitText: String,
+    showDailyForecast: MutableState<Boolean>,
+    showHourlyForecast: MutableState<Boolean>,
+    weatherState: WeatherState,
+    isDetailOpen: MutableState<Boolean>,
+    onNewWeatherAlertClick: () -> Unit,
+    onNewsCTAClick: (String) -> Unit,
+    onRadarClick: (String) -> Unit,
+    locationTargeting: Map<String, String>,
+    coroutineScope: CoroutineScope,
+    showSevereAlertSheet: MutableState<Boolean>,
+    showOtherAlertSheet: MutableState<Boolean>,
+    onNavigateToArticle: (String, String, Int) -> Unit,
+    invalidUrlMessage: String,
+    onOpenVizbeePlayerScreen: (String) -> Unit,
+    onVideoPlay: (String, Int) -> Unit,
+    lazyListState: LazyListState,
+    snackbarHostState: SnackbarHostState,
+    isOverlayOpen: MutableState<Boolean>,
+    showLocationPrompt: MutableState<Boolean>,
+    locationSheetState: SheetState,
+    showLocationSheet: MutableState<Boolean>,
+    locationPermissionController: LocationPermissionController,
+    alertSheetState: SheetState,
+    aqsiState: List<ContentUiModel>,
+    contentUiState: UiState<ContentUiModel>,
+    isConnected: MutableState<Boolean>,
+    permissionFlow: Boolean,
+) {
+    val forecastOverviewState = rememberForecastOverviewState(state.forecastViewModel)
+    val airQualityState by state.airQualityViewModel.uiState.collectAsState()
+    val gradeText by state.airQualityViewModel.gradeText.collectAsState()
+    val levelText by state.airQualityViewModel.levelText.collectAsState()
+    val allergyText by state.airQualityViewModel.allergyText.collectAsState()
+    val pollenIndex by state.airQualityViewModel.pollenIndex.collectAsState()
+    val primaryColor by state.airQualityViewModel.primaryColor.collectAsState()
+    // The banner leads with the first severe alert, else with the first other alert.
+    val bannerAlert = severeAlert ?: otherAlert?.asAlertModel()
+    Box(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
+        LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
+            item {
+                // Without the location permission the chip asks for it; the location sheet is not
+                // part of this build.
+                WeatherNavBar(locationUiModel) {
+                    if (!permissionFlow) locationPermissionController.primaryAction()
+                }
+            }
+            item {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { isDetailOpen.value = !isDetailOpen.value }
+                        .padding(horizontal = AppSpacing.contentPadding),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(text = weatherState.temp, color = AppColors.textPrimary, style = AppTypography.c)
+                        Text(text = weatherState.description, color = AppColors.labelText, style = AppTypography.alertTitle)
+                        FeelLikeContent(weatherState, Modifier)
+                    }
+                    ShareIcon(Modifier) {
+                        shareWeather(context, weatherState)
+                    }
+                }
+                if (isDetailOpen.value) {
+                    WeatherDetails(weatherState, Modifier.padding(horizontal = AppSpacing.contentPadding))
+                }
+            }
+            if (bannerAlert != null) {
+                item { NewWeatherAlertSection(bannerAlert, onNewWeatherAlertClick) }
+            }
+            if (showLocationPrompt.value && !permissionFlow) {
+                item {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable {
+                                trackLocationPermissionCta(state, "Allow location access")
+                                showLocationPrompt.value = false
+                                locationPermissionController.primaryAction()
+                            }
+                            .padding(AppSpacing.contentPadding),
+                        horizontalArrangement = Arrangement.spacedBy(AppSpacing.textSpacing),
+                    ) {
+                        Text(text = stringResource(R.string.allow_location_permissions), color = AppColors.textPrimary)
+                        Text(text = stringResource(R.string.to_get_current_location), color = AppColors.labelText)
+                    }
+                }
+            }
+            item {
+                ForecastOverviewModule(
+                    state = forecastOverviewState,
+                    onItemClick = { state.forecastViewModel.onForecastItemClick(context, it) },
+                    onItemDismiss = { state.forecastViewModel.onForecastItemDismiss(it) },
+                    onViewed = { },
+                    isTablet = false,
+                    cardTopPadding = AppSpacing.contentPadding,
+                )
+            }
+            if (airQualityState is UiState.Success) {
+                item {
+                    val pollenLevel = WeatherAirQualityViewModel.getAllergyLevelText(context, listOf(pollenIndex.toInt()))
+                    Row(
+                        modifier = Modifier.fillMaxWidth().height(AppSpacing.W0).padding(top = AppSpacing.contentPadding),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        HalfCircularProgressIndicator(
+                            value = gradeText.toIntOrNull() ?: 0,
+                            title = levelText,
+                            subtitle = "$allergyText: $pollenLevel",
+                            statusColorCode = primaryColor,
+                        )
+                    }
+                }
+            }
+            itemsIndexed(contentProps) { index, story ->
+                Text(
+                    text = story.title.orEmpty(),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { onNavigateToArticle(story.id, story.type.orEmpty(), index) }
+                        .padding(AppSpacing.contentPadding),
+                    color = AppColors.textPrimary,
+                    style = AppTypography.alertTitle,
+                )
+            }
+        }
+        SnackbarHost(snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))
+    }
+}
+
+/** Shares the place and its conditions now as text. */
+private fun shareWeather(context: Context, weatherState: WeatherState) {
+    val text = "${weatherState.city}: ${weatherState.temp}, ${weatherState.description}"
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/**
+ * The weather tab's effects: the alerts and the air quality follow the selected location, and the
+ * content's errors show in the snackbar.
+ */
+@Composable
+fun WeatherScreenEffects(
+    contentViewModel: ContentViewModel,
+    forecastViewModel: ForecastViewModel,
+    userLocationViewModel: UserLocationViewModel,
+    weatherAlertViewModel: WeatherAlertViewModel,
+    airQualityViewModel: WeatherAirQualityViewModel,
+    snackbarHostState: SnackbarHostState,
+    durationText: String,
+    unitText: String,
+) {
+    val locationState by userLocationViewModel.locationState.collectAsState()
+    val selected = ((locationState as? UiState.Success)?.data)?.selectedLocation
+    LaunchedEffect(selected?.latitude, selected?.longitude) {
+        val lat = selected?.latitude ?: return@LaunchedEffect
+        val lon = selected.longitude ?: return@LaunchedEffect
+        weatherAlertViewModel.sendAction(WeatherAlertUiAction.Load(lat, lon))
+        airQualityViewModel.sendAction(QualityAllergyUiAction.Load("$lat,$lon", durationText, unitText))
+    }
+    LaunchedEffect(contentViewModel) {
+        contentViewModel.message.collect { message ->
+            if (message.isNotBlank()) snackbarHostState.showSnackbar(message)
+        }
+    }
+}
+
+/** The weather tab while its forecast loads. */
+@Composable
+fun WeatherScreenLoadingSkeleton() {
+    WeatherSkeletonPlaceholder(Modifier.fillMaxWidth())
+}
+
+/** The weather tab when its forecast cannot be loaded; [onRetry] loads it again. */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun WeatherNoConnectionScreen(onRetry: () -> Unit, isLoading: Boolean) {
+    ErrorScreen(
+        title = stringResource(R.string.something_went_wrong_please_try_again_later),
+        message = stringResource(R.string.check_internet_connection),
+        icon = R.drawable.ic_no_internet,
+        onClick = onRetry,
+    )
+}

@@ -1,0 +1,16 @@
+package com.evvivan
+
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+/**
+ * The React Native package for comScore analytics. Its native modules are not in this tree, so it
+ * registers none.
+ */
+class ComScorePackage : ReactPackage {
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = emptyList()
+
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*>> = emptyList()
+}

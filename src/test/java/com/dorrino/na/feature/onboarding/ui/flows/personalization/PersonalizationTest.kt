@@ -1,0 +1,56 @@
+package com.dorrino.na.feature.onboarding.ui.flows.personalization
+
+import android.Manifest
+import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dorrino.na.android.AppRule
+import com.dorrino.na.android.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PersonalizationTest {
+    private val app = AppRule(onboardingDone = false)
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun newUserPicksATopicAndContinuesHome() {
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        waitFor("Continue")
+        compose.onNodeWithText("Continue").performClick()
+
+        // The stand-in's topics, none chosen yet
+        waitFor("Education")
+        compose.onNodeWithText("Pick the topics you care about to personalize your news.").assertIsDisplayed()
+        compose.onNodeWithText("Education").assertIsOff().performClick()
+        compose.onNodeWithText("Education").assertIsOn()
+        compose.onNodeWithText("Continue").performClick()
+
+        // The notification step, then the sign-up prompt, then the app
+        waitFor("Receive notifications")
+        compose.onNodeWithText("Allow").performClick()
+        waitFor("Stay connected")
+        compose.onNodeWithText("Maybe later").performClick()
+        waitFor("Home")
+        compose.onNodeWithText("Education").assertDoesNotExist()
+        val prefs = compose.activity.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("onboarding_completed", false))
+    }
+}

@@ -1,0 +1,89 @@
+package com.dorrino.na.feature.profile.ui.screen
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import com.dorrino.na.android.AppRule
+import com.dorrino.na.android.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenTest {
+    private val app = AppRule(onboardingDone = true)
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    private val session = object : ExternalResource() {
+        override fun before() {
+            ApplicationProvider.getApplicationContext<Context>()
+                .getSharedPreferences("session", Context.MODE_PRIVATE).edit().clear().commit()
+        }
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(session).around(compose)
+
+    @Test
+    fun profileTabShowsSignUpAndAboutWhenSignedOut() {
+        compose.onNodeWithText("Profile").performClick()
+        compose.waitForIdle()
+        listOf("Sign up", "About", "Privacy Policy").forEach {
+            compose.onNodeWithText(it).assertIsDisplayed()
+        }
+        compose.onNodeWithText("Log out").assertDoesNotExist()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ChangePasswordTest {
+    private val app = AppRule(onboardingDone = true)
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    /** The stand-in's reader is signed in, as by an earlier run. */
+    private val session = object : ExternalResource() {
+        override fun before() {
+            ApplicationProvider.getApplicationContext<Context>()
+                .getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("session_id", "s1").putString("email", "reader@example.com")
+                .commit()
+        }
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(session).around(compose)
+
+    @Test
+    fun wrongCurrentPasswordIsRefusedByTheServiceAndTheRightOneChangesIt() {
+        compose.onNodeWithText("Profile").performClick()
+        compose.onNodeWithText("Change password").performClick()
+        compose.onNodeWithText("Change your password").assertIsDisplayed()
+
+        val fields = compose.onAllNodes(hasSetTextAction())
+        // Meets the password rules, so only the service can tell it is wrong.
+        fields[0].performTextInput("Wrong#Pass1")
+        fields[1].performTextInput("Better#Pass2")
+        compose.onAllNodesWithText("Change password").onLast().performScrollTo().performClick()
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText("Password is incorrect.").fetchSemanticsNodes().isNotEmpty()
+        }
+
+        fields[0].performTextReplacement("Reader#2024")
+        compose.onAllNodesWithText("Change password").onLast().performScrollTo().performClick()
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText("Your password was changed.").fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+}

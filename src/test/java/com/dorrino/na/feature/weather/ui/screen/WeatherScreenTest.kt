@@ -1,0 +1,51 @@
+package com.dorrino.na.feature.weather.ui.screen
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.dorrino.na.android.AppRule
+import com.dorrino.na.android.MainActivity
+import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WeatherScreenTest {
+    private val app = AppRule(onboardingDone = true)
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun weatherTabShowsTheHomePlacesForecastAndAlerts() {
+        compose.onNodeWithText("Weather").performClick()
+        // Without the location permission the tab shows the station's home place (backend-data.json):
+        // a severe High Wind Warning and an Air Quality Alert are in force there.
+        waitFor("2 alerts")
+        compose.onNodeWithText("Millbrook, CO").assertIsDisplayed()
+        compose.onNodeWithText("Hourly").assertExists()
+        // The banner opens the list of the alerts
+        compose.onNodeWithText("Severe Weather Alerts").performClick()
+        waitFor("High Wind Warning")
+        compose.onNodeWithText("Air Quality Alert").assertIsDisplayed()
+    }
+
+    @Test
+    fun allergyLevelTextFollowsTheFirstScore() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        assertEquals("High", WeatherAirQualityViewModel.getAllergyLevelText(context, listOf(3, 0)))
+        assertEquals("None", WeatherAirQualityViewModel.getAllergyLevelText(context, listOf(9)))
+        assertEquals("", WeatherAirQualityViewModel.getAllergyLevelText(context, emptyList()))
+    }
+}

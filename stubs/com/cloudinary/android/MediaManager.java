@@ -1,0 +1,28 @@
+// Stand-in for MediaManager of Cloudinary's Android SDK (com.cloudinary:cloudinary-android-core):
+// the served artifact brings Material Components and ConstraintLayout resources that this build's
+// aapt cannot compile. It keeps the account configuration that the app starts it with.
+package com.cloudinary.android;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Cloudinary's media manager: one per app, made by {@link #init}. */
+public class MediaManager {
+    private static MediaManager instance;
+
+    private final Map<String, Object> config;
+
+    private MediaManager(Map<String, Object> config) {
+        this.config = new HashMap<>(config);
+    }
+
+    /** Starts the media manager with the account configuration (cloud_name...). */
+    public static synchronized void init(Context context, Map config) {
+        if (instance != null) {
+            throw new IllegalStateException("MediaManager is already initialized");
+        }
+        instance = new MediaManager(config);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for React Native (com.facebook.react:react-android): its served jar cannot run the
+// bridge on the JVM (native libraries), so the few members the React Native shell (com.evvivan)
+// calls are written here in the same package.
+package com.facebook.react;
+
+/** An application that owns a {@link ReactNativeHost}. */
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}

@@ -1,0 +1,13 @@
+// Stand-in for React Native (com.facebook.react:react-android): its served jar cannot run the
+// bridge on the JVM (native libraries), so the few members the React Native shell (com.evvivan)
+// calls are written here in the same package.
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+/** The application-wide {@link ReactContext} that native modules get. */
+public class ReactApplicationContext extends ReactContext {
+    public ReactApplicationContext(Context context) {
+        super(context.getApplicationContext());
+    }
+}
