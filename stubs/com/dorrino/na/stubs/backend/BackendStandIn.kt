@@ -18,6 +18,7 @@
 //   GET  weather/location        lat, lon: the known place nearest there (WeatherStandIn)
 //   GET  weather/alerts          siteId, lat, lon: the weather alerts in force there
 //   GET  weather/airquality      geocode ("lat,lon"), duration ("3day"): air quality and pollen there
+//   GET  weather/locations       query: the known places whose city, state or zip code holds it
 //   GET  images/<content id>.png a placeholder picture of the story (no token needed)
 //   POST auth/password/change    body: email, currentPassword, newPassword (401: wrong current password)
 //   POST auth/password/forgot    body: email: records a reset link request
@@ -128,6 +129,7 @@ class BackendStandIn private constructor(
                 query["geocode"],
                 query["duration"]?.removeSuffix("day")?.toIntOrNull() ?: DEFAULT_POLLEN_DAYS,
             )
+            "GET weather/locations" -> store.weather.search(query["query"].orEmpty())
             "GET user/interactions" -> {
                 val userId = query["userId"]
                 val contentId = query["contentId"]

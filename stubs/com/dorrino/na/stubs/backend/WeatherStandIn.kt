@@ -1,5 +1,5 @@
 // Stand-in for the app's weather services beside the forecast (part of BackendStandIn): the
-// place nearest to a position, the weather alerts in force there and its air quality and pollen,
+// place nearest to a position, the places found by name, the weather alerts in force there and its air quality and pollen,
 // from "weatherPlaces", "weatherAlerts" and "airQuality" in backend-data.json.
 package com.dorrino.na.stubs.backend
 
@@ -44,6 +44,22 @@ internal class WeatherStandIn(data: Map<String, Any?>) {
             mapOf("type" to type.text("type"), "scores" to (type["scores"] as? List<*>).orEmpty().take(days))
         }
         return reading - "place" + mapOf("location" to place, "pollen" to pollen)
+    }
+
+    /**
+     * `GET weather/locations`: the places whose city, state or zip code holds [query] (any case),
+     * in data order; none for a blank query.
+     */
+    fun search(query: String): Map<String, Any?> {
+        val term = query.trim()
+        val found = if (term.isEmpty()) {
+            emptyList()
+        } else {
+            places.filter { place ->
+                listOf("city", "state", "zipCode").any { place.text(it).orEmpty().contains(term, ignoreCase = true) }
+            }
+        }
+        return mapOf("locations" to found)
     }
 
     private fun nearest(lat: Double?, lon: Double?): Map<String, Any?>? =

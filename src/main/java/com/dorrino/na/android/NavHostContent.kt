@@ -31,6 +31,8 @@ import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
 import com.dorrino.na.feature.article.ui.screen.FullViewScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreScreen
+import com.dorrino.na.feature.explore.ui.screen.ExploreTopicScreen
+import com.dorrino.na.feature.explore.ui.screen.sstsPath
 import com.dorrino.na.feature.home.ui.screen.HomeScreen
 import com.dorrino.na.feature.onboarding.ui.flows.personalization.PersonalizationScreen
 import com.dorrino.na.feature.profile.ui.screen.ProfileScreen
@@ -146,9 +148,24 @@ fun NavHostContent(
                             val story = cell?.modules?.flatMap { it.contentList.orEmpty() }?.firstOrNull { it.id == id }
                             navState.navigate(articleRoute(id, story?.type, story?.videoUrl))
                         },
-                        onNavigateToTopic = { },
+                        onNavigateToTopic = { topic ->
+                            navState.navigate("explore/topic?path=${Uri.encode(topic.sstsPath())}&title=${Uri.encode(topic.title)}")
+                        },
                         onOpenVizbeePlayerScreen = { },
                         onVideoPlay = { _, _ -> },
+                    )
+                }
+                composable(
+                    "explore/topic?path={path}&title={title}",
+                    arguments = listOf(
+                        navArgument("path") { type = NavType.StringType; defaultValue = "" },
+                        navArgument("title") { type = NavType.StringType; defaultValue = "" },
+                    ),
+                ) { entry ->
+                    ExploreTopicScreen(
+                        title = entry.arguments?.getString("title").orEmpty(),
+                        sstsPath = entry.arguments?.getString("path").orEmpty(),
+                        onNavigateToArticle = { id, type, videoUrl -> navState.navigate(articleRoute(id, type, videoUrl)) },
                     )
                 }
                 composable("video") {

@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorrino.na.core.domain.entity.Result
 import com.dorrino.na.core.domain.entity.content.full.FullContentModel
+import com.dorrino.na.core.domain.entity.content.pageget.SstrPathByFriendlyNameRequest
 import com.dorrino.na.core.domain.repository.PreferencesRepository
+import com.dorrino.na.core.domain.usecase.content.GetSstsListByFriendlyNameUseCase
+import com.dorrino.na.core.ui.viewmodel.preferences.state.FollowedTopic
 import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiAction
 import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
 import com.dorrino.na.core.ui.viewmodel.preferences.state.TopicsUiState
@@ -15,23 +18,29 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * The user's preferences: the topics they follow and their bookmarks. [uiState] is not loaded yet,
- * so there the user follows no topics; the onboarding's personalization step chooses them
- * ([preferencesUiState]). Bookmarks are kept on the device (the "bookmarks" preferences, one JSON
+ * The user's preferences: the topics they follow and their bookmarks. [uiState] holds the followed
+ * topics, each with its path looked up by its friendly name, as they were when this view model was
+ * made; the onboarding's personalization step chooses them ([preferencesUiState]). Bookmarks are kept on the device (the "bookmarks" preferences, one JSON
  * entry per story id).
  */
 @HiltViewModel
 class PreferencesViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val preferencesRepository: PreferencesRepository,
+    private val getSstsListByFriendlyNameUseCase: GetSstsListByFriendlyNameUseCase,
 ) : ViewModel() {
 
     private val state = MutableStateFlow(PreferencesUiModel(topics = emptyList()))
+
+    init {
+        viewModelScope.launch { loadFollowedTopics() }
+    }
 
     val uiState: StateFlow<PreferencesUiModel> = state.asStateFlow()
 
@@ -123,5 +132,24 @@ class PreferencesViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /**
+     * Puts the followed topics into [uiState]: each name (e.g. "High School Sports") is looked up
+     * as its friendly name ("high-school-sports"); a name without a path is left out.
+     */
+    private suspend fun loadFollowedTopics() {
+        val followed = preferencesRepository.getFollowedTopics() as? Result.Success ?: return
+        val topics = followed.data.mapNotNull { name ->
+            val friendlyName = name.trim().lowercase().replace(' ', '-')
+            val response = getSstsListByFriendlyNameUseCase.execute(
+                GetSstsListByFriendlyNameUseCase.Request(SstrPathByFriendlyNameRequest("287", friendlyName))
+            ).first()
+            val path = (response as? GetSstsListByFriendlyNameUseCase.Response.Success)?.sstsItems?.firstOrNull()
+            path?.let {
+                FollowedTopic(name, it.sectionFriendlyName, it.subsectionFriendlyName, it.topicFriendlyName, it.subtopicFriendlyName)
+            }
+        }
+        state.update { it.copy(topics = topics) }
     }
 }

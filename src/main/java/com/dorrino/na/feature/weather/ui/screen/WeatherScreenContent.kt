@@ -25,6 +25,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -55,6 +57,8 @@ import com.dorrino.na.feature.weather.ui.screen.header.FeelLikeContent
 import com.dorrino.na.feature.weather.ui.screen.header.ShareIcon
 import com.dorrino.na.feature.weather.ui.screen.header.WeatherDetails
 import com.dorrino.na.feature.weather.ui.screen.header.WeatherNavBar
+import com.dorrino.na.feature.weather.ui.screen.location.user.LocationBottomSheet
+import com.dorrino.na.feature.weather.ui.screen.location.user.LocationSearchBottomSheet
 import com.dorrino.na.feature.weather.ui.screen.location.user.UserLocationViewModel
 import com.dorrino.na.feature.weather.ui.screen.location.user.state.LocationUiModel
 import kotlinx.coroutines.CoroutineScope
@@ -62,7 +66,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The weather tab's body: the location chip, the current conditions (tap for their details), the
  * alert banner, the location prompt, the forecast, the air quality and the weather stories.
- * Radar, ads, video and the location sheet are not part of this build.
+ * The chip opens the location sheet (saved places, search, location prompt). Radar, ads and video
+ * are not part of this build.
  */
 @Suppress("UNUSED_PARAMETER")
 @OptIn(ExperimentalMaterial3Api::class)
@@ -117,11 +122,8 @@ fun WeatherScreenContent(
     Box(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
             item {
-                // Without the location permission the chip asks for it; the location sheet is not
-                // part of this build.
-                WeatherNavBar(locationUiModel) {
-                    if (!permissionFlow) locationPermissionController.primaryAction()
-                }
+                // The chip opens the location sheet.
+                WeatherNavBar(locationUiModel) { showLocationSheet.value = true }
             }
             item {
                 Row(
@@ -204,6 +206,37 @@ fun WeatherScreenContent(
             }
         }
         SnackbarHost(snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))
+    }
+    val showSearchSheet = rememberSaveable { mutableStateOf(false) }
+    if (showLocationSheet.value) {
+        LocationBottomSheet(
+            userLocationViewModel = state.userLocationViewModel,
+            model = locationUiModel,
+            onLocationSelected = {
+                state.userLocationViewModel.selectLocation(it.selectedLocation)
+                showLocationSheet.value = false
+            },
+            onDismiss = { showLocationSheet.value = false },
+            searchLocation = { showSearchSheet.value = true },
+            askForPermission = {
+                trackLocationPermissionCta(state, "Allow location permissions")
+                locationPermissionController.primaryAction()
+            },
+            snackBarHostState = snackbarHostState,
+            isLocationSelected = permissionFlow,
+            modifier = Modifier,
+        )
+    }
+    if (showSearchSheet.value) {
+        LocationSearchBottomSheet(
+            onDismiss = { showSearchSheet.value = false },
+            viewModel = state.searchLocationViewModel,
+            onSelectLocation = {
+                state.userLocationViewModel.selectLocation(it)
+                showSearchSheet.value = false
+                showLocationSheet.value = false
+            },
+        )
     }
 }
 

@@ -15,6 +15,7 @@ import com.dorrino.na.core.ui.viewmodel.forecast.state.ForecastUiModel
 import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
 import com.dorrino.na.feature.weather.ui.screen.alert.WeatherAlertViewModel
 import com.dorrino.na.feature.weather.ui.screen.alert.state.WeatherAlertUiModel
+import com.dorrino.na.feature.weather.ui.screen.location.search.SearchLocationViewModel
 import com.dorrino.na.feature.weather.ui.screen.location.user.UserLocationViewModel
 import com.dorrino.na.feature.weather.ui.screen.location.user.state.LocationUiModel
 import com.dorrino.na.feature.weather.ui.screen.location.user.state.UserLocationUiAction
@@ -27,6 +28,7 @@ class WeatherScreenState(
     val airQualityViewModel: WeatherAirQualityViewModel,
     val weatherAlertViewModel: WeatherAlertViewModel,
     val userLocationViewModel: UserLocationViewModel,
+    val searchLocationViewModel: SearchLocationViewModel,
     val contentViewModel: ContentViewModel,
     val analyticsViewModel: AnalyticsViewModel,
     private val forecast: State<UiState<ForecastUiModel>>,
@@ -76,6 +78,7 @@ fun rememberWeatherScreenState(): WeatherScreenState {
     val airQualityViewModel = hiltViewModel<WeatherAirQualityViewModel>()
     val weatherAlertViewModel = hiltViewModel<WeatherAlertViewModel>()
     val userLocationViewModel = hiltViewModel<UserLocationViewModel>()
+    val searchLocationViewModel = hiltViewModel<SearchLocationViewModel>()
     val contentViewModel = hiltViewModel<ContentViewModel>()
     val analyticsViewModel = hiltViewModel<AnalyticsViewModel>()
     val forecast = forecastViewModel.state.collectAsState()
@@ -87,6 +90,7 @@ fun rememberWeatherScreenState(): WeatherScreenState {
             airQualityViewModel,
             weatherAlertViewModel,
             userLocationViewModel,
+            searchLocationViewModel,
             contentViewModel,
             analyticsViewModel,
             forecast,

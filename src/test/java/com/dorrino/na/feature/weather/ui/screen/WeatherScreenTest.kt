@@ -1,10 +1,14 @@
 package com.dorrino.na.feature.weather.ui.screen
 
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
@@ -39,6 +43,22 @@ class WeatherScreenTest {
         compose.onNodeWithText("Severe Weather Alerts").performClick()
         waitFor("High Wind Warning")
         compose.onNodeWithText("Air Quality Alert").assertIsDisplayed()
+    }
+
+    @Test
+    fun theLocationChipChoosesAnotherPlaceBySearch() {
+        compose.onNodeWithText("Weather").performClick()
+        waitFor("Millbrook, CO")
+        // The chip opens the location sheet; its search finds the places by name at the backend.
+        compose.onNodeWithText("Millbrook, CO").performClick()
+        compose.onNodeWithText("Search for a city or ZIP code").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Cedar")
+        waitFor("Cedar Point, CO, 80020")
+        compose.onNodeWithText("Cedar Point, CO, 80020").performClick()
+        waitFor("Cedar Point, CO")
+        println(compose.onAllNodes(isRoot()).printToString(maxDepth = Int.MAX_VALUE))
+        compose.onNodeWithText("Cedar Point, CO").assertIsDisplayed()
+        compose.onNodeWithText("Millbrook, CO").assertDoesNotExist()
     }
 
     @Test
