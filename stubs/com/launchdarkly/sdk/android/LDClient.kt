@@ -43,8 +43,10 @@ class LDClient private constructor() {
     }
 
     private fun attach(application: Application) {
-        if (preferences == null) {
-            val settings = application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+        val settings = application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+        // A new application (each test under Robolectric) brings its own settings.
+        if (settings !== preferences) {
+            preferences?.unregisterOnSharedPreferenceChangeListener(preferenceListener)
             settings.registerOnSharedPreferenceChangeListener(preferenceListener)
             preferences = settings
         }
@@ -58,7 +60,8 @@ class LDClient private constructor() {
 
         /**
          * Stands in for the SDK's init(application, config, context, startWaitSeconds): gives the
-         * client its local settings and returns it. Calling it again changes nothing.
+         * client its local settings and returns it. Calling it again with the same application
+         * changes nothing.
          */
         @JvmStatic
         fun init(application: Application): LDClient = instance.also { it.attach(application) }

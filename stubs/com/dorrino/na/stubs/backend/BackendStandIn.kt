@@ -23,6 +23,9 @@
 //   POST auth/password/change    body: email, currentPassword, newPassword (401: wrong current password)
 //   POST auth/password/forgot    body: email: records a reset link request
 //   POST auth/account/delete     body: email
+//   GET  scout/incidents         lat, lon (both optional), radius (miles, default 25): the incidents
+//                                near there, nearest first (ScoutStandIn)
+//   GET  scout/incident          id: one incident
 // Every endpoint but the token and the images needs "Authorization: Bearer <issued token>", and
 // answers 401 without it. Start it with main() (arguments: port, data file) or start(port).
 package com.dorrino.na.stubs.backend
@@ -154,6 +157,13 @@ class BackendStandIn private constructor(
             "POST user/preferences" -> store.savePreferences(readJson(exchange))
                 ?: return respond(exchange, 400, mapOf("error" to "userId and known topics are required"))
 
+            "GET scout/incidents" -> store.scout.nearby(
+                query["lat"]?.toDoubleOrNull(),
+                query["lon"]?.toDoubleOrNull(),
+                query["radius"]?.toDoubleOrNull() ?: DEFAULT_SCOUT_RADIUS_MILES,
+            )
+
+            "GET scout/incident" -> store.scout.incident(query["id"])
             else -> return respond(exchange, 404, notFound(path))
         }
         if (answer == null) respond(exchange, 404, notFound(path)) else respond(exchange, 200, answer)
@@ -211,6 +221,7 @@ class BackendStandIn private constructor(
         private const val HUE_STEPS = 256f
         private const val IMAGE_SATURATION = 0.45f
         private const val IMAGE_BRIGHTNESS = 0.8f
+        private const val DEFAULT_SCOUT_RADIUS_MILES = 25.0
 
         /**
          * Starts a stand-in on [port] (0: any free port) with the data of [dataFile], or else of

@@ -32,6 +32,9 @@ class BackendStore(
     /** The weather places, their alerts and air quality. */
     internal val weather = WeatherStandIn(data)
 
+    /** The Scout incidents. */
+    internal val scout = ScoutStandIn(data)
+
     /** Issued tokens and when each expires (ms). */
     private val tokens = ConcurrentHashMap<String, Long>()
 

@@ -34,6 +34,7 @@ import com.dorrino.na.feature.explore.ui.screen.ExploreScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreTopicScreen
 import com.dorrino.na.feature.explore.ui.screen.sstsPath
 import com.dorrino.na.feature.home.ui.screen.HomeScreen
+import com.dorrino.na.feature.home.ui.screen.incidentscreen.DetailScreen
 import com.dorrino.na.feature.onboarding.ui.flows.personalization.PersonalizationScreen
 import com.dorrino.na.feature.profile.ui.screen.ProfileScreen
 import com.dorrino.na.feature.video.ui.screen.VideoScreen
@@ -105,7 +106,7 @@ fun NavHostContent(
                         amplitudeEngagement = amplitudeEngagement,
                         parentEntry = entry,
                         onWeatherClick = { navState.navigateToTab("weather") },
-                        onIncidentDetailClick = { },
+                        onIncidentDetailClick = { id -> navState.navigate("incident/${Uri.encode(id)}") },
                     )
                 }
                 composable("personalization") {
@@ -201,6 +202,16 @@ fun NavHostContent(
                 }
                 composable("profile") {
                     ProfileScreen()
+                }
+                composable(
+                    "incident/{incidentId}",
+                    arguments = listOf(navArgument("incidentId") { type = NavType.StringType }),
+                ) { entry ->
+                    DetailScreen(
+                        incidentId = entry.arguments?.getString("incidentId").orEmpty(),
+                        parentEntry = entry,
+                        navigateBack = { hostController.popBackStack() },
+                    )
                 }
             }
         }

@@ -60,9 +60,9 @@ fun IncidentCardContent(
     ) {
         // Header item
         IncidentListItem(
-            title = model.title,
-            tag = model.isTagged,
-            hasUpdates = hasUpdates,
+            category = model.title.orEmpty(),
+            isCompact = model.isTagged,
+            isExpanded = hasUpdates,
             isSelected = isThreadOrSelected,
             modifier = Modifier.padding(top = 2.dp)
         )
@@ -81,7 +81,7 @@ fun IncidentCardContent(
                     text = model.headline,
                     style = AppTypography.title,
                     color = AppColors.textPrimary,
-                    fontWeight = FontWeight.p,
+                    fontWeight = FontWeight.SemiBold,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 )
@@ -132,7 +132,7 @@ fun IncidentCardContent(
                     modifier = Modifier.offset(y = 82.dp),
                     style = AppTypography.title,
                     color = AppColors.textPrimary,
-                    fontWeight = FontWeight.q
+                    fontWeight = FontWeight.Bold
                 )
                 // The offsets are fixed distances from the top of the inner Box. They only line up
                 // if the headline and meta row keep their current heights. If hasUpdates and
@@ -148,7 +148,7 @@ fun IncidentCardContent(
                         text = model.latestUpdate.orEmpty(),
                         style = AppTypography.title,
                         color = AppColors.textPrimary,
-                        fontWeight = FontWeight.p,
+                        fontWeight = FontWeight.SemiBold,
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -173,7 +173,7 @@ fun IncidentCardContent(
                         text = model.latestUpdate.orEmpty(),
                         style = AppTypography.title,
                         color = AppColors.textPrimary,
-                        fontWeight = FontWeight.p,
+                        fontWeight = FontWeight.SemiBold,
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -230,7 +230,7 @@ fun BoxWithConstraintsScope.VideoSurfaceOverlay(
                 bottom = bottomOffset
             )
             .background(
-                color = Color.j,
+                color = Color.Black,
                 RectangleShape
             )
     ) {
@@ -242,8 +242,8 @@ fun BoxWithConstraintsScope.VideoSurfaceOverlay(
             .size(height, leftUpPush)
             .background(
                 color = if (hasUpdates && isSelected.not())
-                    Color.j
-                else Color.b.copy(alpha = .8f),
+                    Color.Black
+                else Color.White.copy(alpha = .8f),
                 RectangleShape
             )
         // The Surface clips its content to the rounded shape and fills it with its own color over
@@ -251,7 +251,7 @@ fun BoxWithConstraintsScope.VideoSurfaceOverlay(
         Surface(
             modifier = modifier,
             shape = RoundedCornerShape(AppSpacing.s),
-            color = Color.j
+            color = Color.Black
         ) {
             SurfacePlaceholderContent(
                 hasUpdates,

@@ -10,7 +10,6 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -22,14 +21,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
-import com.doapps.android.mln.MLN_b9e6d9221dcefc50ba23c6bd04ace911.R
 import com.dorrino.na.core.common.util.constants.LocalBottomBarHeight
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
-import com.dorrino.na.core.designsystem.tokens.AppTypography
 import com.dorrino.na.core.domain.entity.content.pageget.Module
 import com.dorrino.na.core.domain.logger.Logger
 import com.dorrino.na.core.ui.adaptive.DeviceType
@@ -43,6 +39,7 @@ import com.dorrino.na.feature.home.ui.components.HomeTab
 import com.dorrino.na.feature.home.ui.components.weather.HomeWeatherWidget
 import com.dorrino.na.feature.home.ui.feed.ModuleRenderer
 import com.dorrino.na.feature.home.ui.feed.model.ModuleDependencies
+import com.dorrino.na.feature.home.ui.screen.scout.ScoutScreen
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 
@@ -169,20 +166,15 @@ internal fun HomeScreenContent(
             }
         }
 
-        HomeTab.SCOUT -> LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            state = listStateHome,
-            contentPadding = PaddingValues(AppSpacing.contentPadding),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            item {
-                Text(
-                    text = stringResource(R.string.scout_empty_state),
-                    color = AppColors.secondaryText,
-                    style = AppTypography.body,
-                )
-            }
-        }
+        HomeTab.SCOUT -> ScoutScreen(
+            lazyListState = listStateHome,
+            onNavigateToArticle = { id, type, videoUrl -> onNavigateToArticle(id, type, videoUrl.orEmpty()) },
+            onOpenVizbeePlayerScreen = { id -> onOpenVizbeePlayerScreen(id.orEmpty()) },
+            onVideoPlay = { title, url -> onVideoPlay(title, url.orEmpty()) },
+            latitude = currentLocation?.latitude,
+            longitude = currentLocation?.longitude,
+            onIncidentClick = onIncidentDetailClick,
+        )
     }
 }
 

@@ -133,9 +133,9 @@ fun IncidentCard(
         border = null,
     ) {
         IncidentCardContent(
-            article = incident,
-            showTabs = showTabs,
-            showSlider = showSlider,
+            model = incident,
+            hasUpdates = showTabs,
+            isSelected = showSlider,
         )
     }
 }

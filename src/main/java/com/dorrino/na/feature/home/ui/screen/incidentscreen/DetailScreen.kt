@@ -95,7 +95,7 @@ fun DetailScreen(
                     errorTitle,
                     errorDescription,
                     iconValue,
-                    onRetryClick = {
+                    onClick = {
                         viewModel.fetchIncidentById(
                             incidentId,
                         )

@@ -87,9 +87,9 @@ fun ScoutScreen(
                 }
                 ErrorScreen(
                     title = stringResource(id = R.string.unable_to_load_page),
-                    subTitle = stringResource(R.string.check_internet_connection),
-                    imageRes = R.drawable.ic_no_internet,
-                    onRetry = retry
+                    message = stringResource(R.string.check_internet_connection),
+                    icon = R.drawable.ic_no_internet,
+                    onClick = retry
                 )
             }
 

@@ -75,7 +75,7 @@ fun FlowRowScope.AllowLocationPermissionText(onClick: () -> Unit) {
     Text(
         text = stringResource(R.string.allow_location_permissions),
         modifier = Modifier.clickable { onClick() },
-        style = AppTypography.linkText.copy(color = AppColors.textPrimary, fontWeight = FontWeight.ExtraBold)
+        style = AppTypography.linkText.copy(color = AppColors.textPrimary, fontWeight = FontWeight.Bold)
     )
     Text(
         text = stringResource(R.string.to_get_current_location),

@@ -1,0 +1,64 @@
+package com.dorrino.na.feature.home.ui.screen.scout
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dorrino.na.android.AppRule
+import com.dorrino.na.android.MainActivity
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ScoutScreenTest {
+    private val app = AppRule(onboardingDone = true)
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
+
+    @Before
+    fun turnScoutOn() {
+        ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences("launchdarkly_flags", Context.MODE_PRIVATE).edit()
+            .putBoolean("scout-android-home-topnav-boolean-enable", true)
+            .commit()
+    }
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun scoutShowsTheNearestIncidentAndItsDetail() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor(SCOUT_TAB)
+            compose.onNodeWithText(SCOUT_TAB).performClick()
+            waitFor(NEAREST)
+            compose.onNodeWithText(NEAREST).assertIsDisplayed()
+            // Out of reach of the station's area: left out by the stand-in's distance filter.
+            compose.onNodeWithText(FAR_AWAY).assertDoesNotExist()
+
+            compose.onNodeWithText(NEAREST).performClick()
+            waitFor(ADDRESS)
+            compose.onNodeWithText(ADDRESS).assertIsDisplayed()
+        }
+    }
+
+    private companion object {
+        // The Scout tab title with its beta label
+        const val SCOUT_TAB = "Scout BETA"
+
+        // The stand-in's incidents (stubs/.../backend-data.json "scoutIncidents")
+        const val NEAREST = "Police respond to shots fired near Millbrook Transit Center"
+        const val FAR_AWAY = "Chemical spill closes a road in Pueblo West"
+        const val ADDRESS = "1600 Union St, Millbrook, CO 80201"
+    }
+}
