@@ -24,4 +24,8 @@ public class VideoClient {
     public void removeVideoStatusListener(VideoStatusListener listener) {
         listeners.remove(listener);
     }
+
+    /** Asks the TV to play the video at url from startPositionMs. The stand-in has no TV to send it to. */
+    public void load(String guid, String title, String url, long startPositionMs) {
+    }
 }

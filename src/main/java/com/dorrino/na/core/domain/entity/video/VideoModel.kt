@@ -18,4 +18,9 @@ data class VideoModel(
     val captionsVttUrl: String? = null,
     val isVertical: Boolean = aspectRatio == "9:16",
     val autoPlay: Boolean = true,
-)
+) {
+    /** Where the player goes back to when closed: the screen, story and module it was opened from. */
+    var navigateBackToScreen: String? = null
+    var navigateBackToContentId: String? = null
+    var navigateBackToModuleName: String? = null
+}

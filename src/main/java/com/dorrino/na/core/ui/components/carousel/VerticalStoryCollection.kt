@@ -235,9 +235,9 @@ fun navigateToVizbeePlayer(
     if (isVideo && model.castState.isConnected) {
         // The return target is set on the payload before loading it, so the cast load and the
         // opened player screen both carry it.
-        payload.setNavigateBackToScreen("onVideoPlay")
-        payload.setNavigateBackToContentId(cardModel.contentId)
-        payload.setNavigateBackToModuleName(moduleName)
+        payload.navigateBackToScreen = "onVideoPlay"
+        payload.navigateBackToContentId = cardModel.contentId
+        payload.navigateBackToModuleName = moduleName
         VizbeeUtils.loadVideo(
             context,
             payload,

@@ -13,6 +13,13 @@ class VizbeeCustomPlayerCardViewModel @Inject constructor() : ViewModel() {
     val cardState: CardState
         get() = CardState(isCastEnabled = VizbeeContext.getInstance().sessionManager != null)
 
+    /** The cast session now: connected to a TV or not. */
+    val castState: CastState
+        get() = CastState(isConnected = VizbeeContext.getInstance().sessionManager?.isConnected == true)
+
+    /** Whether a cast session is connected to a TV. */
+    data class CastState(val isConnected: Boolean)
+
     /** Whether the cast button is offered. */
     data class CardState(val isCastEnabled: Boolean)
 }

@@ -103,6 +103,8 @@ internal fun HomeScreenContent(
                     cardTopPadding = 0.dp,
                 )
             },
+            onSuggestMore = { content -> contentViewModel.suggestMore(content.id) },
+            onSuggestLess = { content -> contentViewModel.suggestLess(content.id) },
         )
     }
     val onModuleFullscreenClick = remember(onFullscreenClick) {

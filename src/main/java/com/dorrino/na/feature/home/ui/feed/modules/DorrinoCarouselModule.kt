@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.dorrino.na.core.common.util.constants.AspectRatio
 import com.dorrino.na.core.domain.entity.content.pageget.Module
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.feature.home.ui.feed.model.ModuleDependencies
@@ -26,6 +27,6 @@ fun DorrinoCarouselModule(
     if (stories.isEmpty()) return
     Column(modifier = Modifier.fillMaxWidth()) {
         ModuleHeader(module.header, isFeatured)
-        StoryCardRow(stories, WIDE_RATIO, wide = true, dependencies)
+        StoryCardRow(stories, AspectRatio.RATIO_16_9, dependencies)
     }
 }

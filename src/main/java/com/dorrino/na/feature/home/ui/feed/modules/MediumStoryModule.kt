@@ -17,8 +17,8 @@ import com.dorrino.na.core.domain.entity.content.pageget.Module
 import com.dorrino.na.feature.home.ui.feed.model.ModuleDependencies
 
 /**
- * A module's stories as medium rows: a thumbnail beside each story's title and byline. Tapping a
- * row opens its story.
+ * A module's stories as medium rows: a thumbnail beside each story's title. Tapping a row opens
+ * its story.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -33,9 +33,7 @@ fun MediumStoryModule(
     if (stories.isEmpty()) return
     Column(modifier = Modifier.fillMaxWidth()) {
         ModuleHeader(module.header, isFeatured)
-        stories.forEach { story ->
-            MediumStoryRow(story) { dependencies.openStory(story) }
-        }
+        StoryRows(stories, module.moduleName, dependencies)
     }
 }
 

@@ -1,0 +1,47 @@
+package com.dorrino.na.feature.home.ui.feed.modules
+
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import com.dorrino.na.android.AppRule
+import com.dorrino.na.android.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LargeLiveCardModuleTest {
+    private val app = AppRule(onboardingDone = true)
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
+
+    @Test
+    fun theLiveCardStartsMutedAndItsButtonUnmutesIt() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Top Stories").fetchSemanticsNodes().isNotEmpty() }
+            val feed = compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Top Stories")))
+            feed.performScrollToNode(hasText("Live Now"))
+            // The stand-in's live stream (stubs/.../backend-data.json)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(LIVE_TITLE).fetchSemanticsNodes().isNotEmpty() }
+            feed.performScrollToNode(hasContentDescription("Unmute"))
+            compose.onNodeWithContentDescription("Unmute").performClick()
+            compose.onNodeWithContentDescription("Mute").assertExists()
+            compose.onNodeWithContentDescription("Unmute").assertDoesNotExist()
+        }
+    }
+
+    private companion object {
+        const val LIVE_TITLE = "LIVE: Dorrino News at 6"
+    }
+}
