@@ -1,6 +1,8 @@
 package com.dorrino.na.android
 
 import android.content.Context
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.core.networking.config.BaseUrls
 import com.dorrino.na.stubs.backend.BackendStandIn
@@ -29,3 +31,7 @@ class AppRule(private val onboardingDone: Boolean) : ExternalResource() {
         backend.stop()
     }
 }
+
+/** Waits up to 10 s for a node with exactly [text] to show. */
+fun ComposeTestRule.waitFor(text: String) =
+    waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

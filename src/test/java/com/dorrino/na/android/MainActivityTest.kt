@@ -3,7 +3,6 @@ package com.dorrino.na.android
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertFalse
@@ -32,7 +31,7 @@ class MainActivityTest {
     fun tappingATabSelectsIt() {
         compose.onNodeWithText("Explore").performClick()
         // The first module of the stand-in's explore page
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Local News").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor("Local News")
         compose.onNodeWithText("Local News").assertIsDisplayed()
     }
 }
@@ -47,9 +46,9 @@ class OnboardingTest {
 
     @Test
     fun continueLeadsToPersonalization() {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Continue").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor("Continue")
         compose.onNodeWithText("Continue").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor("Skip")
         // Onboarding finishes at the end of personalization (PersonalizationTest)
         val prefs = compose.activity.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
         assertFalse(prefs.getBoolean("onboarding_completed", false))

@@ -6,13 +6,13 @@ import android.app.NotificationManager
 import android.os.Bundle
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,9 +32,6 @@ class PushNotificationTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
-
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun tappingAPushOpensTheAppOnHome() {
@@ -61,11 +58,11 @@ class PushNotificationTest {
 
         // The user is on another tab when the push is tapped: the running activity gets the intent.
         compose.onNodeWithText("Explore").performClick()
-        waitFor("Local News")
+        compose.waitFor("Local News")
         compose.runOnUiThread {
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(compose.activity, tap)
         }
-        waitFor(TOP_STORY)
+        compose.waitFor(TOP_STORY)
         compose.onNodeWithText(TOP_STORY).assertIsDisplayed()
         assertNull(compose.activity.pendingIntent.value)
     }

@@ -6,13 +6,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -27,11 +27,8 @@ class FullViewScreenTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun openTopStory() {
-        waitFor(TOP_STORY)
+        compose.waitFor(TOP_STORY)
         compose.onNodeWithText(TOP_STORY).performClick()
         compose.waitUntil(10_000) {
             compose.onAllNodesWithContentDescription("Header image").fetchSemanticsNodes().isNotEmpty()
@@ -55,9 +52,9 @@ class FullViewScreenTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             openTopStory()
             compose.onNodeWithContentDescription("Bookmarks").performClick()
-            waitFor("Story added to bookmarks")
+            compose.waitFor("Story added to bookmarks")
             compose.onNodeWithText("Undo").performClick()
-            waitFor("Story removed from bookmarks")
+            compose.waitFor("Story removed from bookmarks")
         }
     }
 

@@ -3,13 +3,13 @@ package com.dorrino.na.feature.explore.ui.screen
 import android.Manifest
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -25,29 +25,26 @@ class ExploreTopicTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun tappingAFollowedTopicShowsItsStories() {
         // Follow "Traffic" in onboarding
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        waitFor("Continue")
+        compose.waitFor("Continue")
         compose.onNodeWithText("Continue").performClick()
-        waitFor("Traffic")
+        compose.waitFor("Traffic")
         compose.onNodeWithText("Traffic").performClick()
         compose.onNodeWithText("Continue").performClick()
-        waitFor("Receive notifications")
+        compose.waitFor("Receive notifications")
         compose.onNodeWithText("Allow").performClick()
-        waitFor("Stay connected")
+        compose.waitFor("Stay connected")
         compose.onNodeWithText("Maybe later").performClick()
 
         // Its tile on Explore leads to the stand-in's news/local/transportation stories
-        waitFor("Explore")
+        compose.waitFor("Explore")
         compose.onNodeWithText("Explore").performClick()
-        waitFor("Traffic")
+        compose.waitFor("Traffic")
         compose.onNodeWithText("Traffic").performClick()
-        waitFor("Ridgeview bridge lane closures begin Monday")
+        compose.waitFor("Ridgeview bridge lane closures begin Monday")
         println(compose.onRoot(useUnmergedTree = true).printToString())
         compose.onNodeWithText("Ridgeview bridge lane closures begin Monday").assertIsDisplayed()
     }

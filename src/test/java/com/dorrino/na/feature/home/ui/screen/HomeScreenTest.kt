@@ -2,12 +2,12 @@ package com.dorrino.na.feature.home.ui.screen
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
 import com.dorrino.na.stubs.backend.BackendStandIn
 import org.junit.Rule
 import org.junit.Test
@@ -23,13 +23,10 @@ class HomeScreenTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun homeShowsTheStandInsTopStories() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor(TOP_STORY)
+            compose.waitFor(TOP_STORY)
             compose.onNodeWithText("Top Stories").assertIsDisplayed()
             compose.onNodeWithText(TOP_STORY).assertIsDisplayed()
         }
@@ -40,10 +37,10 @@ class HomeScreenTest {
         val port = app.backend.port
         app.backend.stop()
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor("Try again")
+            compose.waitFor("Try again")
             app.backend = BackendStandIn.start(port)
             compose.onNodeWithText("Try again").performClick()
-            waitFor(TOP_STORY)
+            compose.waitFor(TOP_STORY)
             compose.onNodeWithText("Try again").assertDoesNotExist()
         }
     }

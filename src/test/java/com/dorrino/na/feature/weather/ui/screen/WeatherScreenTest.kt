@@ -3,7 +3,6 @@ package com.dorrino.na.feature.weather.ui.screen
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -12,6 +11,7 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
 import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -28,34 +28,31 @@ class WeatherScreenTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun weatherTabShowsTheHomePlacesForecastAndAlerts() {
         compose.onNodeWithText("Weather").performClick()
         // Without the location permission the tab shows the station's home place (backend-data.json):
         // a severe High Wind Warning and an Air Quality Alert are in force there.
-        waitFor("2 alerts")
+        compose.waitFor("2 alerts")
         compose.onNodeWithText("Millbrook, CO").assertIsDisplayed()
         compose.onNodeWithText("Hourly").assertExists()
         // The banner opens the list of the alerts
         compose.onNodeWithText("Severe Weather Alerts").performClick()
-        waitFor("High Wind Warning")
+        compose.waitFor("High Wind Warning")
         compose.onNodeWithText("Air Quality Alert").assertIsDisplayed()
     }
 
     @Test
     fun theLocationChipChoosesAnotherPlaceBySearch() {
         compose.onNodeWithText("Weather").performClick()
-        waitFor("Millbrook, CO")
+        compose.waitFor("Millbrook, CO")
         // The chip opens the location sheet; its search finds the places by name at the backend.
         compose.onNodeWithText("Millbrook, CO").performClick()
         compose.onNodeWithText("Search for a city or ZIP code").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Cedar")
-        waitFor("Cedar Point, CO, 80020")
+        compose.waitFor("Cedar Point, CO, 80020")
         compose.onNodeWithText("Cedar Point, CO, 80020").performClick()
-        waitFor("Cedar Point, CO")
+        compose.waitFor("Cedar Point, CO")
         println(compose.onAllNodes(isRoot()).printToString(maxDepth = Int.MAX_VALUE))
         compose.onNodeWithText("Cedar Point, CO").assertIsDisplayed()
         compose.onNodeWithText("Millbrook, CO").assertDoesNotExist()

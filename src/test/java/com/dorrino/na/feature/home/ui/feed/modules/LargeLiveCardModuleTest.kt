@@ -5,13 +5,13 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -29,11 +29,11 @@ class LargeLiveCardModuleTest {
     @Test
     fun theLiveCardStartsMutedAndItsButtonUnmutesIt() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Top Stories").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor("Top Stories")
             val feed = compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Top Stories")))
             feed.performScrollToNode(hasText("Live Now"))
             // The stand-in's live stream (stubs/.../backend-data.json)
-            compose.waitUntil(10_000) { compose.onAllNodesWithText(LIVE_TITLE).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor(LIVE_TITLE)
             feed.performScrollToNode(hasContentDescription("Unmute"))
             compose.onNodeWithContentDescription("Unmute").performClick()
             compose.onNodeWithContentDescription("Mute").assertExists()

@@ -3,13 +3,13 @@ package com.dorrino.na.feature.home.ui.screen.scout
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,21 +33,18 @@ class ScoutScreenTest {
             .commit()
     }
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun scoutShowsTheNearestIncidentAndItsDetail() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor(SCOUT_TAB)
+            compose.waitFor(SCOUT_TAB)
             compose.onNodeWithText(SCOUT_TAB).performClick()
-            waitFor(NEAREST)
+            compose.waitFor(NEAREST)
             compose.onNodeWithText(NEAREST).assertIsDisplayed()
             // Out of reach of the station's area: left out by the stand-in's distance filter.
             compose.onNodeWithText(FAR_AWAY).assertDoesNotExist()
 
             compose.onNodeWithText(NEAREST).performClick()
-            waitFor(ADDRESS)
+            compose.waitFor(ADDRESS)
             compose.onNodeWithText(ADDRESS).assertIsDisplayed()
         }
     }

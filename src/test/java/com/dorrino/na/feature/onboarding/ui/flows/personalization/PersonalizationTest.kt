@@ -6,11 +6,11 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,28 +27,25 @@ class PersonalizationTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun newUserPicksATopicAndContinuesHome() {
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        waitFor("Continue")
+        compose.waitFor("Continue")
         compose.onNodeWithText("Continue").performClick()
 
         // The stand-in's topics, none chosen yet
-        waitFor("Education")
+        compose.waitFor("Education")
         compose.onNodeWithText("Pick the topics you care about to personalize your news.").assertIsDisplayed()
         compose.onNodeWithText("Education").assertIsOff().performClick()
         compose.onNodeWithText("Education").assertIsOn()
         compose.onNodeWithText("Continue").performClick()
 
         // The notification step, then the sign-up prompt, then the app
-        waitFor("Receive notifications")
+        compose.waitFor("Receive notifications")
         compose.onNodeWithText("Allow").performClick()
-        waitFor("Stay connected")
+        compose.waitFor("Stay connected")
         compose.onNodeWithText("Maybe later").performClick()
-        waitFor("Home")
+        compose.waitFor("Home")
         compose.onNodeWithText("Education").assertDoesNotExist()
         val prefs = compose.activity.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("onboarding_completed", false))
