@@ -40,6 +40,7 @@ import com.dorrino.na.feature.profile.ui.screen.ProfileScreen
 import com.dorrino.na.feature.video.ui.screen.VideoScreen
 import com.dorrino.na.feature.weather.ui.screen.WeatherScreen
 import com.dorrino.na.feature.weather.ui.screen.alert.newalert.NewWeatherAlertListScreen
+import com.dorrino.na.feature.weather.ui.screen.radar.InteractiveRadarScreen
 import dagger.hilt.EntryPoints
 
 /**
@@ -128,7 +129,7 @@ fun NavHostContent(
                         onNewWeatherAlertClick = { navState.navigate("weather/alerts") },
                         onVideoPlay = { _, _ -> },
                         onNewsCTAClick = { },
-                        onRadarClick = { },
+                        onRadarClick = { key -> navState.navigate("weather/radar?locationKey=${Uri.encode(key)}") },
                         onNavigateToArticle = { _, _, _ -> },
                         onOpenVizbeePlayerScreen = { },
                         onBack = { hostController.popBackStack() },
@@ -141,6 +142,15 @@ fun NavHostContent(
                         onBack = { hostController.popBackStack() },
                         weatherAlertViewModel = hiltViewModel(weatherEntry),
                         userLocationViewModel = hiltViewModel(weatherEntry),
+                    )
+                }
+                composable(
+                    "weather/radar?locationKey={locationKey}",
+                    arguments = listOf(navArgument("locationKey") { type = NavType.StringType; defaultValue = "" }),
+                ) { entry ->
+                    InteractiveRadarScreen(
+                        locationKey = entry.arguments?.getString("locationKey").orEmpty(),
+                        onBack = { hostController.popBackStack() },
                     )
                 }
                 composable("explore") {

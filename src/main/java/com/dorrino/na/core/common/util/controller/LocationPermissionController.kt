@@ -2,7 +2,10 @@ package com.dorrino.na.core.common.util.controller
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -17,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Asks for the location permission and tells whether it is granted ([permissionFlow]).
  */
-class LocationPermissionController(context: Context) {
+class LocationPermissionController(private val context: Context) {
     private val granted = MutableStateFlow(isGranted(context))
 
     /** Whether the app may read the device's location. */
@@ -28,6 +31,12 @@ class LocationPermissionController(context: Context) {
     /** Asks the user for the location permission. */
     fun primaryAction() {
         launcher?.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+    }
+
+    /** Opens the app's system settings, where a permission refused for good can be granted. */
+    fun fallbackAction() {
+        val settings = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+        context.startActivity(settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     internal fun onResult(isGranted: Boolean) {

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -36,6 +37,8 @@ import com.dorrino.na.core.common.util.controller.LocationPermissionController
 import com.dorrino.na.core.designsystem.components.error.ErrorScreen
 import com.dorrino.na.core.designsystem.components.modules.weather.ForecastOverviewModule
 import com.dorrino.na.core.designsystem.components.modules.weather.WeatherSkeletonPlaceholder
+import com.dorrino.na.core.designsystem.components.modules.weather.radar.RadarPlayButton
+import com.dorrino.na.core.designsystem.components.modules.weather.radar.RadarThumbnail
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.AppTypography
@@ -66,8 +69,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The weather tab's body: the location chip, the current conditions (tap for their details), the
  * alert banner, the location prompt, the forecast, the air quality and the weather stories.
- * The chip opens the location sheet (saved places, search, location prompt). Radar, ads and video
- * are not part of this build.
+ * The chip opens the location sheet (saved places, search, location prompt); the radar's preview
+ * opens the interactive radar. Ads and video are not part of this build.
  */
 @Suppress("UNUSED_PARAMETER")
 @OptIn(ExperimentalMaterial3Api::class)
@@ -176,6 +179,23 @@ fun WeatherScreenContent(
                     isTablet = false,
                     cardTopPadding = AppSpacing.contentPadding,
                 )
+            }
+            item {
+                // The radar's preview: a tap on it or on its button opens the interactive radar
+                // for the shown place.
+                val openRadar = { onRadarClick(locationUiModel?.selectedLocation?.id.orEmpty()) }
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(AppSpacing.contentPadding)
+                        .aspectRatio(16f / 9f)
+                        .clickable(onClick = openRadar),
+                ) {
+                    RadarThumbnail()
+                    Box(modifier = Modifier.align(Alignment.BottomStart).padding(AppSpacing.itemSpacing)) {
+                        RadarPlayButton(onClick = openRadar)
+                    }
+                }
             }
             if (airQualityState is UiState.Success) {
                 item {

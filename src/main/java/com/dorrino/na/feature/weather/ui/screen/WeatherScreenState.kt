@@ -34,7 +34,14 @@ class WeatherScreenState(
     private val forecast: State<UiState<ForecastUiModel>>,
     private val alerts: State<UiState<WeatherAlertUiModel>>,
     private val locations: State<UiState<LocationUiModel>>,
+    private val onLoadFrames: (List<Any>) -> Unit = {},
 ) {
+    /** The weather tab's analytics events. */
+    val analytics: AnalyticsViewModel.WeatherTracker get() = analyticsViewModel.analytics
+
+    /** Hands the radar's [frames] to the screen that plays them. */
+    fun loadFrames(frames: List<Any>) = onLoadFrames(frames)
+
     /** The forecast as series, the current reading first. */
     val forecastState: UiState<ForecastSuccessModel>
         get() = when (val state = forecast.value) {
@@ -73,7 +80,7 @@ class WeatherScreenState(
  * The weather tab's [WeatherScreenState], over the view models of the current navigation entry.
  */
 @Composable
-fun rememberWeatherScreenState(): WeatherScreenState {
+fun rememberWeatherScreenState(onLoadFrames: (List<Any>) -> Unit = {}): WeatherScreenState {
     val forecastViewModel = hiltViewModel<ForecastViewModel>()
     val airQualityViewModel = hiltViewModel<WeatherAirQualityViewModel>()
     val weatherAlertViewModel = hiltViewModel<WeatherAlertViewModel>()
@@ -96,6 +103,7 @@ fun rememberWeatherScreenState(): WeatherScreenState {
             forecast,
             alerts,
             locations,
+            onLoadFrames,
         )
     }
 }

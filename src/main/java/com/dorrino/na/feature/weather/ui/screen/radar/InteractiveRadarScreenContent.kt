@@ -1,6 +1,7 @@
 package com.dorrino.na.feature.weather.ui.screen.radar
 
 import android.content.Context
+import android.view.LayoutInflater
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -31,7 +32,6 @@ import com.dorrino.na.core.designsystem.components.dialogs.PermissionDialogSheet
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.ui.components.article.SheetDismissAction
 import com.dorrino.na.core.ui.components.verticalvideo.components.ErrorRetryAction
-import com.dorrino.na.feature.home.ui.nav.HomeNavDispatcher
 import com.dorrino.na.feature.home.ui.screen.incidentscreen.PermissionGrantAction
 import com.dorrino.na.feature.profile.ui.screen.password.OverlayToggleAction
 import com.dorrino.na.feature.weather.ui.screen.AlertStateCallback
@@ -129,8 +129,8 @@ class InteractiveRadarScreenContent(
             // The factory is remembered, so recompositions reuse the same instance. Every update
             // pass writes the current view into mapViewState.
             AndroidView(
-                factory = remember { HomeNavDispatcher(21) },
-                modifier = Modifier.clickable {
+                factory = remember { { context: Context -> LayoutInflater.from(context).inflate(R.layout.layout_twc_map_view, null, false) } },
+                modifier = Modifier.fillMaxSize().clickable {
                     // A tap flips the controls between shown and hidden, so each tap undoes the
                     // previous one.
                     controlsVisible.value = !controlsVisible.value
