@@ -29,7 +29,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.doapps.android.mln.app.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.dorrino.na.core.designsystem.tokens.AppColors
@@ -132,7 +131,7 @@ fun GAMAdView(
                         trackImpression(slotId, adEventParams(slotId, adUnitId, screenName))
                     }
 
-                    override fun onAdFailedToLoad(error: LoadAdError) {
+                    override fun onAdFailedToLoad(errorCode: Int) {
                         adLoaded.value = AdSlotState.Error
                         cachedView?.isLoaded = false
                     }
