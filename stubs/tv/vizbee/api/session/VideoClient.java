@@ -28,4 +28,16 @@ public class VideoClient {
     /** Asks the TV to play the video at url from startPositionMs. The stand-in has no TV to send it to. */
     public void load(String guid, String title, String url, long startPositionMs) {
     }
+
+    /** Asks the TV to resume. The stand-in has no TV to send it to. */
+    public void play() {
+    }
+
+    /** Asks the TV to pause. The stand-in has no TV to send it to. */
+    public void pause() {
+    }
+
+    /** Asks the TV to go to positionMs. The stand-in has no TV to send it to. */
+    public void seek(long positionMs) {
+    }
 }

@@ -21,6 +21,10 @@ public class VizbeeSessionManager {
         listeners.remove(listener);
     }
 
+    /** Ends the session with the TV; there is none here. */
+    public void disconnectSession() {
+    }
+
     /** Null: no device is connected. */
     public VizbeeSession getCurrentSession() {
         return null;

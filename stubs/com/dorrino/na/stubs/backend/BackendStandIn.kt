@@ -26,6 +26,7 @@
 //   GET  scout/incidents         lat, lon (both optional), radius (miles, default 25): the incidents
 //                                near there, nearest first (ScoutStandIn)
 //   GET  scout/incident          id: one incident
+//   GET  content/config          siteId, type (STATION_APP_CONFIG): the station's app config
 // Every endpoint but the token and the images needs "Authorization: Bearer <issued token>", and
 // answers 401 without it. Start it with main() (arguments: port, data file) or start(port).
 package com.dorrino.na.stubs.backend
@@ -164,6 +165,7 @@ class BackendStandIn private constructor(
             )
 
             "GET scout/incident" -> store.scout.incident(query["id"])
+            "GET content/config" -> store.config(query["siteId"], query["type"].orEmpty(), baseUrl)
             else -> return respond(exchange, 404, notFound(path))
         }
         if (answer == null) respond(exchange, 404, notFound(path)) else respond(exchange, 200, answer)

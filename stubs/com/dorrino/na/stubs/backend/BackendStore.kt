@@ -28,6 +28,7 @@ class BackendStore(
     private val buildTypes: Map<String, Map<String, Any?>> =
         data.objects("buildTypes").associateBy { it.text("type").orEmpty() }
     private val interestTopics: List<String> = data.strings("interestTopics")
+    private val stationConfig: Map<String, Any?> = data.obj("stationConfig").orEmpty()
 
     /** The weather places, their alerts and air quality. */
     internal val weather = WeatherStandIn(data)
@@ -315,6 +316,34 @@ class BackendStore(
     /** Whether [id] is a story; its image is then served. */
     fun hasContent(id: String): Boolean = id in contents
 
+    // ---- config ----
+
+    /**
+     * `GET content/config`: the site's config of [type]; only STATION_APP_CONFIG, the station's
+     * name, ids and places (from the weather places) and its weather promo banner (a story's image).
+     */
+    fun config(site: String?, type: String, baseUrl: String): Map<String, Any?>? {
+        if (site != siteId || type != STATION_APP_CONFIG) return null
+        val places = stationConfig.strings("locations").mapNotNull { weather.place(it) }
+        return mapOf(
+            "siteId" to siteId,
+            "siteName" to stationConfig.text("siteName"),
+            "metadata" to mapOf(
+                "stationFriendlyName" to stationConfig.text("stationFriendlyName"),
+                "weatherPromoBannerImageUrl" to stationConfig.text("weatherPromoBannerContentId")
+                    ?.takeIf { it in contents }?.let { imageUrl(it, baseUrl) },
+                "location" to places.map { place ->
+                    mapOf(
+                        "lat" to place["latitude"],
+                        "long" to place["longitude"],
+                        "city" to place.text("city"),
+                        "stateAbbr" to place.text("state"),
+                    )
+                },
+            ),
+        )
+    }
+
     // ---- user interactions ----
 
     /** `GET user/interactions`: [userId]'s suggestion for [contentId] (null: none). */
@@ -372,6 +401,7 @@ class BackendStore(
         const val MILLIS = 1000L
         const val TYPE_SUGGEST = 4
         const val TYPE_CLEAR = 2
+        const val STATION_APP_CONFIG = "STATION_APP_CONFIG"
     }
 }
 

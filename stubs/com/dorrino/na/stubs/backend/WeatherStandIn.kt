@@ -16,6 +16,9 @@ internal class WeatherStandIn(data: Map<String, Any?>) {
     /** `GET weather/location`: the known place nearest to [lat]/[lon]. */
     fun location(lat: Double?, lon: Double?): Map<String, Any?>? = nearest(lat, lon)
 
+    /** The known place [id], or null. */
+    fun place(id: String): Map<String, Any?>? = places.firstOrNull { it.text("id") == id }
+
     /**
      * `GET weather/alerts`: the alerts of [siteId] in force at the place nearest to [lat]/[lon],
      * most severe first, with that place.

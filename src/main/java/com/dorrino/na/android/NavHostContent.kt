@@ -8,6 +8,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -27,8 +28,10 @@ import com.dorrino.na.core.analytics.di.AnalyticsEntryPoint
 import com.dorrino.na.core.common.util.constants.LocalLogger
 import com.dorrino.na.core.designsystem.components.nav.navbar.BottomNavLabel
 import com.dorrino.na.core.navigation.NavState
+import com.dorrino.na.core.ui.components.vizbee.VizbeeCustomPlayerCard
 import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
+import com.dorrino.na.core.ui.viewmodel.vizbee.VizbeeCustomPlayerCardViewModel
 import com.dorrino.na.feature.article.ui.screen.FullViewScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreTopicScreen
@@ -92,6 +95,8 @@ fun NavHostContent(
     )
 
     val amplitudeEngagement = remember(context) { AmplitudeEngagement(context, "") }
+    // A video sent to the TV opens the cast player.
+    val openVizbeePlayer: (String) -> Unit = { id -> navState.navigate("vizbeePlayer/${Uri.encode(id)}") }
 
     Box {
         Scaffold(
@@ -108,6 +113,7 @@ fun NavHostContent(
                         parentEntry = entry,
                         onWeatherClick = { navState.navigateToTab("weather") },
                         onIncidentDetailClick = { id -> navState.navigate("incident/${Uri.encode(id)}") },
+                        onOpenVizbeePlayerScreen = openVizbeePlayer,
                     )
                 }
                 composable("personalization") {
@@ -131,7 +137,7 @@ fun NavHostContent(
                         onNewsCTAClick = { },
                         onRadarClick = { key -> navState.navigate("weather/radar?locationKey=${Uri.encode(key)}") },
                         onNavigateToArticle = { _, _, _ -> },
-                        onOpenVizbeePlayerScreen = { },
+                        onOpenVizbeePlayerScreen = openVizbeePlayer,
                         onBack = { hostController.popBackStack() },
                     )
                 }
@@ -162,7 +168,7 @@ fun NavHostContent(
                         onNavigateToTopic = { topic ->
                             navState.navigate("explore/topic?path=${Uri.encode(topic.sstsPath())}&title=${Uri.encode(topic.title)}")
                         },
-                        onOpenVizbeePlayerScreen = { },
+                        onOpenVizbeePlayerScreen = openVizbeePlayer,
                         onVideoPlay = { _, _ -> },
                     )
                 }
@@ -182,7 +188,7 @@ fun NavHostContent(
                 composable("video") {
                     VideoScreen(
                         onBack = { hostController.popBackStack() },
-                        onOpenVizbeePlayerScreen = { },
+                        onOpenVizbeePlayerScreen = openVizbeePlayer,
                     )
                 }
                 composable(
@@ -205,7 +211,7 @@ fun NavHostContent(
                         onNavigateToFullscreenVideo = { },
                         onNavigateToFullscreenGallery = null,
                         onNavigateToFullscreenArticleHeaderVideo = { },
-                        onOpenVizbeePlayerScreen = { },
+                        onOpenVizbeePlayerScreen = openVizbeePlayer,
                         onVideoPlay = { _, _ -> },
                         onBackClick = { hostController.popBackStack() },
                     )
@@ -221,6 +227,24 @@ fun NavHostContent(
                         incidentId = entry.arguments?.getString("incidentId").orEmpty(),
                         parentEntry = entry,
                         navigateBack = { hostController.popBackStack() },
+                    )
+                }
+                composable(
+                    "vizbeePlayer/{videoId}",
+                    arguments = listOf(navArgument("videoId") { type = NavType.StringType }),
+                ) {
+                    val vizbeeViewModel: VizbeeCustomPlayerCardViewModel = hiltViewModel()
+                    val castState by vizbeeViewModel.state.collectAsState()
+                    VizbeeCustomPlayerCard(
+                        state = castState,
+                        onPlay = vizbeeViewModel::play,
+                        onPause = vizbeeViewModel::pause,
+                        onDisconnect = {
+                            vizbeeViewModel.disconnect()
+                            hostController.popBackStack()
+                        },
+                        onSeekTo = vizbeeViewModel::seekTo,
+                        onClose = { hostController.popBackStack() },
                     )
                 }
             }

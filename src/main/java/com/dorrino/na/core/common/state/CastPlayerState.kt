@@ -2,7 +2,7 @@ package com.dorrino.na.core.common.state
 
 /**
  * What the cast receiver is playing, as VizbeeWrapper last heard it. The defaults stand for no
- * session.
+ * session; [hasError] marks a session that failed.
  */
 data class CastPlayerState(
     val isPlaying: Boolean = false,
@@ -16,4 +16,18 @@ data class CastPlayerState(
     val playerState: Int? = null,
     val networkId: String? = null,
     val deviceName: String? = null,
-)
+    val hasError: Boolean = false,
+) {
+    /** Whether the receiver plays a live broadcast, which cannot seek. */
+    val isLive: Boolean get() = isLiveBroadcast
+
+    val thumbnailUrl: String? get() = artworkUrl
+
+    /** The station of the video, whose logo stands in for a missing thumbnail. */
+    val stationId: String? get() = networkId
+
+    val castDeviceName: String? get() = deviceName
+
+    /** Whether a session with a TV is up, so the remote controls apply to it. */
+    val isConnecting: Boolean get() = isConnected
+}

@@ -4,8 +4,10 @@ import com.dorrino.na.core.data.mapper.content.toContentListResponse
 import com.dorrino.na.core.data.mapper.content.toContentPageResponse
 import com.dorrino.na.core.data.mapper.content.toFullContentModel
 import com.dorrino.na.core.data.mapper.content.toSstsItems
+import com.dorrino.na.core.data.mapper.content.toStationConfigResponse
 import com.dorrino.na.core.data.service.ContentService
 import com.dorrino.na.core.domain.entity.Result
+import com.dorrino.na.core.domain.entity.content.config.ConfigGetType
 import com.dorrino.na.core.domain.entity.content.full.FullContentModel
 import com.dorrino.na.core.domain.entity.content.full.FullContentRequest
 import com.dorrino.na.core.domain.entity.content.list.ContentListRequest
@@ -60,6 +62,14 @@ class ContentRepositoryImpl @Inject constructor(
     override suspend fun getFullContent(request: FullContentRequest): Result<FullContentModel> =
         call("article ${request.contentId}") {
             contentService.getArticle(request.siteId, request.contentId.orEmpty()).toFullContentModel()
+        }
+
+    override suspend fun getConfig(type: ConfigGetType, siteId: String): Result<Any> =
+        call("config $type") {
+            val config = contentService.getConfig(siteId, type.name)
+            when (type) {
+                ConfigGetType.STATION_APP_CONFIG -> config.toStationConfigResponse()
+            }
         }
 
     private suspend fun <T> call(what: String, block: suspend () -> T): Result<T> = logger.resultOf(what, block)

@@ -58,6 +58,10 @@ class ContentService @Inject constructor(
             ),
         )
 
+    /** `GET content/config`: the config of [type] (e.g. "STATION_APP_CONFIG") for site [siteId]. */
+    suspend fun getConfig(siteId: String, type: String): Map<String, Any?> =
+        apiClient.get("content/config", mapOf("siteId" to siteId, "type" to type))
+
     /** `GET content/topics`: the topics a user can choose to follow. */
     suspend fun getTopics(): Map<String, Any?> = apiClient.get("content/topics")
 

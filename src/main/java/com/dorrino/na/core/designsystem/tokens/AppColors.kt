@@ -285,8 +285,8 @@ object AppColors {
     val adLabel = Color(0xFF5F6368)
 
     // Video and players.
-    /** Behind the video surface. */
-    val videoBackground = Color(0xFF000000)
+    /** Behind the controls over a video surface: clear, so the video shows through. */
+    val videoBackground = Color.Transparent
 
     /** Before the video's first frame. */
     val videoPlaceholder = Color(0xFF1F2933)

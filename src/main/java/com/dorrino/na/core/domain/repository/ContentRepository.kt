@@ -1,6 +1,7 @@
 package com.dorrino.na.core.domain.repository
 
 import com.dorrino.na.core.domain.entity.Result
+import com.dorrino.na.core.domain.entity.content.config.ConfigGetType
 import com.dorrino.na.core.domain.entity.content.full.FullContentModel
 import com.dorrino.na.core.domain.entity.content.full.FullContentRequest
 import com.dorrino.na.core.domain.entity.content.list.ContentListRequest
@@ -12,7 +13,7 @@ import com.dorrino.na.core.domain.entity.content.pageget.SstrPathByFriendlyNameR
 import com.dorrino.na.core.domain.entity.content.pageget.SstsItem
 
 /**
- * The site's content: pages, content lists and topic paths.
+ * The site's content: pages, content lists and topic paths, and the site's configs.
  */
 interface ContentRepository {
     /** One page of modules. */
@@ -29,4 +30,7 @@ interface ContentRepository {
 
     /** One article with its body. */
     suspend fun getFullContent(request: FullContentRequest): Result<FullContentModel>
+
+    /** The config of [type] for site [siteId]. */
+    suspend fun getConfig(type: ConfigGetType, siteId: String): Result<Any>
 }

@@ -21,4 +21,23 @@ object FormatUtils {
                 .format(Instant.parse(isoDate))
         }.getOrDefault(isoDate)
     }
+
+    /**
+     * A play position or length in milliseconds as "mm:ss", or "h:mm:ss" from an hour on; unknown
+     * (negative) values read as 0.
+     */
+    fun formatTime(millis: Long): String {
+        val totalSeconds = millis.coerceAtLeast(0L) / 1000
+        val hours = totalSeconds / 3600
+        val minutes = totalSeconds % 3600 / 60
+        val seconds = totalSeconds % 60
+        return if (hours > 0) {
+            String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+        } else {
+            String.format(Locale.US, "%02d:%02d", minutes, seconds)
+        }
+    }
+
+    /** A cast video's position or length in milliseconds, in the same form as [formatTime]. */
+    fun formatDuration(millis: Long): String = formatTime(millis)
 }

@@ -66,7 +66,10 @@ internal fun FullViewContent(
                 assetModel = LeadAssetModel(videos = null),
                 metadata = content.metadata,
                 toggleFullscreen = null,
-                onFullScreenClick = { onReload() },
+                onFullScreenClick = {
+                    articleVideoViewModel.startVideo()
+                    onReload()
+                },
             )
         }
         item {

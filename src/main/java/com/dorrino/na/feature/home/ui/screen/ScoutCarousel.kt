@@ -1,8 +1,9 @@
 package com.dorrino.na.feature.home.ui.screen
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -20,7 +21,6 @@ import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.ui.components.carousel.CarouselCardModel
 import com.dorrino.na.core.ui.components.carousel.DorrinoCarousel
 import com.dorrino.na.feature.home.ui.scout.ScoutCarouselViewModel
-import kotlin.text.StringsKt
 
 @Composable
 fun ScoutCarousel(
@@ -43,7 +43,7 @@ fun ScoutCarousel(
     when (val state = uiState) {
         is UiState.Loading -> {
             Box(
-                modifier = SizeKt.x(SizeKt.f(modifier, 1.0f)),
+                modifier = modifier.fillMaxWidth().wrapContentHeight(),
                 contentAlignment = Alignment.Center,
             ) {
                 CircularProgressIndicator(color = AppColors.progressIndicator)
@@ -51,7 +51,7 @@ fun ScoutCarousel(
         }
         is UiState.Error -> {
             // A failed host lookup means the device has no connection
-            val noInternet = StringsKt.j(state.message, "Unable to resolve host", true)
+            val noInternet = state.message.contains("Unable to resolve host", ignoreCase = true)
             val title = if (noInternet) {
                 stringResource(R.string.unable_to_load_page)
             } else {
@@ -71,7 +71,7 @@ fun ScoutCarousel(
             val cards = state.data as List<CarouselCardModel>
             // An empty feed renders nothing at all, not even the carousel title.
             if (cards.isEmpty()) return
-            Box(modifier = PaddingKt.j(modifier, 0.0f, AppSpacing.sectionSpacing, 0.0f, 0.0f, 13)) {
+            Box(modifier = modifier.padding(top = AppSpacing.sectionSpacing)) {
                 DorrinoCarousel(
                     title = "More on crime",
                     items = cards,

@@ -1,0 +1,65 @@
+package com.dorrino.na.feature.home.ui.screen
+
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties.VerticalScrollAxisRange
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dorrino.na.android.AppRule
+import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ScoutCarouselTest {
+    private val app = AppRule(onboardingDone = true)
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
+
+    @Before
+    fun turnScoutOn() {
+        ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences("launchdarkly_flags", Context.MODE_PRIVATE).edit()
+            .putBoolean("scout-android-home-topnav-boolean-enable", true)
+            .commit()
+    }
+
+    @Test
+    fun scoutShowsTheStandInsCrimeStoriesBelowTheIncidents() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitFor(SCOUT_TAB)
+            compose.onNodeWithText(SCOUT_TAB).performClick()
+            compose.waitFor(NEAREST)
+            // The carousel follows the incidents: scroll the Scout list down to its newest story.
+            compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(VerticalScrollAxisRange))
+                .performScrollToNode(hasText(CRIME_STORY))
+            compose.onNodeWithText("More on crime").assertExists()
+            compose.onNode(hasText(CRIME_STORY) and hasAnyAncestor(hasTestTag(CAROUSEL))).assertIsDisplayed()
+        }
+    }
+
+    private companion object {
+        const val SCOUT_TAB = "Scout BETA"
+        const val CAROUSEL = "scoutCrimeCarousel"
+
+        // The stand-in's nearest incident and its newest "news/local/crime" story (backend-data.json)
+        const val NEAREST = "Police respond to shots fired near Millbrook Transit Center"
+        const val CRIME_STORY = "Video: police describe the Cedar Point hit-and-run"
+    }
+}
