@@ -136,7 +136,7 @@ fun NavHostContent(
                         onVideoPlay = { _, _ -> },
                         onNewsCTAClick = { },
                         onRadarClick = { key -> navState.navigate("weather/radar?locationKey=${Uri.encode(key)}") },
-                        onNavigateToArticle = { _, _, _ -> },
+                        onNavigateToArticle = { id, type, _ -> navState.navigate(articleRoute(id, type, null)) },
                         onOpenVizbeePlayerScreen = openVizbeePlayer,
                         onBack = { hostController.popBackStack() },
                     )

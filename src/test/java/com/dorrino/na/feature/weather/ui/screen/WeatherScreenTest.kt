@@ -1,13 +1,17 @@
 package com.dorrino.na.feature.weather.ui.screen
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
@@ -53,9 +57,20 @@ class WeatherScreenTest {
         compose.waitFor("Cedar Point, CO, 80020")
         compose.onNodeWithText("Cedar Point, CO, 80020").performClick()
         compose.waitFor("Cedar Point, CO")
-        println(compose.onAllNodes(isRoot()).printToString(maxDepth = Int.MAX_VALUE))
         compose.onNodeWithText("Cedar Point, CO").assertIsDisplayed()
         compose.onNodeWithText("Millbrook, CO").assertDoesNotExist()
+    }
+
+    @Test
+    fun aWeatherStoryOpensItsArticle() {
+        compose.onNodeWithText("Weather").performClick()
+        compose.waitFor("Millbrook, CO")
+        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(hasText(STORY))
+        compose.onNodeWithText(STORY).performClick()
+        // The article's top bar shows
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Bookmarks").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Hourly").assertDoesNotExist()
     }
 
     @Test
@@ -64,5 +79,9 @@ class WeatherScreenTest {
         assertEquals("High", WeatherAirQualityViewModel.getAllergyLevelText(context, listOf(3, 0)))
         assertEquals("None", WeatherAirQualityViewModel.getAllergyLevelText(context, listOf(9)))
         assertEquals("", WeatherAirQualityViewModel.getAllergyLevelText(context, emptyList()))
+    }
+
+    private companion object {
+        const val STORY = "Flood watch for low-lying areas along the Dorrino River"
     }
 }
