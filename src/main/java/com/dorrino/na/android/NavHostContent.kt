@@ -108,7 +108,7 @@ fun NavHostContent(
                         logger = LocalLogger.current,
                         onNavigateToArticle = { id, type, videoUrl -> navState.navigate(articleRoute(id, type, videoUrl)) },
                         onWeatherClickUnused = null,
-                        onCTAClick = { _, _ -> },
+                        onCTAClick = { _, _ -> navState.navigateToTab("weather") },
                         amplitudeEngagement = amplitudeEngagement,
                         parentEntry = entry,
                         onWeatherClick = { navState.navigateToTab("weather") },

@@ -1,9 +1,15 @@
 package com.dorrino.na.feature.home.ui.screen
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
@@ -33,6 +39,19 @@ class HomeScreenTest {
     }
 
     @Test
+    fun theForecastBannerOpensTheWeatherTab() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitFor(TOP_STORY)
+            compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performScrollToNode(hasText(FORECAST_BANNER))
+            compose.onNodeWithText(FORECAST_BANNER).performClick()
+            // The weather tab takes the home feed's place
+            compose.waitFor("Hourly")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(FORECAST_BANNER).fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
     fun retryAfterAFailedLoadShowsTheStories() {
         val port = app.backend.port
         app.backend.stop()
@@ -48,5 +67,6 @@ class HomeScreenTest {
     private companion object {
         // The first story of the stand-in's home page (stubs/.../backend-data.json)
         const val TOP_STORY = "Millbrook council approves budget with new money for road repairs"
+        const val FORECAST_BANNER = "See the full forecast"
     }
 }
