@@ -1,8 +1,13 @@
 package com.dorrino.na.android
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.core.networking.config.BaseUrls
 import com.dorrino.na.stubs.backend.BackendStandIn
@@ -35,3 +40,12 @@ class AppRule(private val onboardingDone: Boolean) : ExternalResource() {
 /** Waits up to 10 s for a node with exactly [text] to show. */
 fun ComposeTestRule.waitFor(text: String) =
     waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Scrolls the screen's vertical list to a node with [text], waiting up to 10 s for it to load. */
+fun ComposeTestRule.scrollListTo(text: String) =
+    waitUntil(10_000) {
+        runCatching {
+            onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performScrollToNode(hasText(text))
+        }.isSuccess
+    }

@@ -1,18 +1,14 @@
 package com.dorrino.na.feature.home.ui.screen
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.scrollListTo
 import com.dorrino.na.android.waitFor
 import com.dorrino.na.stubs.backend.BackendStandIn
 import org.junit.Rule
@@ -42,8 +38,7 @@ class HomeScreenTest {
     fun theForecastBannerOpensTheWeatherTab() {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitFor(TOP_STORY)
-            compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-                .performScrollToNode(hasText(FORECAST_BANNER))
+            compose.scrollListTo(FORECAST_BANNER)
             compose.onNodeWithText(FORECAST_BANNER).performClick()
             // The weather tab takes the home feed's place
             compose.waitFor("Hourly")

@@ -1,21 +1,18 @@
 package com.dorrino.na.feature.home.ui.screen
 
 import android.content.Context
-import androidx.compose.ui.semantics.SemanticsProperties.VerticalScrollAxisRange
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.scrollListTo
 import com.dorrino.na.android.waitFor
 import org.junit.Before
 import org.junit.Rule
@@ -46,9 +43,9 @@ class ScoutCarouselTest {
             compose.waitFor(SCOUT_TAB)
             compose.onNodeWithText(SCOUT_TAB).performClick()
             compose.waitFor(NEAREST)
-            // The carousel follows the incidents: scroll the Scout list down to its newest story.
-            compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(VerticalScrollAxisRange))
-                .performScrollToNode(hasText(CRIME_STORY))
+            // The carousel follows the incidents once its feed has loaded: scroll the Scout list down
+            // to its newest story.
+            compose.scrollListTo(CRIME_STORY)
             compose.onNodeWithText("More on crime").assertExists()
             compose.onNode(hasText(CRIME_STORY) and hasAnyAncestor(hasTestTag(CAROUSEL))).assertIsDisplayed()
         }

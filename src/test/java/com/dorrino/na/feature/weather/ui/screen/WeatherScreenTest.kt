@@ -1,20 +1,16 @@
 package com.dorrino.na.feature.weather.ui.screen
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.scrollListTo
 import com.dorrino.na.android.waitFor
 import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
 import org.junit.Assert.assertEquals
@@ -65,8 +61,7 @@ class WeatherScreenTest {
     fun aWeatherStoryOpensItsArticle() {
         compose.onNodeWithText("Weather").performClick()
         compose.waitFor("Millbrook, CO")
-        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .performScrollToNode(hasText(STORY))
+        compose.scrollListTo(STORY)
         compose.onNodeWithText(STORY).performClick()
         // The article's top bar shows
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Bookmarks").fetchSemanticsNodes().isNotEmpty() }

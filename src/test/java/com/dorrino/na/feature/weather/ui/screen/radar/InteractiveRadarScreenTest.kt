@@ -1,16 +1,12 @@
 package com.dorrino.na.feature.weather.ui.screen.radar
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.scrollListTo
 import com.dorrino.na.android.waitFor
 import org.junit.Rule
 import org.junit.Test
@@ -30,8 +26,7 @@ class InteractiveRadarScreenTest {
     fun theRadarPreviewOpensTheInteractiveRadarAndBackReturns() {
         compose.onNodeWithText("Weather").performClick()
         compose.waitFor("Millbrook, CO")
-        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .performScrollToNode(hasText("Interactive radar"))
+        compose.scrollListTo("Interactive radar")
         compose.onNodeWithText("Interactive radar").performClick()
         // The radar shows the weather's place; the map stand-in has no radar frames to play.
         compose.waitFor("Timeline")
