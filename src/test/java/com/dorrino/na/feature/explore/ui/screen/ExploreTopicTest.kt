@@ -4,9 +4,7 @@ import android.Manifest
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
 import com.dorrino.na.android.waitFor
@@ -45,7 +43,6 @@ class ExploreTopicTest {
         compose.waitFor("Traffic")
         compose.onNodeWithText("Traffic").performClick()
         compose.waitFor("Ridgeview bridge lane closures begin Monday")
-        println(compose.onRoot(useUnmergedTree = true).printToString())
         compose.onNodeWithText("Ridgeview bridge lane closures begin Monday").assertIsDisplayed()
     }
 }

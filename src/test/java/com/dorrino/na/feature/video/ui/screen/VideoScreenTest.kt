@@ -5,9 +5,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
 import org.junit.Rule
@@ -30,7 +28,6 @@ class VideoScreenTest {
         compose.waitUntil(10_000) {
             compose.onAllNodesWithText(FIRST_VIDEO, substring = true).fetchSemanticsNodes().isNotEmpty()
         }
-        println(compose.onRoot(useUnmergedTree = true).printToString())
         compose.onNodeWithText(FIRST_VIDEO, substring = true).assertIsDisplayed()
     }
 

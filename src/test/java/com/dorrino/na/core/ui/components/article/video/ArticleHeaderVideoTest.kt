@@ -7,9 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
 import com.dorrino.na.android.waitFor
@@ -45,7 +43,6 @@ class ArticleHeaderVideoTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             compose.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty()
         }
-        println(compose.onRoot().printToString())
         compose.onNode(hasText("00:00 / 00:00", substring = true)).assertExists()
         compose.onNodeWithContentDescription("Pause").performClick()
         compose.onNode(hasContentDescription("Play")).assertExists()
