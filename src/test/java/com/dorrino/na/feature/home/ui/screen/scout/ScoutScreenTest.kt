@@ -2,6 +2,9 @@ package com.dorrino.na.feature.home.ui.screen.scout
 
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -9,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.scrollListTo
 import com.dorrino.na.android.waitFor
 import org.junit.Before
 import org.junit.Rule
@@ -49,6 +53,20 @@ class ScoutScreenTest {
         }
     }
 
+    @Test
+    fun scoutShowsTheStandInsCrimeStoriesBelowTheIncidents() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitFor(SCOUT_TAB)
+            compose.onNodeWithText(SCOUT_TAB).performClick()
+            compose.waitFor(NEAREST)
+            // The carousel follows the incidents once its feed has loaded: scroll the Scout list down
+            // to its newest story.
+            compose.scrollListTo(CRIME_STORY)
+            compose.onNodeWithText("More on crime").assertExists()
+            compose.onNode(hasText(CRIME_STORY) and hasAnyAncestor(hasTestTag(CAROUSEL))).assertIsDisplayed()
+        }
+    }
+
     private companion object {
         // The Scout tab title with its beta label
         const val SCOUT_TAB = "Scout BETA"
@@ -57,5 +75,9 @@ class ScoutScreenTest {
         const val NEAREST = "Police respond to shots fired near Millbrook Transit Center"
         const val FAR_AWAY = "Chemical spill closes a road in Pueblo West"
         const val ADDRESS = "1600 Union St, Millbrook, CO 80201"
+
+        // The crime carousel and its newest "news/local/crime" story (backend-data.json)
+        const val CAROUSEL = "scoutCrimeCarousel"
+        const val CRIME_STORY = "Video: police describe the Cedar Point hit-and-run"
     }
 }
