@@ -27,6 +27,8 @@
 //                                near there, nearest first (ScoutStandIn)
 //   GET  scout/incident          id: one incident
 //   GET  content/config          siteId, type (STATION_APP_CONFIG): the station's app config
+//   POST ugc/submissions         body: title, description, photographer, email, location, latitude,
+//                                longitude, media ([{type: photo|video, data: base64}]): a reader's story
 // Every endpoint but the token and the images needs "Authorization: Bearer <issued token>", and
 // answers 401 without it. Start it with main() (arguments: port, data file) or start(port).
 package com.dorrino.na.stubs.backend
@@ -166,6 +168,8 @@ class BackendStandIn private constructor(
 
             "GET scout/incident" -> store.scout.incident(query["id"])
             "GET content/config" -> store.config(query["siteId"], query["type"].orEmpty(), baseUrl)
+            "POST ugc/submissions" -> store.submitUgc(readJson(exchange))
+                ?: return respond(exchange, 400, mapOf("error" to "title, photographer, email and media are required"))
             else -> return respond(exchange, 404, notFound(path))
         }
         if (answer == null) respond(exchange, 404, notFound(path)) else respond(exchange, 200, answer)

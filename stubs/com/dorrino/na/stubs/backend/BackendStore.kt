@@ -2,7 +2,8 @@
 // endpoint. It reads the site's topics, stories, modules and pages from backend-data.json, issues
 // and checks OAuth client-credentials tokens, looks pages up by friendly name or id and pages
 // their modules, builds per-device video pages, filters and pages content lists by type and
-// topic, and stores each user's suggestions and followed topics. Everything is kept in memory.
+// topic, and stores each user's suggestions and followed topics and readers' share-with-us
+// submissions. Everything is kept in memory.
 package com.dorrino.na.stubs.backend
 
 import java.util.UUID
@@ -49,6 +50,9 @@ class BackendStore(
     val accounts = AccountStore(data)
     /** The topics each user chose to follow, by user. */
     private val followedTopics = ConcurrentHashMap<String, List<String>>()
+
+    /** The share-with-us submissions received, by id. */
+    private val submissions = ConcurrentHashMap<String, Map<String, Any?>>()
 
     // ---- OAuth ----
 
@@ -320,7 +324,8 @@ class BackendStore(
 
     /**
      * `GET content/config`: the site's config of [type]; only STATION_APP_CONFIG, the station's
-     * name, ids and places (from the weather places) and its weather promo banner (a story's image).
+     * name, ids and places (from the weather places), its weather promo banner (a story's image)
+     * and its outside links (About pages and contact email).
      */
     fun config(site: String?, type: String, baseUrl: String): Map<String, Any?>? {
         if (site != siteId || type != STATION_APP_CONFIG) return null
@@ -340,6 +345,7 @@ class BackendStore(
                         "stateAbbr" to place.text("state"),
                     )
                 },
+                "externalLinks" to stationConfig["externalLinks"],
             ),
         )
     }
@@ -368,6 +374,22 @@ class BackendStore(
             else -> return null
         }
         return mapOf("updated" to updated)
+    }
+
+    // ---- share with us ----
+
+    /**
+     * `POST ugc/submissions`: stores a reader's story (title, description, photographer, email,
+     * location and its latitude/longitude, media: each a type "photo" or "video" and its bytes as
+     * base64) and answers its id. Null when the title, photographer, email or media is missing.
+     */
+    fun submitUgc(request: Map<String, Any?>): Map<String, Any?>? {
+        if (listOf("title", "photographer", "email").any { request.text(it).isNullOrBlank() }) return null
+        val media = request.objects("media")
+        if (media.isEmpty() || media.any { it.text("data").isNullOrEmpty() }) return null
+        val id = UUID.randomUUID().toString()
+        submissions[id] = request + ("receivedAt" to clock())
+        return mapOf("id" to id, "status" to "received")
     }
 
     // ---- user preferences ----

@@ -40,6 +40,9 @@ import com.dorrino.na.feature.home.ui.screen.HomeScreen
 import com.dorrino.na.feature.home.ui.screen.incidentscreen.DetailScreen
 import com.dorrino.na.feature.onboarding.ui.flows.personalization.PersonalizationScreen
 import com.dorrino.na.feature.profile.ui.screen.ProfileScreen
+import com.dorrino.na.feature.profile.ui.screen.ProfileViewModel
+import com.dorrino.na.feature.profile.ui.screen.bookmark.BookmarksScreen
+import com.dorrino.na.feature.ugc.ui.screen.sharewithus.ShareWithUsScreen
 import com.dorrino.na.feature.video.ui.screen.VideoScreen
 import com.dorrino.na.feature.weather.ui.screen.WeatherScreen
 import com.dorrino.na.feature.weather.ui.screen.alert.newalert.NewWeatherAlertListScreen
@@ -217,7 +220,20 @@ fun NavHostContent(
                     )
                 }
                 composable("profile") {
-                    ProfileScreen()
+                    val profileViewModel: ProfileViewModel = hiltViewModel()
+                    val externalLinks by profileViewModel.externalLinks.collectAsState()
+                    ProfileScreen(
+                        externalLinks = externalLinks,
+                        onViewBookmarks = { navState.navigate("bookmarks") },
+                        onShareWithUs = { navState.navigate("shareWithUs") },
+                        profileViewModel = profileViewModel,
+                    )
+                }
+                composable("bookmarks") {
+                    BookmarksScreen(onBookmarkClick = { id, _ -> navState.navigate(articleRoute(id, null, null)) })
+                }
+                composable("shareWithUs") {
+                    ShareWithUsScreen(onBack = { hostController.popBackStack() })
                 }
                 composable(
                     "incident/{incidentId}",

@@ -296,6 +296,7 @@ object AppSpacing {
     val mapWidthBreakpoint: Dp = 600.dp
 
     // Media, maps and ads.
+    val bookmarkImageHeight: Dp = 80.dp
     val promoBannerHeight: Dp = 120.dp
     val forecastSkeletonHeight: Dp = 120.dp
     val headerGradientHeight: Dp = 120.dp

@@ -25,4 +25,14 @@ object CommonConstants {
     val sourceFontSize: TextUnit = 14.sp
     val dateFontSize: TextUnit = 12.sp
     val sectionTitleFontSize: TextUnit = 18.sp
+
+    /** Text sizes of a compact story row: its title, subtitle, category label and time line. */
+    val titleFontSize: TextUnit = 16.sp
+    val subtitleFontSize: TextUnit = 14.sp
+    val labelFontSize: TextUnit = 12.sp
+    val metaFontSize: TextUnit = 12.sp
+
+    /** Size of a compact story row's thumbnail. */
+    val thumbnailWidth: Dp = 96.dp
+    val thumbnailHeight: Dp = 72.dp
 }

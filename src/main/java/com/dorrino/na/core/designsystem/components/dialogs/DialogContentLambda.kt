@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
 import androidx.compose.foundation.lazy.LazyDslKt
 import androidx.compose.material3.DividerKt
 import androidx.compose.material3.IconButtonKt
-import androidx.compose.material3.TextKt
 import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -53,10 +52,8 @@ import com.dorrino.na.feature.onboarding.ui.flows.permission.components.header.M
 import com.dorrino.na.feature.onboarding.ui.flows.permission.components.section.MoreTopicsKt
 import com.dorrino.na.feature.onboarding.ui.flows.permission.state.PermissionUiState
 import com.dorrino.na.feature.profile.ui.screen.ProfileContentKt
-import com.dorrino.na.feature.profile.ui.screen.bookmark.BookmarkListHeadingKt
-import com.dorrino.na.feature.profile.ui.screen.bookmark.BookmarkListKt
+import com.dorrino.na.feature.profile.ui.screen.bookmark.BookmarksSectionKt
 import com.dorrino.na.feature.profile.ui.screen.bookmark.ClickHandler
-import com.dorrino.na.feature.profile.ui.screen.bookmark.ShimmerBookmarkListKt
 import com.dorrino.na.feature.profile.ui.screen.state.ProfileContentIntents
 import com.dorrino.na.feature.profile.ui.screen.state.ProfileContentState
 import com.dorrino.na.feature.weather.ui.screen.alert.newalert.NewWeatherAlertsHeaderKt
@@ -64,12 +61,9 @@ import com.dorrino.na.feature.weather.ui.screen.alert.state.WeatherAlertUiModel
 import com.dorrino.na.feature.weather.ui.screen.location.user.components.`ComposableSingletons$LocationSearchBarKt`
 import com.dorrino.na.feature.weather.ui.screen.location.user.components.LocationSearchClickLambda
 import com.dorrino.na.feature.weather.ui.screen.CarouselCardClickLambda
-import com.dorrino.na.feature.home.ui.nav.ClearSearchTextAction
 import com.dorrino.na.core.ui.permissions.ToggleChangedHandler
 
 import kotlin.collections.CollectionsKt
-
-import lambdas.ActionLambda
 
 /**
  * Shared lambda class for several composable bodies and callbacks; [variant] selects
@@ -285,66 +279,12 @@ class DialogContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 }
             }
             5 -> {
-                val preferencesManager = first as PreferencesManager
-                val onBookmarkClick = second as Function2<Any?, Any?, Unit>
-                val isEditMode = third as MutableState<Any?>
-                val isLoading: State<*> = fourth as MutableState<*>
-                val bookmarks: State<*> = fifth as MutableState<*>
-                // p1 is the caller's ColumnScope. The list modifier is derived from it through
-                // scope.b, so this body has to run inside a Column.
-                val scope = p1 as ColumnScope
-                val composer = p2 as Composer
-                var changed = p3 as Int
-                // When neither bit 2 nor bit 4 is set in changed, the bit is filled from M(scope):
-                // 4 if it reports true, else 2. Example: changed = 1 and M true gives 5. Then (5
-                // and 0x13) = 1, which is not 18, so the body runs.
-                if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.M(scope)) 4 else 2)
-                }
-                if (composer.q(changed and 1, (changed and 0x13) != 18)) {
-                    TextKt.c(
-                        StringResources_androidKt.b(composer, R.string.bookmark_title),
-                        null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, AppTypography.title, composer,
-                        0, 0, 131070
-                    )
-                    SpacerKt.a(composer, SizeKt.h(Modifier, AppSpacing.small))
-                    // isEditMode.value must hold a Boolean. It is read here for the heading and
-                    // again below for the list.
-                    val editing = isEditMode.value as Boolean
-                    var onToggleEdit = composer.y()
-                    // Built once with no change check. It captures the isEditMode state object
-                    // rather than a read of its value.
-                    if (onToggleEdit === empty) {
-                        onToggleEdit = ClearSearchTextAction(isEditMode, 17)
-                        composer.r(onToggleEdit)
-                    }
-                    BookmarkListHeadingKt.BookmarkListHeading(48, composer, onToggleEdit as Function0<Unit>, editing)
-                    SpacerKt.a(composer, SizeKt.h(Modifier, AppSpacing.xSmall))
-                    // While loading, the shimmer placeholder replaces the whole list and bookmarks
-                    // is not read.
-                    if (isLoading.value as Boolean) {
-                        composer.N(1786815101)
-                        ShimmerBookmarkListKt.ShimmerBookmarkList(composer, 0)
-                        composer.H()
-                    } else {
-                        composer.N(1786892539)
-                        val items = bookmarks.value as List<Any?>
-                        val editingList = isEditMode.value as Boolean
-                        val listModifier = scope.b(Modifier, true)
-                        // Rebuilt when A() reports preferencesManager changed or when nothing is
-                        // stored yet.
-                        val managerChanged = composer.A(preferencesManager)
-                        var onBookmarkAction = composer.y()
-                        if (managerChanged || onBookmarkAction === empty) {
-                            onBookmarkAction = ActionLambda(preferencesManager, 29)
-                            composer.r(onBookmarkAction)
-                        }
-                        BookmarkListKt.BookmarkList(items, listModifier, editingList, onBookmarkAction as Function1<Any?, Unit>, onBookmarkClick, composer, 0)
-                        composer.H()
-                    }
-                } else {
-                    composer.F()
-                }
+                // The bookmarks section stands, mended, in BookmarksSection (feature/profile/ui/screen/bookmark).
+                BookmarksSectionKt.BookmarksSection(
+                    p1 as ColumnScope, first as PreferencesManager, second as Function2<Any?, Any?, Unit>,
+                    third as MutableState<Boolean>, fourth as MutableState<Boolean>, fifth as MutableState<List<Map<String, Any?>>>,
+                    p2 as Composer, p3 as Int
+                )
             }
             6 -> {
                 // modules must be an ArrayList. Only the single element returned by

@@ -193,15 +193,15 @@ class HomeContentLambda private constructor(
                         ) {
                             Row(
                                 modifier = Modifier.fillMaxWidth(1f),
-                                horizontalArrangement = Arrangement.f,
+                                horizontalArrangement = Arrangement.SpaceBetween,
                                 verticalAlignment = Alignment.Top
                             ) {
                                 Text(
                                     text = title,
                                     modifier = Modifier.weight(1f).padding(end = 8.dp),
-                                    color = Color.b,
+                                    color = Color.Black,
                                     fontSize = CommonConstants.titleFontSize,
-                                    fontWeight = FontWeight.q,
+                                    fontWeight = FontWeight.Bold,
                                     fontFamily = headlineFontFamily,
                                     lineHeight = 20.sp,
                                     maxLines = 3
@@ -210,7 +210,7 @@ class HomeContentLambda private constructor(
                             Spacer(modifier = Modifier.height(8.dp))
                             Text(
                                 text = subtitle,
-                                color = Color.c,
+                                color = Color.DarkGray,
                                 fontSize = CommonConstants.subtitleFontSize,
                                 fontFamily = bodyFontFamily,
                                 lineHeight = 18.sp,
@@ -241,24 +241,24 @@ class HomeContentLambda private constructor(
                     Spacer(modifier = Modifier.height(12.dp))
                     Text(
                         text = "Metro Channel",
-                        color = Color.c,
+                        color = Color.DarkGray,
                         fontSize = CommonConstants.sourceFontSize,
-                        fontWeight = FontWeight.o,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = bodyFontFamily,
                         lineHeight = 14.sp
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                     Row(
                         modifier = Modifier.fillMaxWidth(1f),
-                        horizontalArrangement = Arrangement.f
+                        horizontalArrangement = Arrangement.SpaceBetween
                     ) {
                         Column {
                             if (category != null) {
                                 Text(
                                     text = category,
-                                    color = Color.b,
+                                    color = Color.Black,
                                     fontSize = CommonConstants.labelFontSize,
-                                    fontWeight = FontWeight.o,
+                                    fontWeight = FontWeight.Medium,
                                     fontFamily = bodyFontFamily
                                 )
                             }
@@ -268,14 +268,14 @@ class HomeContentLambda private constructor(
                             if (time != null && timeRef.element != null) {
                                 Text(
                                     text = "$time • ${timeRef.element}",
-                                    color = Color.c,
+                                    color = Color.DarkGray,
                                     fontSize = CommonConstants.metaFontSize,
                                     fontFamily = bodyFontFamily
                                 )
                             } else if (time != null) {
                                 Text(
                                     text = time,
-                                    color = Color.c,
+                                    color = Color.DarkGray,
                                     fontSize = CommonConstants.metaFontSize,
                                     fontFamily = bodyFontFamily
                                 )
@@ -284,7 +284,7 @@ class HomeContentLambda private constructor(
                                 // mutable field, which Kotlin does not smart-cast.
                                 Text(
                                     text = timeRef.element!!,
-                                    color = Color.c,
+                                    color = Color.DarkGray,
                                     fontSize = CommonConstants.metaFontSize,
                                     fontFamily = bodyFontFamily
                                 )
@@ -306,7 +306,7 @@ class HomeContentLambda private constructor(
                             onMore,
                             onLess,
                             suggestionState,
-                            source = source
+                            pageName = source
                         )
                     }
                 }

@@ -8,6 +8,7 @@ import com.dorrino.na.core.domain.entity.content.full.FullContentModel
 import com.dorrino.na.core.domain.entity.content.pageget.SstrPathByFriendlyNameRequest
 import com.dorrino.na.core.domain.repository.PreferencesRepository
 import com.dorrino.na.core.domain.usecase.content.GetSstsListByFriendlyNameUseCase
+import com.dorrino.na.core.ui.preview.PreferencesManager
 import com.dorrino.na.core.ui.viewmodel.preferences.state.FollowedTopic
 import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiAction
 import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
@@ -34,7 +35,7 @@ class PreferencesViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val preferencesRepository: PreferencesRepository,
     private val getSstsListByFriendlyNameUseCase: GetSstsListByFriendlyNameUseCase,
-) : ViewModel() {
+) : ViewModel(), PreferencesManager {
 
     private val state = MutableStateFlow(PreferencesUiModel(topics = emptyList()))
 
@@ -52,7 +53,7 @@ class PreferencesViewModel @Inject constructor(
 
     private val bookmarkPrefs by lazy { context.getSharedPreferences("bookmarks", Context.MODE_PRIVATE) }
 
-    fun onAction(action: PreferencesUiAction) {
+    override fun onAction(action: PreferencesUiAction) {
         when (action) {
             PreferencesUiAction.LoadBookmarks -> loadBookmarks()
             is PreferencesUiAction.OnBookmark -> {

@@ -1,6 +1,7 @@
 package com.dorrino.na.feature.profile.ui.screen
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -14,12 +15,14 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
@@ -44,6 +47,20 @@ class ProfileScreenTest {
             compose.onNodeWithText(it).assertIsDisplayed()
         }
         compose.onNodeWithText("Log out").assertDoesNotExist()
+    }
+
+    @Test
+    fun privacyPolicyOpensTheStationsConfiguredPage() {
+        compose.onNodeWithText("Profile").performClick()
+        val shadow = shadowOf(compose.activity)
+        // Until the station's app config has come, the link is not known yet.
+        compose.waitUntil(10_000) {
+            compose.onNodeWithText("Privacy Policy").performClick()
+            shadow.peekNextStartedActivity() != null
+        }
+        val intent = shadow.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://news.example.com/privacy", intent.dataString)
     }
 }
 

@@ -138,7 +138,7 @@ fun TermsAndPrivacyText(
  * disclaimer. These sit side by side on wide screens and stacked otherwise.
  */
 @Composable
-fun LocationSearchSection(
+fun UgcMapSection(
     mapState: MapComponentState,
     searchQuery: String,
     onQueryChange: (String) -> Unit,
