@@ -29,12 +29,14 @@ import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.AppTypography
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.feature.weather.ui.screen.radar.forecastPlayer.ForecastPlayerViewModel
+import java.text.DateFormat
+import java.util.Date
 import kotlin.math.roundToInt
 
 /**
  * The radar's controls over its map: the top bar (close, the place shown, which opens the saved
  * places, and "my location"), and while [controlsVisible] the player (play or pause, the frames'
- * timeline) and the clouds switch. Without frames the player says the radar is not available.
+ * timeline, the time of the frame shown) and the clouds switch. Without frames the player says the radar is not available.
  * The states are the screen's: [frameIndexState] the frame shown (Int), [playbackState] whether it
  * plays (Boolean), [timelineState] the frames (List), [loadingState] whether the map is still
  * coming (Boolean), [legendState] the raster layer shown (String).
@@ -71,6 +73,7 @@ fun InteractiveRadarContent(
     onSheetDismiss: () -> Unit,
 ) {
     val place by radarViewModel.place.collectAsState()
+    val frameTime by radarViewModel.frameTime.collectAsState()
     Box(modifier = Modifier.fillMaxSize()) {
         Row(
             modifier = Modifier
@@ -137,6 +140,13 @@ fun InteractiveRadarContent(
                             steps = (frames.size - 2).coerceAtLeast(0),
                             modifier = Modifier.weight(1f),
                         )
+                        frameTime?.let {
+                            Text(
+                                text = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(it)),
+                                color = AppColors.labelText,
+                                style = AppTypography.bodyText,
+                            )
+                        }
                     }
                 } else if (loadingState.value != true) {
                     Text(

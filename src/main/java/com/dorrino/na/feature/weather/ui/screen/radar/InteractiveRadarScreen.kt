@@ -55,6 +55,7 @@ fun InteractiveRadarScreen(
     val loadingState = remember { derivedStateOf { mapViewState.value !is WSIMapView } }
     val markerLocation = remember { mutableStateOf<Pair<Float, Float>?>(null) }
     val secondaryMarker = remember { mutableStateOf<Pair<Float, Float>?>(null) }
+    val userSheetVisible = remember { mutableStateOf(false) }
     val location = ((weatherState.locationState as? UiState.Success)?.data)
         ?: LocationUiModel(UserLocationModel(locationKey, null, null, null, null, null, false), null, emptyList())
 
@@ -75,6 +76,8 @@ fun InteractiveRadarScreen(
     }
     LaunchedEffect(location.selectedLocation) {
         if (location.selectedLocation.latitude != null) radarViewModel.showPlace(location.selectedLocation)
+        // A place picked in the search closes the saved places under it too.
+        userSheetVisible.value = false
     }
     LaunchedEffect(mapViewState.value) {
         radarViewModel.attachMap(mapViewState.value)
@@ -116,7 +119,7 @@ fun InteractiveRadarScreen(
         location = location,
         context = context,
         locationKey = locationKey,
-        userSheetVisible = remember { mutableStateOf(false) },
+        userSheetVisible = userSheetVisible,
         locationTitle = location.selectedLocation.cityOrState.orEmpty(),
         locationSubtitle = location.selectedLocation.region.orEmpty(),
         searchSheetVisible = remember { mutableStateOf(false) },

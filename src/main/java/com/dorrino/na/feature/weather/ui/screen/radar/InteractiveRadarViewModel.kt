@@ -39,6 +39,11 @@ class InteractiveRadarViewModel @Inject constructor() : ViewModel() {
     /** The frames of the shown layer's loop, oldest first. */
     val frames: StateFlow<List<Any>> = _frames.asStateFlow()
 
+    private val _frameTime = MutableStateFlow<Long?>(null)
+
+    /** The time of the frame shown (epoch milliseconds); null without one. */
+    val frameTime: StateFlow<Long?> = _frameTime.asStateFlow()
+
     /** Takes the map of [view] (the inflated map view); other views are ignored. */
     fun attachMap(view: Any?) {
         val wsiMap = (view as? WSIMapView)?.wsiMap ?: return
@@ -63,7 +68,9 @@ class InteractiveRadarViewModel @Inject constructor() : ViewModel() {
 
     /** Shows the loop's frame [index]. */
     fun showFrame(index: Int) {
-        map?.activeRasterLayerTilesFrame = index
+        val wsiMap = map ?: return
+        wsiMap.activeRasterLayerTilesFrame = index
+        _frameTime.value = wsiMap.frameTime
     }
 
     /** Loops the layer's frames, or holds the frame shown. */
@@ -91,6 +98,7 @@ class InteractiveRadarViewModel @Inject constructor() : ViewModel() {
             wsiMap.setTimeLimitsForLooping(TimeUnit.MINUTES.toMillis(60), TimeUnit.HOURS.toMillis(6))
         }
         _frames.value = List(wsiMap.frameCount) { it }
+        _frameTime.value = wsiMap.frameTime
     }
 
     companion object {

@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -145,17 +146,18 @@ fun SevereAlertCard(
             onDismiss = { showSheet = false }
         )
         // Sends alert type, headline and the locations list, which may be null and is passed on
-        // unchanged. This call sits in the composition body while the sheet is shown, not inside
-        // the click handler.
-        analyticsViewModel.tracker.trackAlertInteraction(
-            mapOf(
-                "alert_type" to alert.alertType,
-                "alert_headline" to alert.headline,
-                "interaction_action" to "clicked",
-                "screen_name" to screenNameOf(ScreenName.WEATHER_TAB),
-                "screen_type" to "CONTENT",
-                "locations" to locations
+        // unchanged, once each time the sheet opens.
+        LaunchedEffect(Unit) {
+            analyticsViewModel.tracker.trackAlertInteraction(
+                mapOf(
+                    "alert_type" to alert.alertType,
+                    "alert_headline" to alert.headline,
+                    "interaction_action" to "clicked",
+                    "screen_name" to screenNameOf(ScreenName.WEATHER_TAB),
+                    "screen_type" to "CONTENT",
+                    "locations" to locations
+                )
             )
-        )
+        }
     }
 }

@@ -25,7 +25,7 @@ import com.dorrino.na.feature.weather.ui.screen.location.user.state.UserLocation
 
 /**
  * The location search: a field for a place's name and the places found; tapping one hands it to
- * [onSelectLocation].
+ * [onSelectLocation] and closes the search ([onDismiss]).
  */
 @Composable
 fun LocationSearchBottomSheet(
@@ -59,7 +59,10 @@ fun LocationSearchBottomSheet(
                     text = listOfNotNull(location.city, location.region, location.zipCode).joinToString(", "),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { onSelectLocation(location) }
+                        .clickable {
+                            onSelectLocation(location)
+                            onDismiss()
+                        }
                         .padding(vertical = AppSpacing.itemSpacing),
                     color = AppColors.textPrimary,
                     style = AppTypography.bodyText,
