@@ -1,13 +1,15 @@
 // Stand-in for the app's forecast service (part of BackendStandIn): `GET forecast` answers the
 // weather of the known place nearest to lat/lon (Millbrook, the station's home, without them):
-// the conditions now, the next 12 hours and the next 7 days. The numbers are made up, the same
-// for a place at the same hour of the same day.
+// the conditions now, the next 12 hours and the next 7 days, each period with its wind and the
+// temperature it feels like (the wind chill). The numbers are made up, the same for a place at the
+// same hour of the same day.
 package com.dorrino.na.stubs.backend
 
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.TextStyle
 import java.util.Locale
+import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sin
 
@@ -41,20 +43,20 @@ internal object ForecastStandIn {
             val hour = (now.hour + offset) % HOURS_PER_DAY
             mapOf(
                 "label" to if (offset == 0) "Now" else hourLabel(hour),
-                "temperature" to place.baseTemperature + swing(hour),
                 "condition" to conditions[Math.floorMod(seed + hour / CONDITION_SPAN, conditions.size)],
                 "precipitationChance" to Math.floorMod(seed * (offset + 1), MAX_CHANCE) / CHANCE_STEP * CHANCE_STEP,
-            )
+            ) + temperatureAndWind(place.baseTemperature + swing(hour), Math.floorMod(seed + hour, MAX_WIND))
         }
         val daily = (0 until DAYS).map { offset ->
             val day = today.plusDays(offset.toLong())
             mapOf(
                 "label" to if (offset == 0) "Today" else day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
-                "temperature" to
-                    place.baseTemperature + Math.floorMod(seed + offset * DAY_STEP, DAY_RANGE) - DAY_RANGE / 2,
                 "condition" to conditions[Math.floorMod(seed + offset, conditions.size)],
                 "precipitationChance" to
                     Math.floorMod(seed + offset * DAY_STEP, MAX_CHANCE) / CHANCE_STEP * CHANCE_STEP,
+            ) + temperatureAndWind(
+                place.baseTemperature + Math.floorMod(seed + offset * DAY_STEP, DAY_RANGE) - DAY_RANGE / 2,
+                Math.floorMod(seed + offset * DAY_STEP, MAX_WIND),
             )
         }
         val todayTemperatures = (0 until HOURS_PER_DAY).map { place.baseTemperature + swing(it) }
@@ -74,6 +76,21 @@ internal object ForecastStandIn {
             "hourly" to hourly,
             "daily" to daily,
         )
+    }
+
+    /**
+     * A period's [temperature] (°F), its [wind] (mph) and the temperature it feels like: the
+     * National Weather Service's wind chill at 50 °F or colder in a wind of 3 mph or more, else the
+     * temperature itself.
+     */
+    private fun temperatureAndWind(temperature: Int, wind: Int): Map<String, Any?> {
+        val feelsLike = if (temperature <= CHILL_MAX_TEMPERATURE && wind >= CHILL_MIN_WIND) {
+            val windFactor = wind.toDouble().pow(0.16)
+            (35.74 + 0.6215 * temperature - 35.75 * windFactor + 0.4275 * temperature * windFactor).roundToInt()
+        } else {
+            temperature
+        }
+        return mapOf("temperature" to temperature, "windSpeed" to wind, "feelsLike" to feelsLike)
     }
 
     /** Degrees above or below the day's mean at [hour]: warmest mid-afternoon. */
@@ -106,4 +123,7 @@ internal object ForecastStandIn {
     private const val DAY_RANGE = 10
     private const val MAX_CHANCE = 100
     private const val CHANCE_STEP = 10
+    private const val MAX_WIND = 20
+    private const val CHILL_MAX_TEMPERATURE = 50
+    private const val CHILL_MIN_WIND = 3
 }

@@ -44,6 +44,7 @@ import com.dorrino.na.feature.video.ui.screen.VideoScreen
 import com.dorrino.na.feature.weather.ui.screen.WeatherScreen
 import com.dorrino.na.feature.weather.ui.screen.alert.newalert.NewWeatherAlertListScreen
 import com.dorrino.na.feature.weather.ui.screen.radar.InteractiveRadarScreen
+import com.dorrino.na.feature.weather.ui.screen.video.WeatherNewsVideoScreen
 import dagger.hilt.EntryPoints
 
 /**
@@ -133,8 +134,8 @@ fun NavHostContent(
                 composable("weather") {
                     WeatherScreen(
                         onNewWeatherAlertClick = { navState.navigate("weather/alerts") },
-                        onVideoPlay = { _, _ -> },
-                        onNewsCTAClick = { },
+                        onVideoPlay = { url, _ -> navState.navigate("weather/video?url=${Uri.encode(url)}") },
+                        onNewsCTAClick = { id -> navState.navigate(articleRoute(id, null, null)) },
                         onRadarClick = { key -> navState.navigate("weather/radar?locationKey=${Uri.encode(key)}") },
                         onNavigateToArticle = { id, type, _ -> navState.navigate(articleRoute(id, type, null)) },
                         onOpenVizbeePlayerScreen = openVizbeePlayer,
@@ -157,6 +158,15 @@ fun NavHostContent(
                     InteractiveRadarScreen(
                         locationKey = entry.arguments?.getString("locationKey").orEmpty(),
                         onBack = { hostController.popBackStack() },
+                    )
+                }
+                composable(
+                    "weather/video?url={url}",
+                    arguments = listOf(navArgument("url") { type = NavType.StringType; defaultValue = "" }),
+                ) { entry ->
+                    WeatherNewsVideoScreen(
+                        onClose = { hostController.popBackStack() },
+                        videoUrl = entry.arguments?.getString("url").orEmpty(),
                     )
                 }
                 composable("explore") {

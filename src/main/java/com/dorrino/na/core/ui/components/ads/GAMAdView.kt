@@ -58,7 +58,8 @@ fun AdContainer(
 }
 
 /**
- * Composable GAM ad view backed by an optional [AdViewCache] entry.
+ * Composable GAM ad view backed by an optional [AdViewCache] entry; its requests carry the custom
+ * [targeting].
  *
  * Load state, retry count and request timestamps are remembered per slot, ad unit and screen.
  */
@@ -72,6 +73,7 @@ fun GAMAdView(
     onAdClick: () -> Unit = {},
     trackImpression: (String, Map<String, String?>) -> Unit,
     trackClick: (String, Map<String, String?>) -> Unit,
+    targeting: Map<String, String> = emptyMap(),
 ) {
     // A null screenName appears as the text "null" in the key. All remembered state below resets
     // when any part of the key changes.
@@ -150,6 +152,7 @@ fun GAMAdView(
                     view = view,
                     enabled = enabled,
                     isTablet = false,
+                    targeting = targeting,
                 )
             }
 
@@ -185,6 +188,7 @@ fun GAMAdView(
                     view = view,
                     enabled = enabled,
                     isTablet = false,
+                    targeting = targeting,
                 )
             }
         },
@@ -201,31 +205,34 @@ fun loadAdWhenLaidOut(
     view: AdManagerAdView,
     enabled: Boolean,
     isTablet: Boolean,
+    targeting: Map<String, String> = emptyMap(),
 ) {
     if (!view.isAttachedToWindow || !enabled) {
         return
     }
     if (view.width > 0 && view.height > 0) {
-        requestAdLoad(lastLoadRequestAtMs, adLoaded, loadRetryCount, view)
+        requestAdLoad(lastLoadRequestAtMs, adLoaded, loadRetryCount, view, targeting)
         return
     }
     view.post {
         // Layout has run by the time the posted block executes; tablets load even if the view
         // still has no size.
         if (view.isAttachedToWindow && (isTablet || (view.width > 0 && view.height > 0))) {
-            requestAdLoad(lastLoadRequestAtMs, adLoaded, loadRetryCount, view)
+            requestAdLoad(lastLoadRequestAtMs, adLoaded, loadRetryCount, view, targeting)
         }
     }
 }
 
 /**
- * Requests a new ad unless the previous request was less than a second ago.
+ * Requests a new ad, with the custom [targeting], unless the previous request was less than a
+ * second ago.
  */
 fun requestAdLoad(
     lastLoadRequestAtMs: MutableLongState,
     adLoaded: MutableState<AdSlotState>,
     loadRetryCount: MutableIntState,
     view: AdManagerAdView,
+    targeting: Map<String, String> = emptyMap(),
 ) {
     val now = SystemClock.elapsedRealtime()
     // Requests less than 1000 ms apart are dropped, so the factory and update calls in one pass
@@ -238,7 +245,9 @@ fun requestAdLoad(
     // Counts requests, not failures; onAdLoaded and the Loaded effect reset it to 0.
     loadRetryCount.intValue = loadRetryCount.intValue + 1
     lastLoadRequestAtMs.longValue = now
-    view.loadAd(AdManagerAdRequest.Builder().build())
+    val request = AdManagerAdRequest.Builder()
+    targeting.forEach { (key, value) -> request.addCustomTargeting(key, value) }
+    view.loadAd(request.build())
 }
 
 /**

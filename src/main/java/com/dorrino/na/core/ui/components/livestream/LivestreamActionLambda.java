@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.navigation.NavBackStackEntry;
 
 import com.dorrino.na.core.common.util.ShareUrlUtils;
-import com.dorrino.na.core.common.util.network.ConnectionStatusKt;
+import com.dorrino.na.core.common.util.network.ConnectivityStatusKt;
 import com.dorrino.na.core.ui.components.analytics.ContentProps;
 import com.dorrino.na.core.ui.components.article.image.ArticleImage;
 import com.dorrino.na.feature.weather.ui.screen.WeatherScreenKt;
@@ -16,9 +16,7 @@ import com.dorrino.na.feature.weather.ui.screen.WeatherShareCallback;
 import com.dorrino.na.feature.weather.ui.screen.location.user.state.LocationUiModel;
 
 import java.io.Serializable;
-import java.util.Map;
 
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -26,14 +24,12 @@ import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import org.json.JSONObject;
-
 /**
  * One Function0 that serves several unrelated actions. The kind field picks the branch of invoke
  * and decides how each of the five Object fields is cast. A constructor must put each value in the
  * slot its branch reads, or invoke throws ClassCastException.
  */
-public final class LivestreamActionLambda implements Function0 {
+public final class LivestreamActionLambda implements Function0<Unit> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -93,7 +89,7 @@ public final class LivestreamActionLambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         String empty = "";
         Unit unit = Unit.INSTANCE;
         int kind = this.kind;
@@ -114,7 +110,7 @@ public final class LivestreamActionLambda implements Function0 {
                     // The flag is set before the callback runs, so a call made from inside the
                     // callback already sees it set and returns.
                     handled.setValue(Boolean.TRUE);
-                    String entryValue = backStackEntry.j.j.e;
+                    String entryValue = backStackEntry.getDestination().getRoute();
                     // A null entry value or null label becomes an empty string, so the callback
                     // never gets null for those two arguments.
                     callback.invoke(name, entryValue == null ? empty : entryValue, label != null ? label : empty);
@@ -128,7 +124,7 @@ public final class LivestreamActionLambda implements Function0 {
                 WeatherScreenState weatherScreenState = (WeatherScreenState) third;
                 String locationKey = (String) fourth;
                 String locationName = (String) fifth;
-                boolean connected = ConnectionStatusKt.isConnected(context);
+                boolean connected = ConnectivityStatusKt.getStatusFromConnectivityManager(context);
                 // Connectivity is written to the state on every call, including when it is false.
                 // The refresh runs only when it is true.
                 mutableState.setValue(Boolean.valueOf(connected));
@@ -161,10 +157,7 @@ public final class LivestreamActionLambda implements Function0 {
                 callback.invoke(new ArticleImage(url, caption != null ? caption : empty, credit, alt));
                 return unit;
             }
-            // Every kind other than 0 to 3 ends up here, with the fields cast to these types.
-            default:
-                return com.braze.communication.e_2.a((Lazy) first, (com.braze.requests.util.c) fourth,
-                        (com.braze.communication.e_2) fifth, (Map) third, (JSONObject) second);
         }
+        return unit;
     }
 }

@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The forecast for where the user is: the device's last known position while the location
- * permission is granted, otherwise the station's home area, as the forecast service chooses.
- * Loads on creation and on [refresh].
+ * The forecast for the place chosen ([selectPosition]), or for where the user is: the device's last
+ * known position while the location permission is granted, otherwise the station's home area, as
+ * the forecast service chooses. Loads on creation and on [refresh].
  */
 @HiltViewModel
 class ForecastViewModel @Inject constructor(
@@ -53,19 +53,33 @@ class ForecastViewModel @Inject constructor(
 
     private var loadJob: Job? = null
 
+    // The chosen place's latitude and longitude; null for where the device is.
+    private var chosenPosition: Pair<Double, Double>? = null
+
     init {
         refresh()
     }
 
     /**
-     * Loads the forecast again, for the device's position if it is known now. A forecast already
-     * shown stays until the new one arrives; a failure replaces it only when there is none.
+     * Shows the forecast at [latitude]/[longitude] from now on, or, when either is null, where the
+     * device is; loads it.
+     */
+    fun selectPosition(latitude: Double?, longitude: Double?) {
+        chosenPosition = if (latitude != null && longitude != null) latitude to longitude else null
+        refresh()
+    }
+
+    /**
+     * Loads the forecast again, for the chosen place, else for the device's position if it is
+     * known now. A forecast already shown stays until the new one arrives; a failure replaces it
+     * only when there is none.
      */
     fun refresh() {
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            val position = deviceLocationProvider.lastKnown() as? LocationState.Success
-            val query = position?.let { mapOf("lat" to it.lat.toString(), "lon" to it.lon.toString()) }.orEmpty()
+            val position = chosenPosition
+                ?: (deviceLocationProvider.lastKnown() as? LocationState.Success)?.let { it.lat to it.lon }
+            val query = position?.let { mapOf("lat" to it.first.toString(), "lon" to it.second.toString()) }.orEmpty()
             try {
                 val forecast = apiClient.get(FORECAST_PATH, query).toForecast()
                 _userLocation.value = forecast.location
@@ -118,6 +132,7 @@ class ForecastViewModel @Inject constructor(
             temperature = int("temperature", 0),
             condition = string("condition").orEmpty(),
             precipitationChance = int("precipitationChance", 0),
+            feelsLike = int("feelsLike", int("temperature", 0)),
         )
 
     private companion object {

@@ -1,6 +1,10 @@
 package com.dorrino.na.feature.weather.ui.screen
 
 import androidx.compose.runtime.MutableState
+import com.dorrino.na.core.domain.util.ScreenName
+import com.dorrino.na.core.domain.util.getScreenName
+import com.dorrino.na.core.ui.components.analytics.ContentProps
+import com.dorrino.na.feature.weather.ui.screen.location.user.state.LocationUiModel
 import com.dorrino.na.feature.weather.ui.screen.location.user.state.UserLocationModel
 
 /**
@@ -44,5 +48,29 @@ class WeatherStateToggleAction(
         when (id) {
             3 -> state.userLocationViewModel.selectLocation(location)
         }
+    }
+}
+
+/**
+ * The weather tab's forecast was shared: sends it as the tab's call to action, with the shared
+ * story ([contentProps]) and the place shown ([locationUiModel]).
+ */
+class WeatherShareCallback(
+    private val locationUiModel: LocationUiModel?,
+    private val state: WeatherScreenState,
+    private val contentProps: ContentProps,
+) : () -> Unit {
+    override fun invoke() {
+        state.analytics.trackEvent(
+            mapOf(
+                "screen_name" to getScreenName(ScreenName.WEATHER_TAB),
+                "screen_type" to "CONTENT",
+                "cta_name" to "Share",
+                "asset_id" to contentProps.assetId,
+                "content_title" to contentProps.title,
+                "content_type" to contentProps.contentType,
+                "locations" to listOfNotNull(locationUiModel?.selectedLocation?.cityOrState),
+            ),
+        )
     }
 }

@@ -1,7 +1,6 @@
 package com.dorrino.na.feature.weather.ui.screen
 
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -15,18 +14,21 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,14 +41,22 @@ import com.dorrino.na.core.designsystem.components.modules.weather.ForecastOverv
 import com.dorrino.na.core.designsystem.components.modules.weather.WeatherSkeletonPlaceholder
 import com.dorrino.na.core.designsystem.components.modules.weather.radar.RadarPlayButton
 import com.dorrino.na.core.designsystem.components.modules.weather.radar.RadarThumbnail
+import com.dorrino.na.core.designsystem.components.video.CarouselVideo
+import com.dorrino.na.core.designsystem.components.video.VideoCard
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.AppTypography
-import com.dorrino.na.core.domain.entity.content.pageget.Content
+import com.dorrino.na.core.domain.util.ScreenName
+import com.dorrino.na.core.domain.util.getScreenName
+import com.dorrino.na.core.ui.components.ads.AdContainer
+import com.dorrino.na.core.ui.components.ads.GAMAdView
+import com.dorrino.na.core.ui.components.analytics.ContentProps
+import com.dorrino.na.core.ui.components.livestream.LivestreamActionLambda
 import com.dorrino.na.core.ui.viewmodel.content.ContentViewModel
 import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
 import com.dorrino.na.core.ui.viewmodel.forecast.ForecastViewModel
 import com.dorrino.na.core.ui.viewmodel.forecast.state.rememberForecastOverviewState
+import com.dorrino.na.core.ui.viewmodel.forecast.state.storiesOf
 import com.dorrino.na.feature.weather.ui.screen.airquality.HalfCircularProgressIndicator
 import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
 import com.dorrino.na.feature.weather.ui.screen.airquality.state.QualityAllergyUiAction
@@ -67,10 +77,12 @@ import com.dorrino.na.feature.weather.ui.screen.location.user.state.LocationUiMo
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The weather tab's body: the location chip, the current conditions (tap for their details), the
- * alert banner, the location prompt, the forecast, the air quality and the weather stories.
- * The chip opens the location sheet (saved places, search, location prompt); the radar's preview
- * opens the interactive radar. Ads and video are not part of this build.
+ * The weather tab's body: the location chip, the current conditions (tap for their details; the
+ * share icon shares the forecast), the alert banner, the location prompt, the forecast, the news
+ * video ([aqsiState]) and its call to action, the radar's preview, the ad slot targeted at
+ * [locationTargeting], the air quality and the weather stories, or a retry when they failed to
+ * load. The chip opens the location sheet (saved places, search, location prompt); the radar's
+ * preview opens the interactive radar.
  */
 @Suppress("UNUSED_PARAMETER")
 @OptIn(ExperimentalMaterial3Api::class)
@@ -81,7 +93,7 @@ fun WeatherScreenContent(
     otherAlert: OtherAlertModel?,
     severeAlert: SevereAlertModel?,
     locationUiModel: LocationUiModel?,
-    contentProps: List<Content>,
+    contentProps: ContentProps,
     context: Context,
     durationText: String,
     unitText: String,
@@ -122,6 +134,8 @@ fun WeatherScreenContent(
     val primaryColor by state.airQualityViewModel.primaryColor.collectAsState()
     // The banner leads with the first severe alert, else with the first other alert.
     val bannerAlert = severeAlert ?: otherAlert?.asAlertModel()
+    val newsVideos = aqsiState.filterIsInstance<ContentUiModel.StoryItem>()
+        .filter { it.content.videoUrl != null }
     Box(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
             item {
@@ -141,9 +155,20 @@ fun WeatherScreenContent(
                         Text(text = weatherState.description, color = AppColors.labelText, style = AppTypography.alertTitle)
                         FeelLikeContent(weatherState, Modifier)
                     }
-                    ShareIcon(Modifier) {
-                        shareWeather(context, weatherState)
-                    }
+                    ShareIcon(
+                        Modifier,
+                        remember(context, contentProps, locationUiModel, state) {
+                            LivestreamActionLambda(
+                                context,
+                                contentProps,
+                                coroutineScope,
+                                snackbarHostState,
+                                invalidUrlMessage,
+                                locationUiModel,
+                                state,
+                            )
+                        },
+                    )
                 }
                 if (isDetailOpen.value) {
                     WeatherDetails(weatherState, Modifier.padding(horizontal = AppSpacing.contentPadding))
@@ -180,6 +205,18 @@ fun WeatherScreenContent(
                     cardTopPadding = AppSpacing.contentPadding,
                 )
             }
+            items(newsVideos) { news ->
+                // The news video plays full screen; its call to action opens its story.
+                val story = news.content
+                Column(modifier = Modifier.padding(AppSpacing.contentPadding)) {
+                    VideoCard(CarouselVideo(story.title, story.datePublished, story.imageUrl)) {
+                        onVideoPlay(story.videoUrl.orEmpty(), news.position)
+                    }
+                    TextButton(onClick = { onNewsCTAClick(story.id) }) {
+                        Text(text = stringResource(R.string.read_the_story), color = AppColors.textPrimary)
+                    }
+                }
+            }
             item {
                 // The radar's preview: a tap on it or on its button opens the interactive radar
                 // for the shown place.
@@ -195,6 +232,18 @@ fun WeatherScreenContent(
                     Box(modifier = Modifier.align(Alignment.BottomStart).padding(AppSpacing.itemSpacing)) {
                         RadarPlayButton(onClick = openRadar)
                     }
+                }
+            }
+            item {
+                AdContainer(Modifier.padding(vertical = AppSpacing.contentPadding)) {
+                    GAMAdView(
+                        adUnitId = WEATHER_AD_UNIT,
+                        screenName = getScreenName(ScreenName.WEATHER_TAB),
+                        slotId = WEATHER_AD_SLOT,
+                        trackImpression = { _, _ -> },
+                        trackClick = { _, _ -> },
+                        targeting = locationTargeting,
+                    )
                 }
             }
             if (airQualityState is UiState.Success) {
@@ -213,7 +262,17 @@ fun WeatherScreenContent(
                     }
                 }
             }
-            itemsIndexed(contentProps) { index, story ->
+            if (contentUiState is UiState.Error) {
+                item {
+                    WeatherNoConnectionScreen(
+                        onRetry = remember(context, state) {
+                            LivestreamActionLambda(context, isConnected, state, durationText, unitText)
+                        },
+                        isLoading = false,
+                    )
+                }
+            }
+            itemsIndexed(storiesOf((contentUiState as? UiState.Success)?.data)) { index, story ->
                 Text(
                     text = story.title.orEmpty(),
                     modifier = Modifier
@@ -260,16 +319,13 @@ fun WeatherScreenContent(
     }
 }
 
-/** Shares the place and its conditions now as text. */
-private fun shareWeather(context: Context, weatherState: WeatherState) {
-    val text = "${weatherState.city}: ${weatherState.temp}, ${weatherState.description}"
-    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-}
+/** The weather tab's ad unit and its slot. */
+private const val WEATHER_AD_UNIT = "/NETWORK_CODE/example-station_Apps/weather"
+private const val WEATHER_AD_SLOT = "weather_ad"
 
 /**
- * The weather tab's effects: the alerts and the air quality follow the selected location, and the
- * content's errors show in the snackbar.
+ * The weather tab's effects: the forecast, the alerts and the air quality follow the selected
+ * location, and the content's errors show in the snackbar.
  */
 @Composable
 fun WeatherScreenEffects(
@@ -287,6 +343,12 @@ fun WeatherScreenEffects(
     LaunchedEffect(selected?.latitude, selected?.longitude) {
         val lat = selected?.latitude ?: return@LaunchedEffect
         val lon = selected.longitude ?: return@LaunchedEffect
+        // The device's current place follows the device; a chosen place stays where it is.
+        if (selected.isCurrentLocation) {
+            forecastViewModel.selectPosition(null, null)
+        } else {
+            forecastViewModel.selectPosition(lat, lon)
+        }
         weatherAlertViewModel.sendAction(WeatherAlertUiAction.Load(lat, lon))
         airQualityViewModel.sendAction(QualityAllergyUiAction.Load("$lat,$lon", durationText, unitText))
     }

@@ -1,3 +1,5 @@
+@file:JvmName("WeatherScreenKt")
+
 package com.dorrino.na.feature.weather.ui.screen
 
 import android.content.Context

@@ -72,6 +72,7 @@ class WeatherScreenState(
         ForecastSeries(
             temperatures = hourly.map { it.temperature }.ifEmpty { listOf(current.temperature) },
             weatherDescriptions = hourly.map { it.condition }.ifEmpty { listOf(current.condition) },
+            feelsLikeTemperatures = hourly.map { it.feelsLike },
         ),
     )
 }

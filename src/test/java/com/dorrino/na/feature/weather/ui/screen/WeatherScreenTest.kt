@@ -1,9 +1,12 @@
 package com.dorrino.na.feature.weather.ui.screen
 
+import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -13,12 +16,14 @@ import com.dorrino.na.android.MainActivity
 import com.dorrino.na.android.scrollListTo
 import com.dorrino.na.android.waitFor
 import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
+import com.dorrino.na.stubs.backend.ForecastStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherScreenTest {
@@ -55,6 +60,41 @@ class WeatherScreenTest {
         compose.waitFor("Cedar Point, CO")
         compose.onNodeWithText("Cedar Point, CO").assertIsDisplayed()
         compose.onNodeWithText("Millbrook, CO").assertDoesNotExist()
+        // The conditions now, and what they feel like, are Cedar Point's
+        @Suppress("UNCHECKED_CAST")
+        val now = (ForecastStandIn.forecast(39.91, -105.12)["hourly"] as List<Map<String, Any?>>).first()
+        val header = hasText("${now["temperature"]}°") and hasText("Feels like") and hasText("${now["feelsLike"]}°")
+        compose.waitUntil(10_000) { compose.onAllNodes(header).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theNewsVideoPlaysFullScreenAndItsCallToActionOpensItsStory() {
+        compose.onNodeWithText("Weather").performClick()
+        compose.waitFor("Millbrook, CO")
+        compose.scrollListTo("Read the story")
+        compose.onNodeWithContentDescription("Play").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Close").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Hourly").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Close").performClick()
+        compose.waitFor("Hourly")
+        compose.scrollListTo("Read the story")
+        compose.onNodeWithText("Read the story").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Bookmarks").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun shareSendsTheForecastsAddress() {
+        compose.onNodeWithText("Weather").performClick()
+        compose.waitFor("Millbrook, CO")
+        compose.onNodeWithContentDescription("Share").performClick()
+        val chooser = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(
+            "https://www.station.example/article/weather/forecast/weather-forecast/287-24264997",
+            share.getStringExtra(Intent.EXTRA_TEXT),
+        )
     }
 
     @Test

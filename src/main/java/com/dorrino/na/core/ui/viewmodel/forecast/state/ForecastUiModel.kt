@@ -26,10 +26,14 @@ data class CurrentConditions(
     val low: Int,
 )
 
-/** One hour or day of a forecast: its [label], temperature in °F, sky and chance of rain in %. */
+/**
+ * One hour or day of a forecast: its [label], temperature in °F, sky, chance of rain in % and the
+ * temperature it feels like in °F.
+ */
 data class ForecastPeriod(
     val label: String,
     val temperature: Int,
     val condition: String,
     val precipitationChance: Int,
+    val feelsLike: Int,
 )
