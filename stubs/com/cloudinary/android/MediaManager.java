@@ -12,17 +12,22 @@ import java.util.Map;
 public class MediaManager {
     private static MediaManager instance;
 
+    private final Context application;
     private final Map<String, Object> config;
 
-    private MediaManager(Map<String, Object> config) {
+    private MediaManager(Context application, Map<String, Object> config) {
+        this.application = application;
         this.config = new HashMap<>(config);
     }
 
-    /** Starts the media manager with the account configuration (cloud_name...). */
+    /**
+     * Starts the media manager with the account configuration (cloud_name...), once per
+     * application: a new application (each test under Robolectric) gets its own.
+     */
     public static synchronized void init(Context context, Map config) {
-        if (instance != null) {
+        if (instance != null && instance.application == context.getApplicationContext()) {
             throw new IllegalStateException("MediaManager is already initialized");
         }
-        instance = new MediaManager(config);
+        instance = new MediaManager(context.getApplicationContext(), config);
     }
 }

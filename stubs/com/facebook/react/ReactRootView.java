@@ -9,14 +9,22 @@ import android.widget.FrameLayout;
 
 /** The view that a JavaScript app component renders into. */
 public class ReactRootView extends FrameLayout {
+    private Bundle appProperties;
+
     public ReactRootView(Context context) {
         super(context);
     }
 
     /**
      * Starts the component {@code moduleName} with its initial props. There is no JavaScript
-     * runtime here to run it, so the view stays empty.
+     * runtime here to run it, so the view stays empty; the props are kept.
      */
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, Bundle initialProperties) {
+        appProperties = initialProperties;
+    }
+
+    /** The initial props the component was started with. */
+    public Bundle getAppProperties() {
+        return appProperties;
     }
 }
