@@ -24,4 +24,9 @@ public final class AdSettings {
         dataProcessingCountry = country;
         dataProcessingState = state;
     }
+
+    /** The options that go with the next ad request. */
+    public static String[] getDataProcessingOptions() {
+        return dataProcessingOptions.clone();
+    }
 }

@@ -2,7 +2,8 @@
 // the build cannot have. There is no OneTrust service here: the consent given for each category
 // is kept in the shared preferences file "onetrust_consent" (one int per category id: 1 given,
 // 0 refused; -1, OneTrust's own answer, while none is stored), and a data download reports that
-// nothing was downloaded.
+// nothing was downloaded. The preference centre is a plain screen of its own
+// (PreferenceCenterActivity).
 package com.onetrust.otpublisherssdk;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ public class OTPublishersSDK {
     private final SharedPreferences consent;
     private final CopyOnWriteArrayList<OneTrustDataDownloadListener> listeners = new CopyOnWriteArrayList<>();
     private String appId;
+    private String[] categoryIds = new String[0];
 
     public OTPublishersSDK(Context context) {
         this.context = context;
@@ -35,6 +37,7 @@ public class OTPublishersSDK {
     }
 
     public void initializeCCPA(String[] categoryIds, String mode, boolean applyGlobally, boolean showBanner) {
+        this.categoryIds = categoryIds.clone();
     }
 
     public void downloadOneTrustData(OneTrustDataDownloadListener listener) {
@@ -50,12 +53,19 @@ public class OTPublishersSDK {
         listeners.remove(listener);
     }
 
-    /** The intent that opens the preference centre. */
+    /** The intent that opens the preference centre, with the categories given to initializeCCPA. */
     public Intent loadPreferenceCenter(boolean showAllCategories) {
-        return new Intent("com.onetrust.otpublisherssdk.PREFERENCE_CENTER").setPackage(context.getPackageName());
+        return new Intent(context, PreferenceCenterActivity.class)
+                .putExtra(PreferenceCenterActivity.EXTRA_CATEGORY_IDS, categoryIds);
     }
 
     public int getConsentStatusForGroupId(String categoryId) {
         return consent.getInt(categoryId, -1);
+    }
+
+    /** Stores the user's choice for a category and tells the app, by a broadcast whose action is the category id. */
+    void updateConsent(String categoryId, boolean given) {
+        consent.edit().putInt(categoryId, given ? 1 : 0).commit();
+        context.sendBroadcast(new Intent(categoryId).setPackage(context.getPackageName()));
     }
 }
