@@ -36,14 +36,7 @@ class SearchIconLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
      */
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (kind) {
-            0 -> runComposable(p0, p1) {
-                Icon(
-                    painter = androidx.compose.ui.res.painterResource(R.drawable.ic_location_search),
-                    contentDescription = "Search",
-                    modifier = Modifier.size(AppSpacing.E),
-                    tint = com.dorrino.na.core.designsystem.tokens.AppColors.A
-                )
-            }
+            // Kind 0, the search icon, is the explore top bar's search action (ExploreTopBar).
 
             1 -> runComposable(p0, p1) {
                 Icon(

@@ -90,8 +90,6 @@ class ContentViewModel @Inject constructor(
     val contentList: StateFlow<List<ContentUiModel>> = _contentList.asStateFlow()
     val contentListState: StateFlow<List<ContentUiModel>> = contentList
 
-    // The last loaded content list before filterContentList narrowed it.
-    private var unfilteredContentList: List<ContentUiModel> = emptyList()
     private val _title = MutableStateFlow("")
     val title: StateFlow<String> = _title.asStateFlow()
 
@@ -344,8 +342,7 @@ class ContentViewModel @Inject constructor(
         viewModelScope.launch {
             getContentListUseCase.execute(GetContentListUseCase.Request(request))
                 .collect { response ->
-                    unfilteredContentList = contentListConverter.convert(response)
-                    _contentList.update { unfilteredContentList }
+                    _contentList.update { contentListConverter.convert(response) }
                 }
         }
     }
@@ -357,8 +354,7 @@ class ContentViewModel @Inject constructor(
         viewModelScope.launch {
             getContentListUseCase.execute(GetContentListUseCase.Request(request))
                 .collect { response ->
-                    unfilteredContentList = contentListConverter.convert(response)
-                    _contentList.update { unfilteredContentList }
+                    _contentList.update { contentListConverter.convert(response) }
                 }
         }
     }
@@ -534,21 +530,27 @@ class ContentViewModel @Inject constructor(
         handleAction(ContentUiAction.SuggestionSelected(Suggestions.SUGGEST_LESS, contentId))
 
     /**
-     * Narrows the loaded content list to stories whose title or description contains [query] and
-     * whose type or section is [filter]; a null or blank argument does not narrow.
+     * Narrows the shown page to stories whose title or description contains [query] and whose type
+     * or section is [filter]; a null or blank argument does not narrow, so two nulls show the
+     * whole page again.
      */
     fun filterContentList(query: String?, filter: String?) {
         _query.value = query.orEmpty()
-        _contentList.value = unfilteredContentList.filter { item ->
-            val content = (item as? ContentUiModel.StoryItem)?.content ?: return@filter true
-            val matchesQuery = query.isNullOrBlank() ||
-                content.title.orEmpty().contains(query, ignoreCase = true) ||
-                content.description.orEmpty().contains(query, ignoreCase = true)
-            val matchesFilter = filter.isNullOrBlank() ||
-                content.type.equals(filter, ignoreCase = true) ||
-                content.classification?.section.equals(filter, ignoreCase = true)
-            matchesQuery && matchesFilter
+        val root = (_uiState.value as? UiState.Success)?.data as? ContentUiModel.ContentRoot ?: return
+        val items = contentItems.map { item ->
+            if (item !is ContentUiModel.ModuleItem) return@map item
+            val stories = item.module.contentList?.filter { content ->
+                val matchesQuery = query.isNullOrBlank() ||
+                    content.title.orEmpty().contains(query, ignoreCase = true) ||
+                    content.description.orEmpty().contains(query, ignoreCase = true)
+                val matchesFilter = filter.isNullOrBlank() ||
+                    content.type.equals(filter, ignoreCase = true) ||
+                    content.classification?.section.equals(filter, ignoreCase = true)
+                matchesQuery && matchesFilter
+            }
+            item.copy(module = item.module.copy(contentList = stories))
         }
+        _uiState.value = UiState.Success(root.copy(items = items))
     }
 
     /**

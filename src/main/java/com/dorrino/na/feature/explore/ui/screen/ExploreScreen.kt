@@ -1,6 +1,9 @@
 package com.dorrino.na.feature.explore.ui.screen
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -11,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -21,6 +25,8 @@ import com.dorrino.na.core.designsystem.components.search.SearchScreen
 import com.dorrino.na.core.designsystem.components.topbar.DorrinoTopBar
 import com.dorrino.na.core.designsystem.icons.ExploreTopic
 import com.dorrino.na.core.designsystem.icons.TopicIcon
+import com.dorrino.na.core.designsystem.tokens.AppColors
+import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.domain.entity.content.pageget.Cell
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.content.ContentViewModel
@@ -232,8 +238,15 @@ fun ExploreScreenContent(
         mutableStateOf(false)
     }
 
+    // Cancel and back leave search with the whole page again.
+    val leaveSearch = {
+        onFilterContentList(null, null)
+        isSearching.value = false
+    }
+
     // The top bar and the search screen never show together. Leaving search rebuilds the top bar
-    // from the same modules and topics.
+    // from the same modules and topics; a submitted query leaves it too, and the top bar then
+    // shows the stories that match it.
     if (!isSearching.value) {
 
         ExploreTopBar(
@@ -254,18 +267,20 @@ fun ExploreScreenContent(
     } else {
 
         SearchScreen(
-            onBack = {
+            onBack = leaveSearch,
+            onSearchStarted = { query ->
+                onFilterContentList(query, null)
                 isSearching.value = false
             },
-            onSearchStarted = {}, onQueryChanged = {},
+            onQueryChanged = {},
         )
     }
 
     if (isSearching.value) {
         androidx.activity.compose.BackHandler(
-            enabled = false,
+            enabled = true,
         ) {
-            isSearching.value = false
+            leaveSearch()
         }
     }
 }
@@ -306,6 +321,14 @@ fun ExploreTopBar(
         chipText = "Live",
         actions = {
             Text(text = "$currentDegrees $currentUnit")
+            IconButton(onClick = isSearching) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_location_search),
+                    contentDescription = "Search",
+                    modifier = Modifier.size(AppSpacing.E),
+                    tint = AppColors.A
+                )
+            }
         }
     ) { innerPadding ->
         // ExploreContent only ever receives displayedItems, already cut down to six unless
