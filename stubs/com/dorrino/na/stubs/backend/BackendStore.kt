@@ -309,7 +309,7 @@ class BackendStore(
         )
 
     private fun articleUrl(story: Map<String, Any?>, baseUrl: String): String =
-        "${baseUrl}article/${story.text("ssts").orEmpty()}/$siteId-${story.text("id")}"
+        "${baseUrl}article/${story.text("ssts").orEmpty()}/${story.text("id")}"
 
     private fun imageUrl(id: String, baseUrl: String): String = "${baseUrl}images/$id.png"
 

@@ -257,7 +257,7 @@ fun NavHostContent(
 private const val ARTICLE_ROUTE = "article/{contentId}?contentType={contentType}&videoUrl={videoUrl}"
 
 /** The route that opens the article [contentId]; blank optional values are left out. */
-private fun articleRoute(contentId: String, contentType: String?, videoUrl: String?): String =
+internal fun articleRoute(contentId: String, contentType: String?, videoUrl: String?): String =
     "article/${Uri.encode(contentId)}" +
         listOfNotNull(
             contentType?.takeIf { it.isNotBlank() }?.let { "contentType=${Uri.encode(it)}" },
