@@ -23,6 +23,10 @@
 //   POST auth/password/change    body: email, currentPassword, newPassword (401: wrong current password)
 //   POST auth/password/forgot    body: email: records a reset link request
 //   POST auth/account/delete     body: email
+//   POST auth/signin             body: email, password: a session (sessionId, email, name); 401
+//                                with the service's message on a wrong password
+//   POST auth/signup             body: name, email, password: stores the account, answers its
+//                                session; 409 when the email has an account
 //   GET  scout/incidents         lat, lon (both optional), radius (miles, default 25): the incidents
 //                                near there, nearest first (ScoutStandIn)
 //   GET  scout/incident          id: one incident
@@ -149,6 +153,8 @@ class BackendStandIn private constructor(
             "POST auth/password/change" -> return store.accounts.changePassword(readJson(exchange)).let { respond(exchange, it.status, it.body) }
             "POST auth/password/forgot" -> return store.accounts.forgotPassword(readJson(exchange)).let { respond(exchange, it.status, it.body) }
             "POST auth/account/delete" -> return store.accounts.deleteAccount(readJson(exchange)).let { respond(exchange, it.status, it.body) }
+            "POST auth/signin" -> return store.accounts.signIn(readJson(exchange)).let { respond(exchange, it.status, it.body) }
+            "POST auth/signup" -> return store.accounts.signUp(readJson(exchange)).let { respond(exchange, it.status, it.body) }
             "GET content/topics" -> store.topicChoices()
             "GET user/preferences" -> store.preferences(
                 query["userId"]?.takeIf { it.isNotBlank() }

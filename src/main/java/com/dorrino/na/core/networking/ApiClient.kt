@@ -1,6 +1,7 @@
 package com.dorrino.na.core.networking
 
 import com.dorrino.na.core.networking.config.BaseUrls
+import com.dorrino.na.core.networking.json.string
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import javax.inject.Inject
@@ -47,7 +48,12 @@ class ApiClient @Inject constructor(
         okHttpClient.newCall(request).execute().use { response ->
             val text = response.body?.string().orEmpty()
             if (!response.isSuccessful) {
-                throw HttpStatusException(response.code, "${request.method} ${request.url.encodedPath}: ${response.code} $text")
+                val answer = runCatching { jsonAdapter.fromJson(text) as? Map<String, Any?> }.getOrNull()
+                throw HttpStatusException(
+                    response.code,
+                    "${request.method} ${request.url.encodedPath}: ${response.code} $text",
+                    answer?.string("message"),
+                )
             }
             jsonAdapter.fromJson(text) as? Map<String, Any?>
                 ?: throw IOException("${request.url.encodedPath}: not a JSON object")
@@ -60,6 +66,7 @@ class ApiClient @Inject constructor(
 }
 
 /**
- * The API answered with HTTP status [code] (not 2xx).
+ * The API answered with HTTP status [code] (not 2xx), and [serviceMessage], the "message" of the
+ * JSON object it answered, when there is one.
  */
-class HttpStatusException(val code: Int, message: String) : IOException(message)
+class HttpStatusException(val code: Int, message: String, val serviceMessage: String? = null) : IOException(message)

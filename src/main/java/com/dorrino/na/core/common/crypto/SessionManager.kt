@@ -27,9 +27,17 @@ class SessionManager @Inject constructor(
     /** The signed-in user's email, or an empty string. */
     val email: Flow<String> = prefs.valueFlow(KEY_EMAIL) { getString(KEY_EMAIL, null).orEmpty() }
 
-    /** Ends the session: forgets the session id and the email. */
+    /** The signed-in user's name, or an empty string. */
+    val name: Flow<String> = prefs.valueFlow(KEY_NAME) { getString(KEY_NAME, null).orEmpty() }
+
+    /** Opens the session [sessionId] of the account of [email], whose user is [name]. */
+    fun open(sessionId: String, email: String, name: String) {
+        prefs.edit().putString(KEY_SESSION_ID, sessionId).putString(KEY_EMAIL, email).putString(KEY_NAME, name).apply()
+    }
+
+    /** Ends the session: forgets the session id, the email and the name. */
     fun clear() {
-        prefs.edit().remove(KEY_SESSION_ID).remove(KEY_EMAIL).apply()
+        prefs.edit().remove(KEY_SESSION_ID).remove(KEY_EMAIL).remove(KEY_NAME).apply()
     }
 
     private fun <T> SharedPreferences.valueFlow(key: String, read: SharedPreferences.() -> T): Flow<T> =
@@ -46,5 +54,6 @@ class SessionManager @Inject constructor(
         const val PREFS_NAME = "session"
         const val KEY_SESSION_ID = "session_id"
         const val KEY_EMAIL = "email"
+        const val KEY_NAME = "name"
     }
 }

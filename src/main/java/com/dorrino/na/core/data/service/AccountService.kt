@@ -33,4 +33,12 @@ class AccountService @Inject constructor(
     /** `POST auth/account/delete`. */
     suspend fun deleteAccount(email: String): Map<String, Any?> =
         apiClient.post("auth/account/delete", mapOf("email" to email))
+
+    /** `POST auth/signin`: the session opened (sessionId, email, name). */
+    suspend fun signIn(email: String, password: String): Map<String, Any?> =
+        apiClient.post("auth/signin", mapOf("email" to email, "password" to password))
+
+    /** `POST auth/signup`: the new account's session (sessionId, email, name). */
+    suspend fun signUp(name: String, email: String, password: String): Map<String, Any?> =
+        apiClient.post("auth/signup", mapOf("name" to name, "email" to email, "password" to password))
 }

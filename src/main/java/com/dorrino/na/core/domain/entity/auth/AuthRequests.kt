@@ -23,3 +23,10 @@ data class ChangePasswordResponse(
     val success: Boolean,
     val errorMessage: String,
 )
+
+/** A session that the auth service opened for the account of [email], whose reader is [name]. */
+data class AuthSession(
+    val sessionId: String,
+    val email: String,
+    val name: String,
+)
