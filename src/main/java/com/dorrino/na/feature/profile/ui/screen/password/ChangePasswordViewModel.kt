@@ -49,8 +49,7 @@ internal class ChangePasswordViewModel @Inject constructor(
         handleMviAction(action = action)
     }
 
-    // The reset goes to the session's email (see ForgotPassword), not the one typed in the sheet.
-    override fun onForgotPasswordContinueClicked(email: String) = onAction(ChangePasswordAction.ForgotPassword)
+    override fun onForgotPasswordContinueClicked(email: String) = onAction(ChangePasswordAction.ForgotPassword(email))
 
     private fun getCurrentUiModel(): ChangePasswordUiModel {
         // Falls back to a fresh model if the state is ever not a Success, so actions never act on
@@ -227,13 +226,13 @@ internal class ChangePasswordViewModel @Inject constructor(
 
             is ChangePasswordAction.ForgotPassword -> {
                 // Forgot-password does not depend on the form fields or their validation. It only
-                // needs the session email.
+                // needs the email typed in its sheet.
                 viewModelScope.launch {
                     val current = getCurrentUiModel()
                     val model = current.copy(isLoading = true)
                     setState(UiState.Success(model))
 
-                    val email = sessionManager.email.first()
+                    val email = action.email
                     if (email.isBlank()) {
                         logger.error("Change Password failed: Missing userId")
                         setState(UiState.Success(model.copy(isLoading = false)))

@@ -14,6 +14,6 @@ sealed interface ChangePasswordAction {
     /** Clear the form. */
     data object Reset : ChangePasswordAction
 
-    /** Send a password reset email. */
-    data object ForgotPassword : ChangePasswordAction
+    /** Send a password reset email to [email]. */
+    data class ForgotPassword(val email: String) : ChangePasswordAction
 }
