@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -24,6 +25,7 @@ import androidx.navigation.navArgument
 import com.amplitude.android.engagement.AmplitudeEngagement
 import com.doapps.android.mln.app.R
 import com.dorrino.na.android.components.ComposableSlotContent
+import com.dorrino.na.android.components.FormType
 import com.dorrino.na.core.analytics.di.AnalyticsEntryPoint
 import com.dorrino.na.core.common.util.constants.LocalLogger
 import com.dorrino.na.core.designsystem.components.nav.navbar.BottomNavLabel
@@ -33,6 +35,7 @@ import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
 import com.dorrino.na.core.ui.viewmodel.vizbee.VizbeeCustomPlayerCardViewModel
 import com.dorrino.na.feature.article.ui.screen.FullViewScreen
+import com.dorrino.na.feature.auth.ui.screen.AuthScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreTopicScreen
 import com.dorrino.na.feature.explore.ui.screen.sstsPath
@@ -68,12 +71,14 @@ fun NavHostContent(
     )
     val currentEntry by hostController.currentBackStackEntryAsState()
     val currentRoute = currentEntry?.destination?.route.orEmpty()
+    // Personalization and the auth forms take the whole screen.
+    val fullScreen = currentRoute == "personalization" || currentRoute in AUTH_ROUTES.values
     val bottomBar = remember(tabs, navState, currentRoute) {
         ComposableSlotContent(tabs, navState, currentRoute, { }, { }, false)
     }
 
     // Onboarding covers the app until it is finished. Get started leads to the personalization
-    // step, a route under the overlay; its sign-in and sign-up exits finish onboarding for now.
+    // step, and sign in and sign up to their forms, routes under the overlay.
     val context = LocalContext.current
     val onboardingManager = rememberOnboardingManager()
     val analytics = remember(context) {
@@ -85,14 +90,29 @@ fun NavHostContent(
             onboardingComplete.value = true
         }
     }
+    val onboardingResult: (Any?) -> Any? = remember(finishOnboarding) {
+        { result -> AUTH_ROUTES[result]?.let { hostController.navigate(it) } ?: finishOnboarding(result) }
+    }
     val onboarding = ComposableSlotContent(
-        !onboardingComplete.value && currentRoute != "personalization",
+        !onboardingComplete.value && !fullScreen,
         { },
         onboardingManager,
         analytics,
-        finishOnboarding,
+        onboardingResult,
         { hostController.navigate("personalization") },
     )
+    // Signing in or up from onboarding finishes it on a new home page, which welcomes the reader
+    // once; from the profile it goes back there.
+    val welcome = remember { mutableStateOf(false) }
+    val onSignedIn: () -> Unit = {
+        if (onboardingComplete.value) {
+            hostController.popBackStack()
+        } else {
+            welcome.value = true
+            finishOnboarding(null)
+            hostController.navigate("home") { popUpTo(hostController.graph.id) { inclusive = true } }
+        }
+    }
 
     val amplitudeEngagement = remember(context) { AmplitudeEngagement(context, "") }
     // A video sent to the TV opens the cast player.
@@ -100,12 +120,13 @@ fun NavHostContent(
 
     Box {
         Scaffold(
-            bottomBar = { if (currentRoute != "personalization") Row { bottomBar(this, null, null) } },
+            bottomBar = { if (!fullScreen) Row { bottomBar(this, null, null) } },
         ) { padding ->
             NavHost(hostController, startDestination = "home", modifier = Modifier.padding(padding)) {
                 composable("home") { entry ->
                     HomeScreen(
                         logger = LocalLogger.current,
+                        showWelcome = welcome.value,
                         onNavigateToArticle = { id, type, videoUrl -> navState.navigate(articleRoute(id, type, videoUrl)) },
                         onWeatherClickUnused = null,
                         onCTAClick = { _, _ -> navState.navigateToTab("weather") },
@@ -117,8 +138,6 @@ fun NavHostContent(
                     )
                 }
                 composable("personalization") {
-                    // The sign-up and sign-in destinations are not in the graph yet: they finish
-                    // onboarding like the overlay's.
                     val leaveOnboarding: () -> Unit = {
                         finishOnboarding(null)
                         hostController.popBackStack("home", false)
@@ -126,9 +145,18 @@ fun NavHostContent(
                     PersonalizationScreen(
                         showSignUpSheet = false,
                         onBack = { hostController.popBackStack() },
-                        onNavigate = { leaveOnboarding() },
+                        onNavigate = { route -> route?.let { hostController.navigate(it) } },
                         onDismissUnsaved = leaveOnboarding,
                     )
+                }
+                AUTH_ROUTES.forEach { (formType, route) ->
+                    composable(route) {
+                        AuthScreen(
+                            formType = FormType.valueOf(formType),
+                            onBack = { hostController.popBackStack() },
+                            onSignedIn = onSignedIn,
+                        )
+                    }
                 }
                 composable("weather") {
                     WeatherScreen(
@@ -217,7 +245,7 @@ fun NavHostContent(
                     )
                 }
                 composable("profile") {
-                    ProfileScreen()
+                    ProfileScreen(onSignUp = { navState.navigate("signup") })
                 }
                 composable(
                     "incident/{incidentId}",
@@ -252,6 +280,9 @@ fun NavHostContent(
         onboarding(null, null, null)
     }
 }
+
+/** The route of the auth form of each FormType name that onboarding's onAuthFlow gives. */
+private val AUTH_ROUTES = mapOf(FormType.SIGN_IN.name to "login", FormType.SIGN_UP.name to "signup")
 
 /** The article screen's route: the story's id, and its type and video address when known. */
 private const val ARTICLE_ROUTE = "article/{contentId}?contentType={contentType}&videoUrl={videoUrl}"

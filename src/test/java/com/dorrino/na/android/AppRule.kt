@@ -7,7 +7,10 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.core.networking.config.BaseUrls
 import com.dorrino.na.stubs.backend.BackendStandIn
@@ -49,3 +52,22 @@ fun ComposeTestRule.scrollListTo(text: String) =
                 .performScrollToNode(hasText(text))
         }.isSuccess
     }
+
+/** Signs the stand-in's reader in with [password] from onboarding's "I already have an account". */
+fun ComposeTestRule.signIn(password: String) {
+    waitFor("I already have an account")
+    onNodeWithText("I already have an account").performClick()
+    waitFor("Sign in to your account")
+    onNodeWithText("Email").performTextInput("reader@example.com")
+    onNodeWithText("Password").performTextInput(password)
+    onNodeWithText("Sign in").performClick()
+}
+
+/** Signs [name] up as [email] on the sign-up form, once it shows. */
+fun ComposeTestRule.signUp(name: String, email: String) {
+    waitFor("Create your account")
+    onNodeWithText("Name").performTextInput(name)
+    onNodeWithText("Email").performTextInput(email)
+    onNodeWithText("Password").performTextInput("New#Reader1")
+    onNodeWithText("Sign up").performClick()
+}

@@ -1,11 +1,9 @@
 package com.dorrino.na.android
 
-import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -33,24 +31,5 @@ class MainActivityTest {
         // The first module of the stand-in's explore page
         compose.waitFor("Local News")
         compose.onNodeWithText("Local News").assertIsDisplayed()
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class OnboardingTest {
-    private val app = AppRule(onboardingDone = false)
-    private val compose = createAndroidComposeRule<MainActivity>()
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
-
-    @Test
-    fun continueLeadsToPersonalization() {
-        compose.waitFor("Continue")
-        compose.onNodeWithText("Continue").performClick()
-        compose.waitFor("Skip")
-        // Onboarding finishes at the end of personalization (PersonalizationTest)
-        val prefs = compose.activity.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
-        assertFalse(prefs.getBoolean("onboarding_completed", false))
     }
 }

@@ -14,6 +14,9 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.signIn
+import com.dorrino.na.android.signUp
+import com.dorrino.na.android.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -37,36 +40,33 @@ class ProfileScreenTest {
     val rules: RuleChain = RuleChain.outerRule(app).around(session).around(compose)
 
     @Test
-    fun profileTabShowsSignUpAndAboutWhenSignedOut() {
+    fun profileTabShowsSignUpAndAboutWhenSignedOutAndItsSignUpReturnsHereSignedIn() {
         compose.onNodeWithText("Profile").performClick()
         compose.waitForIdle()
         listOf("Sign up", "About", "Privacy Policy").forEach {
             compose.onNodeWithText(it).assertIsDisplayed()
         }
         compose.onNodeWithText("Log out").assertDoesNotExist()
+
+        compose.onNodeWithText("Sign up").performClick()
+        compose.signUp("Sam", "sam@example.com")
+        compose.waitFor("Change password")
+        compose.onNodeWithText("Sign up").assertDoesNotExist()
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
-    private val app = AppRule(onboardingDone = true)
+    private val app = AppRule(onboardingDone = false)
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    /** The stand-in's reader is signed in, as by an earlier run. */
-    private val session = object : ExternalResource() {
-        override fun before() {
-            ApplicationProvider.getApplicationContext<Context>()
-                .getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString("session_id", "s1").putString("email", "reader@example.com")
-                .commit()
-        }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(app).around(session).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
     @Test
     fun wrongCurrentPasswordIsRefusedByTheServiceAndTheRightOneChangesIt() {
+        compose.signIn("Reader#2024")
+        compose.waitFor("Profile")
         compose.onNodeWithText("Profile").performClick()
         compose.onNodeWithText("Change password").performClick()
         compose.onNodeWithText("Change your password").assertIsDisplayed()
