@@ -15,13 +15,10 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
-<<<<<<< HEAD
-import org.junit.Assert.assertEquals
-=======
 import com.dorrino.na.android.signIn
 import com.dorrino.na.android.signUp
 import com.dorrino.na.android.waitFor
->>>>>>> 051804a5f6dac8b8a3f6165488c5fa984109c3ed
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
