@@ -19,7 +19,8 @@
 //   GET  weather/alerts          siteId, lat, lon: the weather alerts in force there
 //   GET  weather/airquality      geocode ("lat,lon"), duration ("3day"): air quality and pollen there
 //   GET  weather/locations       query: the known places whose city, state or zip code holds it
-//   GET  images/<content id>.png a placeholder picture of the story (no token needed)
+//   GET  images/<content id>.png a placeholder picture of the story or article photo (no token needed)
+//   GET  videos/<content id>.mp4 the video of a video story: one small clip (clip.mp4) for all (no token needed)
 //   POST auth/password/change    body: email, currentPassword, newPassword (401: wrong current password)
 //   POST auth/password/forgot    body: email: records a reset link request
 //   POST auth/account/delete     body: email
@@ -92,7 +93,12 @@ class BackendStandIn private constructor(
 
                 path.startsWith("images/") && method == "GET" -> {
                     val id = path.removePrefix("images/").removeSuffix(".png")
-                    if (store.hasContent(id)) respondImage(exchange, id) else respond(exchange, 404, notFound(path))
+                    if (store.hasImage(id)) respondImage(exchange, id) else respond(exchange, 404, notFound(path))
+                }
+
+                path.startsWith("videos/") && method == "GET" -> {
+                    val id = path.removePrefix("videos/").removeSuffix(".mp4")
+                    if (store.hasVideo(id)) respondVideo(exchange) else respond(exchange, 404, notFound(path))
                 }
 
                 !store.isAuthorized(exchange.requestHeaders.getFirst("Authorization")) -> {
@@ -196,6 +202,14 @@ class BackendStandIn private constructor(
         exchange.responseBody.write(bytes)
     }
 
+    private fun respondVideo(exchange: HttpExchange) {
+        val bytes = BackendStandIn::class.java.getResourceAsStream(CLIP_RESOURCE)?.use { it.readBytes() }
+            ?: File(CLIP_FILE).readBytes()
+        exchange.responseHeaders.add("Content-Type", "video/mp4")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
     private fun notFound(path: String): Map<String, Any?> = mapOf("error" to "not_found", "path" to path)
 
     private fun InputStream.readText(): String = readBytes().toString(Charsets.UTF_8)
@@ -215,6 +229,8 @@ class BackendStandIn private constructor(
         const val DATA_FILE = "stubs/com/dorrino/na/stubs/backend/backend-data.json"
 
         private const val DATA_RESOURCE = "backend-data.json"
+        private const val CLIP_RESOURCE = "clip.mp4"
+        private const val CLIP_FILE = "stubs/com/dorrino/na/stubs/backend/clip.mp4"
         private const val DEFAULT_COUNT = 10
         private const val DEFAULT_POLLEN_DAYS = 3
         private const val IMAGE_WIDTH = 320

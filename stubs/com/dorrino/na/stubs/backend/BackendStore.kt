@@ -227,17 +227,23 @@ class BackendStore(
         return mapOf("items" to topicsNamed(friendlyName).map { sstsItem(it) })
     }
 
-    /** `GET content/article`: the story [id] with its body. */
+    /**
+     * `GET content/article`: the story [id] with its body, its lead video (a video story's own),
+     * the photos, videos (video stories), slideshows and embeds of its body, and the stories it
+     * links to: "more to watch", editor's picks, related and popular stories.
+     */
     fun article(site: String?, id: String, baseUrl: String): Map<String, Any?>? {
         if (site != siteId) return null
         val story = contents[id] ?: return null
         val segments = story.text("ssts").orEmpty().split('/').filter { it.isNotBlank() }
+        val stories = { key: String -> story.strings(key).mapNotNull { contents[it] } }
         return mapOf(
             "metadata" to mapOf(
                 "id" to id,
                 "type" to story.text("type"),
                 "title" to story.text("title"),
-                "primaryImageUrl" to imageUrl(id, baseUrl),
+                // A path on the image host, which the app puts in front of it.
+                "primaryImageUrl" to "/images/$id.png",
                 "fullAuthorByline" to story.text("author"),
                 "datePublished" to story.text("datePublished"),
                 "dateUpdated" to (story.text("dateUpdated") ?: story.text("datePublished")),
@@ -247,8 +253,34 @@ class BackendStore(
             ),
             "classification" to classification(segments),
             "body" to story.strings("body"),
+            "leadAsset" to mapOf("videos" to listOf(story).filter { isVideo(it) }.map { videoAnswer(it, baseUrl) }),
+            "photos" to story.objects("photos").map { photoAnswer(it, baseUrl) },
+            "videos" to stories("videos").filter { isVideo(it) }.map { videoAnswer(it, baseUrl) },
+            "embeds" to story.objects("embeds"),
+            "slideshows" to story.objects("slideshows").map { slideshow ->
+                mapOf(
+                    "id" to slideshow.text("id"),
+                    "title" to slideshow.text("title"),
+                    "photos" to slideshow.objects("photos").map { photoAnswer(it, baseUrl) },
+                )
+            },
+            "moreWatch" to stories("moreWatch").map { contentAnswer(it, baseUrl) },
+            "moreContents" to stories("moreContents").map { contentAnswer(it, baseUrl) },
+            "relatedContents" to stories("relatedContents").map { contentAnswer(it, baseUrl) },
+            "popular" to stories("popular").map { contentAnswer(it, baseUrl) },
         )
     }
+
+    private fun photoAnswer(photo: Map<String, Any?>, baseUrl: String): Map<String, Any?> =
+        mapOf(
+            "url" to imageUrl(photo.text("id").orEmpty(), baseUrl),
+            "caption" to photo.text("caption"),
+            "credit" to photo.text("credit"),
+            "alt" to photo.text("alt"),
+        )
+
+    private fun videoAnswer(story: Map<String, Any?>, baseUrl: String): Map<String, Any?> =
+        mapOf("id" to story.text("id"), "title" to story.text("title"), "url" to videoUrl(story, baseUrl))
 
     /**
      * Stories of [types] (comma separated; blank for all) under [sstsPath], newest first. A story
@@ -291,7 +323,7 @@ class BackendStore(
             "description" to story.text("description"),
             "url" to articleUrl(story, baseUrl),
             "imageUrl" to imageUrl(id, baseUrl),
-            "videoUrl" to if (story.text("type") == "video") "${baseUrl}videos/$id.mp4" else null,
+            "videoUrl" to if (isVideo(story)) videoUrl(story, baseUrl) else null,
             "datePublished" to story.text("datePublished"),
             "location" to story.text("location"),
             "author" to story.text("author"),
@@ -313,8 +345,21 @@ class BackendStore(
 
     private fun imageUrl(id: String, baseUrl: String): String = "${baseUrl}images/$id.png"
 
-    /** Whether [id] is a story; its image is then served. */
-    fun hasContent(id: String): Boolean = id in contents
+    private fun videoUrl(story: Map<String, Any?>, baseUrl: String): String = "${baseUrl}videos/${story.text("id")}.mp4"
+
+    private fun isVideo(story: Map<String, Any?>): Boolean = story.text("type") == "video"
+
+    /** The ids of the articles' photos (in their bodies and slideshows). */
+    private val photoIds: Set<String> = contents.values
+        .flatMap { story -> story.objects("photos") + story.objects("slideshows").flatMap { it.objects("photos") } }
+        .mapNotNull { it.text("id") }
+        .toSet()
+
+    /** Whether [id] is a story or an article's photo; its image is then served. */
+    fun hasImage(id: String): Boolean = id in contents || id in photoIds
+
+    /** Whether [id] is a video story; its video file is then served. */
+    fun hasVideo(id: String): Boolean = contents[id]?.let { isVideo(it) } == true
 
     // ---- config ----
 

@@ -10,10 +10,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -28,9 +31,12 @@ import com.dorrino.na.core.analytics.di.AnalyticsEntryPoint
 import com.dorrino.na.core.common.util.constants.LocalLogger
 import com.dorrino.na.core.designsystem.components.nav.navbar.BottomNavLabel
 import com.dorrino.na.core.navigation.NavState
+import com.dorrino.na.core.ui.components.article.ArticleVideoPlayer
+import com.dorrino.na.core.ui.components.article.FullScreenImageDialog
 import com.dorrino.na.core.ui.components.vizbee.VizbeeCustomPlayerCard
 import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
+import com.dorrino.na.core.ui.viewmodel.video.VideoSharedViewModel
 import com.dorrino.na.core.ui.viewmodel.vizbee.VizbeeCustomPlayerCardViewModel
 import com.dorrino.na.feature.article.ui.screen.FullViewScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreScreen
@@ -100,7 +106,7 @@ fun NavHostContent(
 
     Box {
         Scaffold(
-            bottomBar = { if (currentRoute != "personalization") Row { bottomBar(this, null, null) } },
+            bottomBar = { if (currentRoute != "personalization" && currentRoute != FULLSCREEN_VIDEO_ROUTE) Row { bottomBar(this, null, null) } },
         ) { padding ->
             NavHost(hostController, startDestination = "home", modifier = Modifier.padding(padding)) {
                 composable("home") { entry ->
@@ -199,6 +205,9 @@ fun NavHostContent(
                         navArgument("videoUrl") { type = NavType.StringType; nullable = true; defaultValue = null },
                     ),
                 ) { entry ->
+                    // A photo of the article opens full screen over it.
+                    val fullscreenImage = remember(entry) { mutableStateOf<String?>(null) }
+                    fullscreenImage.value?.let { url -> FullScreenImageDialog({ fullscreenImage.value = null }, url) }
                     FullViewScreen(
                         videoSharedViewModel = hiltViewModel(entry),
                         imageSlideshowSharedViewModel = hiltViewModel(entry),
@@ -207,14 +216,31 @@ fun NavHostContent(
                         contentType = entry.arguments?.getString("contentType"),
                         videoUrl = entry.arguments?.getString("videoUrl"),
                         onNavigateToArticle = { id, type, videoUrl -> navState.navigate(articleRoute(id, type, videoUrl)) },
-                        onNavigateToFullscreenImage = { },
-                        onNavigateToFullscreenVideo = { },
+                        onNavigateToFullscreenImage = { url -> fullscreenImage.value = url },
+                        onNavigateToFullscreenVideo = { navState.navigate(FULLSCREEN_VIDEO_ROUTE) },
                         onNavigateToFullscreenGallery = null,
-                        onNavigateToFullscreenArticleHeaderVideo = { },
+                        onNavigateToFullscreenArticleHeaderVideo = { navState.navigate(FULLSCREEN_VIDEO_ROUTE) },
                         onOpenVizbeePlayerScreen = openVizbeePlayer,
                         onVideoPlay = { _, _ -> },
                         onBackClick = { hostController.popBackStack() },
                     )
+                }
+                composable(FULLSCREEN_VIDEO_ROUTE) { entry ->
+                    // The article's video full screen, with the article's view models: it goes on
+                    // from where the article's player was, which takes it on from here after back.
+                    val articleEntry = remember(entry) { hostController.getBackStackEntry(ARTICLE_ROUTE) }
+                    val videoSharedViewModel: VideoSharedViewModel = hiltViewModel(articleEntry)
+                    videoSharedViewModel.fullScreenVideo.collectAsState().value?.let { video ->
+                        ArticleVideoPlayer(
+                            url = video.url,
+                            title = video.title,
+                            modifier = Modifier.semantics { contentDescription = video.title.orEmpty() },
+                            position = video.slot,
+                            viewModel = videoSharedViewModel,
+                            isFullScreen = true,
+                            onBack = { hostController.popBackStack() },
+                        )
+                    }
                 }
                 composable("profile") {
                     ProfileScreen()
@@ -255,6 +281,9 @@ fun NavHostContent(
 
 /** The article screen's route: the story's id, and its type and video address when known. */
 private const val ARTICLE_ROUTE = "article/{contentId}?contentType={contentType}&videoUrl={videoUrl}"
+
+/** The route of the article's video full screen (the video that the article chose). */
+private const val FULLSCREEN_VIDEO_ROUTE = "article-video"
 
 /** The route that opens the article [contentId]; blank optional values are left out. */
 private fun articleRoute(contentId: String, contentType: String?, videoUrl: String?): String =

@@ -1,5 +1,6 @@
 package com.dorrino.na.core.data.mapper.content
 
+import com.dorrino.na.core.domain.entity.content.LeadAssetModel
 import com.dorrino.na.core.domain.entity.content.full.FullContentModel
 import com.dorrino.na.core.domain.entity.content.full.Metadata
 import com.dorrino.na.core.domain.entity.content.full.MetadataUrl
@@ -8,9 +9,17 @@ import com.dorrino.na.core.domain.entity.content.list.ContentListResponse
 import com.dorrino.na.core.domain.entity.content.pageget.Classification
 import com.dorrino.na.core.domain.entity.content.pageget.Content
 import com.dorrino.na.core.domain.entity.content.pageget.ContentPageResponse
+import com.dorrino.na.core.domain.entity.content.pageget.Embed
+import com.dorrino.na.core.domain.entity.content.pageget.GetPopular
 import com.dorrino.na.core.domain.entity.content.pageget.Module
+import com.dorrino.na.core.domain.entity.content.pageget.MoreContents
+import com.dorrino.na.core.domain.entity.content.pageget.MoreWatch
 import com.dorrino.na.core.domain.entity.content.pageget.Page
+import com.dorrino.na.core.domain.entity.content.pageget.Photo
+import com.dorrino.na.core.domain.entity.content.pageget.RelatedContents
+import com.dorrino.na.core.domain.entity.content.pageget.Slideshows
 import com.dorrino.na.core.domain.entity.content.pageget.SstsItem
+import com.dorrino.na.core.domain.entity.content.pageget.Video
 import com.dorrino.na.core.networking.json.boolean
 import com.dorrino.na.core.networking.json.int
 import com.dorrino.na.core.networking.json.obj
@@ -46,7 +55,11 @@ internal fun Map<String, Any?>.toSstsItems(): List<SstsItem> = objects("items").
 internal fun Map<String, Any?>.toUserInteraction(): UserInteraction =
     UserInteraction(contentId = string("contentId").orEmpty(), suggested = boolean("suggested"))
 
-/** `{"metadata": {...}, "classification": {...}, "body": [...]}` as an article. */
+/**
+ * `{"metadata": {...}, "classification": {...}, "body": [...], "leadAsset": {"videos": [...]}}`
+ * with the body's "photos", "videos", "embeds", "slideshows" and "moreWatch" links, and the stories
+ * shown with it ("moreContents", "relatedContents", "popular") as an article.
+ */
 internal fun Map<String, Any?>.toFullContentModel(): FullContentModel =
     FullContentModel(
         metadata = obj("metadata")?.let { metadata ->
@@ -64,7 +77,27 @@ internal fun Map<String, Any?>.toFullContentModel(): FullContentModel =
         },
         classification = obj("classification")?.toClassification(),
         body = (this["body"] as? List<*>)?.filterIsInstance<String>().orEmpty(),
+        leadAsset = LeadAssetModel(videos = obj("leadAsset")?.objects("videos")?.map { it.toVideo() }),
+        photos = objects("photos").map { it.toPhoto() },
+        videos = objects("videos").map { it.toVideo() },
+        embeds = objects("embeds").map { Embed(platform = it.string("platform"), embedId = it.string("embedId")) },
+        slideshows = objects("slideshows").map {
+            Slideshows(id = it.string("id"), title = it.string("title"), photos = it.objects("photos").map { photo -> photo.toPhoto() })
+        },
+        moreWatch = links("moreWatch", ::MoreWatch),
+        moreContents = links("moreContents", ::MoreContents),
+        relatedContents = links("relatedContents", ::RelatedContents),
+        popular = links("popular", ::GetPopular),
     )
+
+private fun Map<String, Any?>.toPhoto(): Photo =
+    Photo(url = string("url"), caption = string("caption"), credit = string("credit"), alt = string("alt"))
+
+private fun Map<String, Any?>.toVideo(): Video = Video(id = string("id"), title = string("title"), url = string("url"))
+
+/** The stories listed under [key], each made by [link] from its id, type, title and video address. */
+private fun <T> Map<String, Any?>.links(key: String, link: (String, String?, String?, String?) -> T): List<T> =
+    objects(key).map { link(it.string("id").orEmpty(), it.string("type"), it.string("title"), it.string("videoUrl")) }
 
 private fun Map<String, Any?>.toPage(): Page =
     Page(

@@ -14,8 +14,9 @@ import kotlinx.coroutines.flow.update
 
 /**
  * The video shared between a screen and the fullscreen video route: pause, mute and title
- * visibility, the title, the slot that last became ready, the latest position, and the saved
- * position (ms) of each player slot, so a player built again resumes where the last one stopped.
+ * visibility, the title, the slot that last became ready, the latest position, the saved position
+ * (ms) of each player slot, so a player built again resumes where the last one stopped, and the
+ * video that the fullscreen route plays.
  */
 @HiltViewModel
 class VideoSharedViewModel @Inject constructor() : ViewModel() {
@@ -28,6 +29,7 @@ class VideoSharedViewModel @Inject constructor() : ViewModel() {
     // The latest position a player reported, and the slot whose player last became ready.
     private val _position = MutableStateFlow(0L)
     private val _slot = MutableStateFlow<Int?>(null)
+    private val _fullScreenVideo = MutableStateFlow<FullScreenVideo?>(null)
 
     /** The saved position of each slot. */
     val videoPlayPositions: StateFlow<Map<Int, Long>> = _videoPlayPositions.asStateFlow()
@@ -44,6 +46,13 @@ class VideoSharedViewModel @Inject constructor() : ViewModel() {
     val isGesturesControlsShown: StateFlow<Boolean> = _isGesturesControlsShown.asStateFlow()
 
     val videoTitle: StateFlow<String?> = _videoTitle.asStateFlow()
+
+    /** The video that the fullscreen route plays. */
+    val fullScreenVideo: StateFlow<FullScreenVideo?> = _fullScreenVideo.asStateFlow()
+
+    fun setFullScreenVideo(video: FullScreenVideo) {
+        _fullScreenVideo.value = video
+    }
 
     /** The saved position of [slot], 0 until one is saved. */
     fun currentPosition(slot: Int): Flow<Long> =
@@ -81,3 +90,6 @@ class VideoSharedViewModel @Inject constructor() : ViewModel() {
         _isGesturesControlsShown.value = shown
     }
 }
+
+/** A video to play full screen: its address, its title and the player slot it goes on from. */
+data class FullScreenVideo(val url: String, val title: String?, val slot: Int)

@@ -1,15 +1,22 @@
 package com.dorrino.na.feature.article.ui.components
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.AppTypography
@@ -21,15 +28,19 @@ import com.dorrino.na.core.domain.entity.content.pageget.Slideshows
 import com.dorrino.na.core.domain.entity.content.pageget.Video
 import com.dorrino.na.core.domain.logger.Logger
 import com.dorrino.na.core.ui.components.ads.GAMAdView
+import com.dorrino.na.core.ui.components.article.ArticleVideoPlayer
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
 import com.dorrino.na.core.ui.viewmodel.slideshow.ImageSlideshowSharedViewModel
+import com.dorrino.na.core.ui.viewmodel.video.FullScreenVideo
 import com.dorrino.na.core.ui.viewmodel.video.VideoSharedViewModel
 import com.dorrino.na.feature.article.ui.util.MoreArticleContentModule
 
 /**
  * The article's paragraphs. After every fourth paragraph comes the next of [availableModules] and,
- * with [showAds], the next mid-article ad of [adSlotNames]; the social [embeds] close the body.
+ * with [showAds], the next mid-article ad of [adSlotNames]. Then come the [photos], the [videos]
+ * (each in its own player slot, its full-screen button opening it full screen), the [slideshows],
+ * the social [embeds] and the [links]. A tap on a photo opens it full screen; a link opens its story.
  */
 @Composable
 internal fun ArticleBodyContent(
@@ -76,7 +87,59 @@ internal fun ArticleBodyContent(
                 }
             }
         }
+        photos.forEach { ArticlePhoto(it, onNavigateToFullscreenImage) }
+        videos.forEachIndexed { slot, video ->
+            val url = video.url ?: return@forEachIndexed
+            ArticleVideoPlayer(
+                url = url,
+                title = video.title,
+                modifier = Modifier.fillMaxWidth().height(AppSpacing.headerImageHeight),
+                position = slot,
+                viewModel = videoSharedViewModel,
+                isFullScreen = false,
+                onBack = {
+                    videoSharedViewModel.setFullScreenVideo(FullScreenVideo(url, video.title, slot))
+                    onNavigateToFullscreenVideo()
+                },
+            )
+        }
+        slideshows.forEach { slideshow ->
+            Text(
+                text = slideshow.title.orEmpty(),
+                modifier = Modifier.padding(horizontal = AppSpacing.medium, vertical = AppSpacing.extraSmall),
+                color = AppColors.textPrimary,
+                style = AppTypography.cardTitle,
+            )
+            Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
+                slideshow.photos.forEach { photo ->
+                    ArticlePhoto(photo, onNavigateToFullscreenImage, Modifier.width(AppSpacing.carouselCardWidth))
+                }
+            }
+        }
         embeds.forEach { renderSocialEmbed(it.platform, it.embedId) }
+        ArticleLinks(links, onNavigateToArticle)
+    }
+}
+
+/** A photo of the article with its caption and credit; a tap opens it full screen. */
+@Composable
+private fun ArticlePhoto(photo: Photo, onNavigateToFullscreenImage: (String) -> Unit, modifier: Modifier = Modifier.fillMaxWidth()) {
+    val url = photo.url ?: return
+    Column(modifier = modifier.padding(AppSpacing.medium)) {
+        AsyncImage(
+            model = url,
+            contentDescription = photo.alt,
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(AppSpacing.headerImageHeight)
+                .clickable { onNavigateToFullscreenImage(url) },
+            contentScale = ContentScale.Crop,
+        )
+        Text(
+            text = listOfNotNull(photo.caption, photo.credit).joinToString(" "),
+            color = AppColors.textSecondary,
+            style = AppTypography.caption,
+        )
     }
 }
 
@@ -123,7 +186,7 @@ private fun ArticleLinks(links: List<ArticleLink>, onNavigateToArticle: (String,
                 text = link.title.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { onNavigateToArticle(link.id, link.type, null) }
+                    .clickable { onNavigateToArticle(link.id, link.type, link.videoUrl) }
                     .padding(vertical = AppSpacing.extraSmall),
                 color = AppColors.textPrimary,
                 style = AppTypography.cardTitle,

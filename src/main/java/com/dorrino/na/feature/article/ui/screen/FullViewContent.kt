@@ -12,12 +12,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.dorrino.na.core.common.state.UiState
-import com.dorrino.na.core.domain.entity.content.LeadAssetModel
 import com.dorrino.na.core.domain.entity.content.full.FullContentModel
 import com.dorrino.na.core.ui.components.article.video.ArticleVideoViewModel
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
 import com.dorrino.na.core.ui.viewmodel.slideshow.ImageSlideshowSharedViewModel
+import com.dorrino.na.core.ui.viewmodel.video.FullScreenVideo
 import com.dorrino.na.core.ui.viewmodel.video.VideoSharedViewModel
 import com.dorrino.na.feature.article.ui.components.ArticleHeaderSection
 import com.dorrino.na.feature.article.ui.components.renderArticleBody
@@ -63,29 +63,36 @@ internal fun FullViewContent(
         item {
             ArticleHeaderSection(
                 articleVideoViewModel = articleVideoViewModel,
-                assetModel = LeadAssetModel(videos = null),
+                assetModel = content.leadAsset,
                 metadata = content.metadata,
-                toggleFullscreen = null,
-                onFullScreenClick = {
-                    articleVideoViewModel.startVideo()
+                // The header's full-screen button: the video goes on full screen from where the
+                // header's player is, which pauses and stays inline.
+                toggleFullscreen = {
+                    articleVideoViewModel.setFullScreen(false)
+                    videoSharedViewModel.savePlayPosition(HEADER_VIDEO_SLOT, articleVideoViewModel.currentPosition.value)
+                    videoSharedViewModel.setFullScreenVideo(
+                        FullScreenVideo(articleVideoViewModel.videoUrl.orEmpty(), content.metadata?.title, HEADER_VIDEO_SLOT),
+                    )
+                    if (articleVideoViewModel.isPlaying()) articleVideoViewModel.togglePlayPause()
                     onReload()
                 },
+                onFullScreenClick = { articleVideoViewModel.startVideo() },
             )
         }
         item {
             renderArticleBody(
                 sectionId = content.classification?.section,
                 paragraphs = content.body,
-                photos = emptyList(),
-                videos = emptyList(),
-                embeds = emptyList(),
-                slideshows = emptyList(),
-                links = emptyList(),
-                moreArticles = emptyList(),
+                photos = content.photos,
+                videos = content.videos,
+                embeds = content.embeds,
+                slideshows = content.slideshows,
+                links = content.moreWatch,
+                moreArticles = content.moreContents,
                 embedSectionId = null,
-                relatedArticles = emptyList(),
+                relatedArticles = content.relatedContents,
                 secondarySectionId = null,
-                secondaryArticles = emptyList(),
+                secondaryArticles = content.popular,
                 youTubePlayState = youTubePlayState,
                 videoSharedViewModel = videoSharedViewModel,
                 imageSlideshowSharedViewModel = imageSlideshowViewModel,
@@ -105,3 +112,6 @@ internal fun FullViewContent(
         item { recirculation() }
     }
 }
+
+/** The player slot of the header's video; the body's videos take slots 0, 1, ... */
+private const val HEADER_VIDEO_SLOT = -1

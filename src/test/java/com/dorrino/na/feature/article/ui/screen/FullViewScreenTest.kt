@@ -1,9 +1,16 @@
 package com.dorrino.na.feature.article.ui.screen
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -44,6 +51,23 @@ class FullViewScreenTest {
             compose.onNodeWithText(FIRST_PARAGRAPH).assertIsDisplayed()
             compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(TOP_STORY))
             compose.onNodeWithText(TOP_STORY).assertIsDisplayed()
+            // A related story, shown after the eighth paragraph, opens its own article.
+            scrollDownTo(hasText(RELATED_STORY))
+            compose.onNodeWithText(RELATED_STORY).performClick()
+            compose.waitUntil(10_000) {
+                compose.onAllNodesWithText(FIRST_PARAGRAPH).fetchSemanticsNodes().isEmpty() &&
+                    compose.onAllNodesWithText(RELATED_STORY).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+    }
+
+    @Test
+    fun aPhotoInTheBodyOpensFullScreen() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openTopStory()
+            scrollDownTo(hasContentDescription(PHOTO))
+            compose.onNodeWithContentDescription(PHOTO).performClick()
+            compose.onNode(isDialog()).assertExists()
         }
     }
 
@@ -58,10 +82,29 @@ class FullViewScreenTest {
         }
     }
 
+    /**
+     * Scrolls the article down to [matcher]'s node. The body is one long item of the list, where
+     * scrolling to a node far below the screen stops short: the list is moved on until it shows.
+     */
+    private fun scrollDownTo(matcher: SemanticsMatcher) {
+        compose.waitUntil(10_000) {
+            compose.onNode(matcher).isDisplayed().also { shown ->
+                if (!shown) compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, STEP) }
+            }
+        }
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(matcher)
+    }
+
     private companion object {
-        // The first story of the stand-in's home page and its body (stubs/.../backend-data.json)
+        // The first story of the stand-in's home page, its body, a photo in it and a related story
+        // (stubs/.../backend-data.json)
         const val TOP_STORY = "Millbrook council approves budget with new money for road repairs"
         const val FIRST_PARAGRAPH =
             "After a three-hour meeting, the Millbrook city council voted 5-2 on Tuesday night to approve next year's budget."
+        const val PHOTO = "Worn pavement on Harbor Avenue"
+        const val RELATED_STORY = "Election 2026: what is on the Dorrino County ballot"
+
+        // How far scrollDownTo moves the list at a time (px)
+        const val STEP = 200f
     }
 }

@@ -36,8 +36,8 @@ class ArticleVideoViewModel @Inject constructor(
     private val playing = mutableStateOf(false)
     private var frozen = false
 
-    // The article route's video address.
-    private val videoUrl: String? = savedStateHandle.get<String>("videoUrl")
+    /** The article route's video address. */
+    val videoUrl: String? = savedStateHandle.get<String>("videoUrl")
     private val player = mutableStateOf<ExoPlayer?>(null)
     private var positionJob: Job? = null
 

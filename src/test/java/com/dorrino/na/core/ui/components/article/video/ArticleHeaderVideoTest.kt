@@ -28,7 +28,7 @@ class ArticleHeaderVideoTest {
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
     @Test
-    fun playingAVideoArticlesVideoShowsItsControls() {
+    fun aVideoArticlesVideoPlaysAndOpensFullScreen() {
         compose.onNodeWithText("Explore").performClick()
         compose.waitFor(VIDEO_STORY)
         compose.onNodeWithText(VIDEO_STORY).performClick()
@@ -36,18 +36,22 @@ class ArticleHeaderVideoTest {
             compose.onAllNodesWithContentDescription("Video play button").fetchSemanticsNodes().isNotEmpty()
         }
         compose.onNodeWithContentDescription("Video play button").performClick()
-        // The controls show once the player has stopped loading. The stand-in serves no video
-        // file, so loading ends in an error after the player's retries; Robolectric's clock is
-        // moved on for them, as time passes on a device.
+        // The video has loaded once its length shows (the stand-in's clip lasts a second).
+        // Robolectric's clock is moved on for the player, as time passes on a device.
         compose.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            compose.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodes(hasText(" / 00:01", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
-        compose.onNode(hasText("00:00 / 00:00", substring = true)).assertExists()
         compose.onNodeWithContentDescription("Pause").performClick()
         compose.onNode(hasContentDescription("Play")).assertExists()
         compose.onNodeWithContentDescription("Play").performClick()
         compose.onNode(hasContentDescription("Pause")).assertExists()
+        // Full screen takes the article's place (its top bar goes), and back brings it back.
+        compose.onNodeWithContentDescription("Enter full screen").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Share").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithContentDescription(VIDEO_STORY).assertExists()
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Share").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private companion object {
