@@ -46,10 +46,14 @@ import com.dorrino.na.feature.home.ui.screen.HomeScreen
 import com.dorrino.na.feature.home.ui.screen.incidentscreen.DetailScreen
 import com.dorrino.na.feature.onboarding.ui.flows.personalization.PersonalizationScreen
 import com.dorrino.na.feature.profile.ui.screen.ProfileScreen
+import com.dorrino.na.feature.profile.ui.screen.ProfileViewModel
+import com.dorrino.na.feature.profile.ui.screen.bookmark.BookmarksScreen
+import com.dorrino.na.feature.ugc.ui.screen.sharewithus.ShareWithUsScreen
 import com.dorrino.na.feature.video.ui.screen.VideoScreen
 import com.dorrino.na.feature.weather.ui.screen.WeatherScreen
 import com.dorrino.na.feature.weather.ui.screen.alert.newalert.NewWeatherAlertListScreen
 import com.dorrino.na.feature.weather.ui.screen.radar.InteractiveRadarScreen
+import com.dorrino.na.feature.weather.ui.screen.video.WeatherNewsVideoScreen
 import dagger.hilt.EntryPoints
 
 /**
@@ -139,8 +143,8 @@ fun NavHostContent(
                 composable("weather") {
                     WeatherScreen(
                         onNewWeatherAlertClick = { navState.navigate("weather/alerts") },
-                        onVideoPlay = { _, _ -> },
-                        onNewsCTAClick = { },
+                        onVideoPlay = { url, _ -> navState.navigate("weather/video?url=${Uri.encode(url)}") },
+                        onNewsCTAClick = { id -> navState.navigate(articleRoute(id, null, null)) },
                         onRadarClick = { key -> navState.navigate("weather/radar?locationKey=${Uri.encode(key)}") },
                         onNavigateToArticle = { id, type, _ -> navState.navigate(articleRoute(id, type, null)) },
                         onOpenVizbeePlayerScreen = openVizbeePlayer,
@@ -163,6 +167,15 @@ fun NavHostContent(
                     InteractiveRadarScreen(
                         locationKey = entry.arguments?.getString("locationKey").orEmpty(),
                         onBack = { hostController.popBackStack() },
+                    )
+                }
+                composable(
+                    "weather/video?url={url}",
+                    arguments = listOf(navArgument("url") { type = NavType.StringType; defaultValue = "" }),
+                ) { entry ->
+                    WeatherNewsVideoScreen(
+                        onClose = { hostController.popBackStack() },
+                        videoUrl = entry.arguments?.getString("url").orEmpty(),
                     )
                 }
                 composable("explore") {
@@ -243,7 +256,20 @@ fun NavHostContent(
                     }
                 }
                 composable("profile") {
-                    ProfileScreen()
+                    val profileViewModel: ProfileViewModel = hiltViewModel()
+                    val externalLinks by profileViewModel.externalLinks.collectAsState()
+                    ProfileScreen(
+                        externalLinks = externalLinks,
+                        onViewBookmarks = { navState.navigate("bookmarks") },
+                        onShareWithUs = { navState.navigate("shareWithUs") },
+                        profileViewModel = profileViewModel,
+                    )
+                }
+                composable("bookmarks") {
+                    BookmarksScreen(onBookmarkClick = { id, _ -> navState.navigate(articleRoute(id, null, null)) })
+                }
+                composable("shareWithUs") {
+                    ShareWithUsScreen(onBack = { hostController.popBackStack() })
                 }
                 composable(
                     "incident/{incidentId}",
@@ -286,7 +312,7 @@ private const val ARTICLE_ROUTE = "article/{contentId}?contentType={contentType}
 private const val FULLSCREEN_VIDEO_ROUTE = "article-video"
 
 /** The route that opens the article [contentId]; blank optional values are left out. */
-private fun articleRoute(contentId: String, contentType: String?, videoUrl: String?): String =
+internal fun articleRoute(contentId: String, contentType: String?, videoUrl: String?): String =
     "article/${Uri.encode(contentId)}" +
         listOfNotNull(
             contentType?.takeIf { it.isNotBlank() }?.let { "contentType=${Uri.encode(it)}" },
