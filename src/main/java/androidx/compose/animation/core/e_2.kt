@@ -9,35 +9,13 @@ import android.os.Build
 import android.provider.Settings
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SlotReader
-import androidx.compose.runtime.SnapshotMutableStateImpl
 import androidx.compose.runtime.State
-import androidx.compose.runtime.changelist.ChangeList
-import androidx.compose.runtime.changelist.ComposerChangeListWriter
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.work.ForegroundInfo
-import androidx.work.Logger
-import androidx.work.impl.Processor
-import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.foreground.SystemForegroundDispatcher
-import androidx.work.impl.foreground.SystemForegroundService
-import androidx.work.impl.model.generationalId
-import androidx.work.impl.utils.WorkForegroundUpdater
-import androidx.work.impl.utils.newWakeLock
-import com.braze.Braze
-import com.braze.models.outgoing.BrazeProperties
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.`WebViewYouTubePlayer$initWebView$2`
 import com.dorrino.na.core.common.state.PermissionFlowState
 import com.dorrino.na.core.common.util.ShareUrlUtils
 import com.dorrino.na.core.common.util.controller.LocationPermissionController
@@ -62,11 +40,7 @@ import com.dorrino.na.feature.ugc.ui.screen.sharewithus.viewmodel.UGCViewModel
 import com.dorrino.na.feature.weather.ui.screen.WeatherScreenState
 import com.dorrino.na.feature.weather.ui.screen.location.user.state.DragDropState
 import com.dorrino.na.feature.weather.ui.screen.trackLocationPermissionCta
-import java.io.BufferedReader
-import java.io.InputStreamReader
-import java.util.UUID
 import kotlin.jvm.internal.Ref
-import lambdas.AnalyticsClickLambda
 
 /**
  * Several merged actions in one class; [i] selects which one [invoke] runs,
@@ -80,172 +54,8 @@ class e_2(
     val i: Int,
 ) : Function0<Any?>
 {
-    /**
-     * Argument order is deliberate. The target value goes into k and the animation state into l,
-     * which is the layout case 0 casts back from.
-     */
-    constructor(
-        initialValue: Float?,
-        animationState: InfiniteTransition.TransitionAnimationState<*, *>,
-        targetValue: Float?,
-        animationSpec: InfiniteRepeatableSpec<*>,
-    ) : this(initialValue, targetValue, animationState, animationSpec, 0)
-
     @Override
     override fun invoke(): Any? = when(i) {
-        0 -> {
-            val initialValue: Float = j as Float
-            val animationState: InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D> = l as InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>
-            val targetValue: Float = k as Float
-            val animationSpec: InfiniteRepeatableSpec<Float> = m as InfiniteRepeatableSpec<Float>
-            // The animation is rebuilt only when the initial or target value differs from the
-            // stored pair. Re-invoking with the same values leaves a running animation untouched.
-            if (!initialValue.equals(animationState.i) || !targetValue.equals(animationState.j)) {
-                animationState.i = initialValue
-                animationState.j = targetValue
-                animationState.n = TargetBasedAnimation(animationSpec, Float.VectorConverter, initialValue, targetValue, null)
-                // This flag is set to true whenever a new animation replaces the old one, so the
-                // owning transition sees the change.
-                val snapshotMutableState: SnapshotMutableStateImpl<Boolean> = animationState.`this$0`.b as SnapshotMutableStateImpl<Boolean>
-                snapshotMutableState.setValue(true)
-                animationState.o = false
-                animationState.p = true
-            }
-            Unit
-        }
-        1 -> {
-            val composer: ComposerImpl = j as ComposerImpl
-            val changeList: ChangeList = k as ChangeList
-            val reader: SlotReader = l as SlotReader
-            val reference: MovableContentStateReference = m as MovableContentStateReference
-            val writer: ComposerChangeListWriter = composer.M
-            val previousChangeList: ChangeList = writer.b
-            // The three nested try/finally blocks restore the saved composer and writer fields in
-            // reverse order of replacement. Those fields are restored even if i0 throws, so a
-            // failed insertion cannot leave the composer reading from the wrong reader or writing
-            // into the wrong change list.
-            try {
-                writer.b = changeList
-                val previousReader = composer.G
-                val previousO = composer.o
-                val previousV = composer.v
-                // These fields are cleared for the duration of the call and restored afterwards.
-                // They must be captured before clearing.
-                composer.o = null
-                composer.v = null
-                try {
-                    composer.G = reader
-                    val previousE: Boolean = writer.e
-                    try {
-                        writer.e = false
-                        composer.i0(reference.a, reference.g, reference.b)
-                    } finally {
-                        writer.e = previousE
-                    }
-                } finally {
-                    composer.G = previousReader
-                    composer.o = previousO
-                    composer.v = previousV
-                }
-            } finally {
-                writer.b = previousChangeList
-            }
-            Unit
-        }
-        2 -> {
-            val updater: WorkForegroundUpdater = j as WorkForegroundUpdater
-            val id: UUID = k as UUID
-            val foregroundInfo: ForegroundInfo = l as ForegroundInfo
-            val context: Context = m as Context
-            val workSpecId = id.toString()
-            val spec = updater.c.k(workSpecId)
-            // A missing spec is rejected here, before any foreground move, so the caller gets an
-            // exception rather than a silent no-op.
-            if (spec == null || spec.b.a()) {
-                throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
-            }
-            val processor: Processor = updater.b
-            // The processor's maps and its wake lock are only touched while holding processor.k.
-            synchronized(processor.k) {
-                Logger.get().f(Processor.l, "Moving WorkSpec ($workSpecId) to the foreground")
-                // The wrapper is moved from g into f. If it is not in g, nothing is moved and no
-                // start intent is sent, but the notify intent below is still sent.
-                val wrapper = processor.g.remove(workSpecId) as WorkerWrapper?
-                if (wrapper != null) {
-                    // The wake lock is created and acquired only once, while processor.a is null.
-                    // Later moves reuse the held lock.
-                    if (processor.a == null) {
-                        val lock = newWakeLock(processor.b, "ProcessorForegroundLck")
-                        processor.a = lock
-                        lock.acquire()
-                    }
-                    processor.f.put(workSpecId, wrapper)
-                    val startIntent = SystemForegroundDispatcher.a(processor.b, wrapper.a.generationalId(), foregroundInfo)
-                    ContextCompat.startForegroundService(processor.b, startIntent)
-                }
-            }
-            // The notify intent is keyed by workspec id and generation, so it reaches the matching
-            // generation of this work.
-            val generationalId = spec.generationalId()
-            val intent = Intent(context, SystemForegroundService::class.java)
-            intent.setAction("ACTION_NOTIFY")
-            intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.a)
-            intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.b)
-            intent.putExtra("KEY_NOTIFICATION", foregroundInfo.c)
-            intent.putExtra("KEY_WORKSPEC_ID", generationalId.a)
-            intent.putExtra("KEY_GENERATION", generationalId.b)
-            context.startService(intent)
-            // This branch always returns null, unlike the others, which return Unit.
-            null
-        }
-        3 -> {
-            val playerViewHolder = j as LegacyYouTubePlayerView
-            val playerOptions: IFramePlayerOptions = k as IFramePlayerOptions
-            val videoId: String? = l as String?
-            val listener: AbstractYouTubePlayerListener = m as AbstractYouTubePlayerListener
-            val playerView: WebViewYouTubePlayer = playerViewHolder.i
-            playerView.l = AnalyticsClickLambda(listener, 17)
-
-            val settings = playerView.getSettings()
-            // JavaScript must be enabled before the bridge interfaces are added and the page is
-            // loaded, since the player page talks back through them.
-            settings.setJavaScriptEnabled(true)
-            // Disabling the gesture requirement lets the player start without a tap.
-            settings.setMediaPlaybackRequiresUserGesture(false)
-            // -1 is WebSettings.LOAD_DEFAULT.
-            settings.setCacheMode(-1)
-            playerView.addJavascriptInterface(playerView.n, "YouTubePlayerBridge")
-            playerView.addJavascriptInterface(playerView.j, "YouTubePlayerCallbacks")
-
-            // use closes the raw resource stream even when reading fails. A read error is rethrown
-            // as a RuntimeException without its cause.
-            val html: String = playerView.getResources().openRawResource(com.doapps.android.mln.app.R.raw.ayp_youtube_player).use { stream ->
-                try {
-                    BufferedReader(InputStreamReader(stream, "utf-8")).readLines().joinToString("\n")
-                } catch (ex: Exception) {
-                    throw RuntimeException("Can't parse HTML file.")
-                }
-            }
-
-            // The video id is wrapped in single quotes to form a JavaScript string literal. A null
-            // id becomes the bare token undefined. For example, abc123 becomes 'abc123'.
-            val page = html.replace(
-                oldValue = "<<injectedVideoId>>",
-                newValue = if (videoId != null) "'$videoId'" else "undefined",
-                ignoreCase = false
-            ).replace(
-                oldValue = "<<injectedPlayerVars>>",
-                newValue = playerOptions.toString(),
-                ignoreCase = false
-            )
-            // The base URL is the origin string from the player options, and the page is loaded
-            // with it.
-            val origin: String = playerOptions.a.getString("origin")
-            playerView.loadDataWithBaseURL(origin, page, "text/html", "utf-8", null)
-
-            playerView.setWebChromeClient(`WebViewYouTubePlayer$initWebView$2`(playerView))
-            Unit
-        }
         4 -> {
             val navState: NavState = j as NavState
             navState.navigate(AppDestination.LivestreamFullscreen.route(k as String, null, l as String?, m as String?, 2))
@@ -261,8 +71,8 @@ class e_2(
             val value: Boolean = muted.value
             videoSharedViewModel.muted.value = !value
             val f: Float = if (value) 1.0f else 0.0f
-            exoPlayer.T(f)
-            toggled.setValue(true)
+            exoPlayer.volume = f
+            toggled.value = true
             Unit
         }
         6 -> {
@@ -343,14 +153,14 @@ class e_2(
             // in LocationDenied.
             val permanentlyDenied: Boolean = !isGranted && context is Activity && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.ACCESS_FINE_LOCATION")
             if (permanentlyDenied) {
-               permissionState.setValue(PermissionFlowState.LocationPermanentlyDenied)
+               permissionState.value = PermissionFlowState.LocationPermanentlyDenied
             } else {
-               permissionState.setValue(PermissionFlowState.LocationDenied)
+               permissionState.value = PermissionFlowState.LocationDenied
             }
             // Permission state is refreshed and both flags set whichever state was chosen above.
             permissionsViewModel.refreshPermissionState()
-            notificationsFlowViewModel.locationPromptHandled.setValue(true)
-            notificationsFlowViewModel.locationStepCompleted.setValue(true)
+            notificationsFlowViewModel.locationPromptHandled.value = true
+            notificationsFlowViewModel.locationStepCompleted.value = true
             Unit
         }
         10 -> {
@@ -427,7 +237,7 @@ class e_2(
             val screenState: WeatherScreenState = m as WeatherScreenState
             // The dialog is closed before either action runs, and the Allow tap is tracked on both
             // paths.
-            rememberLocationDialog.setValue(false)
+            rememberLocationDialog.value = false
             if (allowed.value) {
                 handler.primaryAction.invoke()
             } else {
@@ -443,17 +253,13 @@ class e_2(
             val dragHandleOffset: Ref.ObjectRef<MutableFloatState> = m as Ref.ObjectRef<MutableFloatState>
             // Every piece of drag state is reset to its idle value: offsets to 0, no dragged item,
             // multi-drag off.
-            offset.v(0f)
+            offset.floatValue = 0f
             state.draggedItem = null
             multiDragMode.value = false
-            dragHandleOffset.element.m(0f)
+            dragHandleOffset.element.floatValue = 0f
             Unit
         }
-        15 -> {
-            Braze.D1(j as String, k as Braze, l as String, m as String)
-        }
-        else -> {
-            Braze.c0(j as String, k as Braze, l as BrazeProperties, m as BrazeProperties)
-        }
+        // Cases 0 to 3 and 15 on (library internals that nothing here builds) are left out.
+        else -> Unit
     }
 }

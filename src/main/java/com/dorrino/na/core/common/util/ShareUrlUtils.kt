@@ -18,6 +18,11 @@ object ShareUrlUtils {
     fun shareUrl(context: Context, title: String?, url: String?, onShared: () -> Unit) =
         startShare(context, title, url, onShared)
 
+    /** Shares the story [url] under [title] through the app the user picks; [callback] hears of it. */
+    @JvmStatic
+    fun share(context: Context, title: String?, url: String?, callback: () -> Unit) =
+        startShare(context, title, url, callback)
+
     // Opens the system's chooser over the share of [url], then tells [onShared].
     private fun startShare(context: Context, title: String?, url: String?, onShared: () -> Unit) {
         val chooser = Intent.createChooser(createShareIntent(title.orEmpty(), url.orEmpty()), title)

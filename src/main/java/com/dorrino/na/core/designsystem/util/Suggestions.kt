@@ -1,10 +1,11 @@
 package com.dorrino.na.core.designsystem.util
 
 /**
- * The user's suggestion for a story: see more like it, see less like it, or none.
+ * The user's suggestion for a story: see more like it, see less like it, or none; [i] is its
+ * analytics value.
  */
-enum class Suggestions {
-    SUGGEST_MORE,
-    SUGGEST_LESS,
-    NOTHING,
+enum class Suggestions(val i: String) {
+    SUGGEST_MORE("Suggest More"),
+    SUGGEST_LESS("Suggest Less"),
+    NOTHING(""),
 }

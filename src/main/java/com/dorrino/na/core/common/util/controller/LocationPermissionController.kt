@@ -29,12 +29,12 @@ class LocationPermissionController(private val context: Context) {
     internal var launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>? = null
 
     /** Asks the user for the location permission. */
-    fun primaryAction() {
+    val primaryAction: () -> Unit = {
         launcher?.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
     }
 
     /** Opens the app's system settings, where a permission refused for good can be granted. */
-    fun fallbackAction() {
+    val fallbackAction: () -> Unit = {
         val settings = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
         context.startActivity(settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }

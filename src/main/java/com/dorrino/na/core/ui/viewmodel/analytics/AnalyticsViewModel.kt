@@ -78,6 +78,12 @@ class AnalyticsViewModel @Inject constructor(
         productAnalytics.trackEvent("onboarding_completed", emptyMap())
     }
 
+    /** A reader's interactions with a story, e.g. a suggestion or a share. */
+    val k: InteractionTracker = InteractionTracker(productAnalytics)
+
+    /** Taps on the home feed's stories and views of the forecast. */
+    val eventTracker: EventTracker = EventTracker(productAnalytics)
+
     /** Prompt events (e.g. the answer to the notification prompt) and weather alert interactions. */
     val tracker: PromptTracker = PromptTracker(productAnalytics)
 
@@ -89,6 +95,24 @@ class AnalyticsViewModel @Inject constructor(
 
         fun trackAlertInteraction(properties: Map<String, Any?>) {
             productAnalytics.trackEvent("alert_interaction", properties)
+        }
+    }
+
+    /** Sends "content_interaction" events with the properties the caller gives. */
+    class InteractionTracker(private val productAnalytics: ProductAnalytics) {
+        fun x(properties: Map<String, Any?>) {
+            productAnalytics.trackEvent("content_interaction", properties)
+        }
+    }
+
+    /** Sends "home_content_click" and "forecast_view" events with the properties the caller gives. */
+    class EventTracker(private val productAnalytics: ProductAnalytics) {
+        fun trackHomeContentClick(properties: Map<String, Any?>) {
+            productAnalytics.trackEvent("home_content_click", properties)
+        }
+
+        fun trackForecastView(properties: Map<String, Any?>) {
+            productAnalytics.trackEvent("forecast_view", properties)
         }
     }
 

@@ -22,6 +22,9 @@ class PermissionsViewModel @Inject constructor(
     /** The device's position once resolved, or why there is none. */
     val locationState: StateFlow<LocationState> = _locationState.asStateFlow()
 
+    /** Reads the location permission again (the user may have answered a request meanwhile). */
+    fun refreshPermissionState() = onLocationPermissionChanged(deviceLocationProvider.hasPermission)
+
     /**
      * Tells the view model whether the location permission is [granted]; when it is, the device's
      * position is resolved again.

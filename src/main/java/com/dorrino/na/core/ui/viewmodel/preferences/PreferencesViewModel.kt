@@ -3,6 +3,7 @@ package com.dorrino.na.core.ui.viewmodel.preferences
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dorrino.na.core.analytics.impl.RelicLogger
 import com.dorrino.na.core.domain.entity.Result
 import com.dorrino.na.core.domain.entity.content.full.FullContentModel
 import com.dorrino.na.core.domain.entity.content.pageget.SstrPathByFriendlyNameRequest
@@ -48,6 +49,9 @@ class PreferencesViewModel @Inject constructor(
     /** The same flow as [uiState]. */
     val preferencesFlow: StateFlow<PreferencesUiModel?> get() = uiState
 
+    /** The personalization step's events, e.g. a skip. */
+    val relicLogger: RelicLogger = RelicLogger
+
     /** Whether the article top bar's actions are enabled; no preference turns them off. */
     val topBarEnabled: Boolean = true
 
@@ -74,7 +78,8 @@ class PreferencesViewModel @Inject constructor(
             "id" to content.metadata?.id,
             "title" to content.metadata?.title,
             "url" to content.metadata?.url?.mobileUrl,
-            "image_url" to content.metadata?.primaryImageUrl,
+            // The address the article's header loads (its image host and the image's path).
+            "image_url" to content.metadata?.primaryImageUrl?.let { "https://assets.newsapp.example$it" },
         )
 
     private fun loadBookmarks() {

@@ -23,7 +23,6 @@ class VideoSharedViewModel @Inject constructor() : ViewModel() {
     private val _videoPlayPositions = MutableStateFlow<Map<Int, Long>>(emptyMap())
     private val _isPaused = MutableStateFlow(false)
     private val _isPlaying = MutableStateFlow(true)
-    private val _isMuted = MutableStateFlow(false)
     private val _isGesturesControlsShown = MutableStateFlow(false)
     private val _videoTitle = MutableStateFlow<String?>(null)
     // The latest position a player reported, and the slot whose player last became ready.
@@ -40,7 +39,10 @@ class VideoSharedViewModel @Inject constructor() : ViewModel() {
     /** Whether the video is meant to play (the opposite of [isPaused]). */
     val isPlaying: StateFlow<Boolean> = _isPlaying.asStateFlow()
 
-    val isMuted: StateFlow<Boolean> = _isMuted.asStateFlow()
+    /** Whether the video plays without sound. */
+    val muted = MutableStateFlow(false)
+
+    val isMuted: StateFlow<Boolean> = muted.asStateFlow()
 
     /** Whether the title shows over the video. */
     val isGesturesControlsShown: StateFlow<Boolean> = _isGesturesControlsShown.asStateFlow()
@@ -83,7 +85,7 @@ class VideoSharedViewModel @Inject constructor() : ViewModel() {
     }
 
     fun micState(muted: Boolean) {
-        _isMuted.value = muted
+        this.muted.value = muted
     }
 
     fun setControls(shown: Boolean) {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -29,6 +30,8 @@ import com.dorrino.na.core.domain.entity.content.pageget.Video
 import com.dorrino.na.core.domain.logger.Logger
 import com.dorrino.na.core.ui.components.ads.GAMAdView
 import com.dorrino.na.core.ui.components.article.ArticleVideoPlayer
+import com.dorrino.na.core.ui.components.article.image.ArticleImage
+import com.dorrino.na.core.ui.components.livestream.LivestreamActionLambda
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
 import com.dorrino.na.core.ui.viewmodel.slideshow.ImageSlideshowSharedViewModel
@@ -125,6 +128,10 @@ internal fun ArticleBodyContent(
 @Composable
 private fun ArticlePhoto(photo: Photo, onNavigateToFullscreenImage: (String) -> Unit, modifier: Modifier = Modifier.fillMaxWidth()) {
     val url = photo.url ?: return
+    val openImage = remember(photo, onNavigateToFullscreenImage) {
+        val open = { image: ArticleImage -> image.url?.let(onNavigateToFullscreenImage) }
+        LivestreamActionLambda(open, url, photo.caption, photo.credit, photo.alt, 3)
+    }
     Column(modifier = modifier.padding(AppSpacing.medium)) {
         AsyncImage(
             model = url,
@@ -132,7 +139,7 @@ private fun ArticlePhoto(photo: Photo, onNavigateToFullscreenImage: (String) -> 
             modifier = Modifier
                 .fillMaxWidth()
                 .height(AppSpacing.headerImageHeight)
-                .clickable { onNavigateToFullscreenImage(url) },
+                .clickable { openImage.invoke() },
             contentScale = ContentScale.Crop,
         )
         Text(

@@ -32,8 +32,8 @@ import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
 fun ArticleTopBar(
     onBackClick: () -> Unit,
     onBookmarkClick: () -> Unit,
-    onShareClick: () -> Unit,
-    onSuggestionSelected: (Suggestions) -> Unit,
+    onShareClick: () -> Any?,
+    onSuggestionSelected: (Suggestions) -> Any?,
     onMenuOpen: () -> Unit,
     onMenuDismiss: () -> Unit,
     isBookmarked: Boolean,
@@ -57,7 +57,7 @@ fun ArticleTopBar(
                 tint = AppColors.iconPrimary,
             )
         }
-        IconButton(onClick = onShareClick, enabled = actionsEnabled) {
+        IconButton(onClick = { onShareClick() }, enabled = actionsEnabled) {
             Icon(painterResource(R.drawable.ic_share), stringResource(R.string.share), tint = AppColors.iconPrimary)
         }
         Box {

@@ -1,7 +1,6 @@
 package com.dorrino.na.feature.article.ui.screen
 
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -21,7 +20,6 @@ import com.dorrino.na.android.components.AnalyticsLambda
 import com.dorrino.na.core.common.state.UiState
 import com.dorrino.na.core.designsystem.components.error.ErrorScreen
 import com.dorrino.na.core.designsystem.tokens.AppColors
-import com.dorrino.na.core.designsystem.util.Suggestions
 import com.dorrino.na.core.domain.entity.content.full.FullContentModel
 import com.dorrino.na.core.domain.entity.content.full.Metadata
 import com.dorrino.na.core.domain.logger.Logger
@@ -91,10 +89,10 @@ class FullViewScaffoldContent(
                 { isBookmarked.value = !isBookmarked.value; viewModel.onAction(FullViewUiAction.Bookmarked(articleId, isBookmarked.value)) }
             }
             val shareA = remember(metadata, context, analyticsViewModel, articleId) {
-                { context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "${metadata?.title.orEmpty()}\n${metadata?.url?.mobileUrl.orEmpty()}"), null)); analyticsViewModel.analytics("share", articleId) }
+                androidx.compose.animation.core.e_2(metadata, context, analyticsViewModel, articleId, 7)
             }
             val menuA = remember(viewModel, articleId, analyticsViewModel, metadata, content) {
-                { suggestion: Suggestions -> viewModel.onAction(FullViewUiAction.SuggestionSelected(articleId, suggestion)) }
+                androidx.compose.foundation.lazy.grid.n(viewModel, articleId, analyticsViewModel, metadata, content, 9)
             }
             // Both callbacks share one constructor and differ only by the trailing argument. Each
             // is keyed on viewModel alone, so it stays stable across recompositions.

@@ -1,6 +1,7 @@
 package com.dorrino.na.feature.weather.ui.screen
 
 import android.content.Context
+import androidx.compose.animation.core.e_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -126,6 +127,8 @@ fun WeatherScreenContent(
     permissionFlow: Boolean,
 ) {
     val forecastOverviewState = rememberForecastOverviewState(state.forecastViewModel)
+    // The forecast's view is reported once while the tab shows.
+    val forecastViewReported = remember { mutableStateOf(false) }
     val airQualityState by state.airQualityViewModel.uiState.collectAsState()
     val gradeText by state.airQualityViewModel.gradeText.collectAsState()
     val levelText by state.airQualityViewModel.levelText.collectAsState()
@@ -200,7 +203,10 @@ fun WeatherScreenContent(
                     state = forecastOverviewState,
                     onItemClick = { state.forecastViewModel.onForecastItemClick(context, it) },
                     onItemDismiss = { state.forecastViewModel.onForecastItemDismiss(it) },
-                    onViewed = { },
+                    onViewed = {
+                        val locations = ArrayList(listOfNotNull(locationUiModel?.selectedLocation?.cityOrState))
+                        e_2(state.analyticsViewModel, forecastOverviewState, locations, forecastViewReported, 12).invoke()
+                    },
                     isTablet = false,
                     cardTopPadding = AppSpacing.contentPadding,
                 )

@@ -1,5 +1,6 @@
 package com.dorrino.na.feature.article.ui.screen
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
@@ -20,11 +21,17 @@ import androidx.test.core.app.ActivityScenario
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
 import com.dorrino.na.android.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class FullViewScreenTest {
@@ -33,6 +40,20 @@ class FullViewScreenTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
+
+    // The analytics events the app sends (LogProductAnalytics writes each to the log).
+    private val events = mutableListOf<String>()
+    private val log = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+            events += message
+        }
+    }
+
+    @Before
+    fun listen() = Timber.plant(log)
+
+    @After
+    fun stopListening() = Timber.uproot(log)
 
     private fun openTopStory() {
         compose.waitFor(TOP_STORY)
@@ -79,6 +100,35 @@ class FullViewScreenTest {
             compose.waitFor("Story added to bookmarks")
             compose.onNodeWithText("Undo").performClick()
             compose.waitFor("Story removed from bookmarks")
+        }
+    }
+
+    @Test
+    fun sharingTheArticleStartsAShareOfItsTitleAndAddressAndSendsItsEvent() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openTopStory()
+            compose.onNodeWithContentDescription("Share").performClick()
+            var chooser: Intent? = null
+            scenario.onActivity { chooser = shadowOf(it).nextStartedActivity }
+            val share = chooser?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(TOP_STORY, share.getStringExtra(Intent.EXTRA_SUBJECT))
+            assertEquals("${app.backend.baseUrl}article/news/local/government/24000101", share.getStringExtra(Intent.EXTRA_TEXT))
+            assertTrue(events.any { "content_interaction" in it && "Content Shared" in it && "24000101" in it })
+        }
+    }
+
+    @Test
+    fun suggestLessSendsItsEventAndUndoTakesItBack() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openTopStory()
+            compose.onNodeWithContentDescription("View options").performClick()
+            compose.onNodeWithText("Suggest less").performClick()
+            compose.waitFor("We will suggest fewer stories like this.")
+            assertTrue(events.any { "content_interaction" in it && "Suggest Less" in it })
+            compose.onNodeWithText("Undo").performClick()
+            compose.onNodeWithContentDescription("View options").performClick()
+            compose.onNodeWithText("Suggest less").assertExists()
+            compose.onNodeWithText("Undo suggest less").assertDoesNotExist()
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -191,4 +192,9 @@ private fun trackNotificationPromptResponse(
             "prompt_type" to "push",
         ),
     )
+}
+
+/** Sets the personalization step's [flag] (e.g. that the step is done) to [value]. */
+fun setFlagState(flag: MutableState<Boolean>, value: Boolean) {
+    flag.value = value
 }
