@@ -15,6 +15,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -30,9 +32,12 @@ import com.dorrino.na.core.analytics.di.AnalyticsEntryPoint
 import com.dorrino.na.core.common.util.constants.LocalLogger
 import com.dorrino.na.core.designsystem.components.nav.navbar.BottomNavLabel
 import com.dorrino.na.core.navigation.NavState
+import com.dorrino.na.core.ui.components.article.ArticleVideoPlayer
+import com.dorrino.na.core.ui.components.article.FullScreenImageDialog
 import com.dorrino.na.core.ui.components.vizbee.VizbeeCustomPlayerCard
 import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
+import com.dorrino.na.core.ui.viewmodel.video.VideoSharedViewModel
 import com.dorrino.na.core.ui.viewmodel.vizbee.VizbeeCustomPlayerCardViewModel
 import com.dorrino.na.feature.article.ui.screen.FullViewScreen
 import com.dorrino.na.feature.auth.ui.screen.AuthScreen
@@ -76,7 +81,8 @@ fun NavHostContent(
     val currentEntry by hostController.currentBackStackEntryAsState()
     val currentRoute = currentEntry?.destination?.route.orEmpty()
     // Personalization and the auth forms take the whole screen.
-    val fullScreen = currentRoute == "personalization" || currentRoute in AUTH_ROUTES.values
+    val fullScreen = currentRoute == "personalization" || currentRoute == FULLSCREEN_VIDEO_ROUTE ||
+        currentRoute in AUTH_ROUTES.values
     val bottomBar = remember(tabs, navState, currentRoute) {
         ComposableSlotContent(tabs, navState, currentRoute, { }, { }, false)
     }
@@ -240,6 +246,9 @@ fun NavHostContent(
                         navArgument("videoUrl") { type = NavType.StringType; nullable = true; defaultValue = null },
                     ),
                 ) { entry ->
+                    // A photo of the article opens full screen over it.
+                    val fullscreenImage = remember(entry) { mutableStateOf<String?>(null) }
+                    fullscreenImage.value?.let { url -> FullScreenImageDialog({ fullscreenImage.value = null }, url) }
                     FullViewScreen(
                         videoSharedViewModel = hiltViewModel(entry),
                         imageSlideshowSharedViewModel = hiltViewModel(entry),
@@ -248,14 +257,31 @@ fun NavHostContent(
                         contentType = entry.arguments?.getString("contentType"),
                         videoUrl = entry.arguments?.getString("videoUrl"),
                         onNavigateToArticle = { id, type, videoUrl -> navState.navigate(articleRoute(id, type, videoUrl)) },
-                        onNavigateToFullscreenImage = { },
-                        onNavigateToFullscreenVideo = { },
+                        onNavigateToFullscreenImage = { url -> fullscreenImage.value = url },
+                        onNavigateToFullscreenVideo = { navState.navigate(FULLSCREEN_VIDEO_ROUTE) },
                         onNavigateToFullscreenGallery = null,
-                        onNavigateToFullscreenArticleHeaderVideo = { },
+                        onNavigateToFullscreenArticleHeaderVideo = { navState.navigate(FULLSCREEN_VIDEO_ROUTE) },
                         onOpenVizbeePlayerScreen = openVizbeePlayer,
                         onVideoPlay = { _, _ -> },
                         onBackClick = { hostController.popBackStack() },
                     )
+                }
+                composable(FULLSCREEN_VIDEO_ROUTE) { entry ->
+                    // The article's video full screen, with the article's view models: it goes on
+                    // from where the article's player was, which takes it on from here after back.
+                    val articleEntry = remember(entry) { hostController.getBackStackEntry(ARTICLE_ROUTE) }
+                    val videoSharedViewModel: VideoSharedViewModel = hiltViewModel(articleEntry)
+                    videoSharedViewModel.fullScreenVideo.collectAsState().value?.let { video ->
+                        ArticleVideoPlayer(
+                            url = video.url,
+                            title = video.title,
+                            modifier = Modifier.semantics { contentDescription = video.title.orEmpty() },
+                            position = video.slot,
+                            viewModel = videoSharedViewModel,
+                            isFullScreen = true,
+                            onBack = { hostController.popBackStack() },
+                        )
+                    }
                 }
                 composable("profile") {
                     val profileViewModel: ProfileViewModel = hiltViewModel()
@@ -313,6 +339,9 @@ private val AUTH_ROUTES = mapOf(FormType.SIGN_IN.name to "login", FormType.SIGN_
 
 /** The article screen's route: the story's id, and its type and video address when known. */
 private const val ARTICLE_ROUTE = "article/{contentId}?contentType={contentType}&videoUrl={videoUrl}"
+
+/** The route of the article's video full screen (the video that the article chose). */
+private const val FULLSCREEN_VIDEO_ROUTE = "article-video"
 
 /** The route that opens the article [contentId]; blank optional values are left out. */
 internal fun articleRoute(contentId: String, contentType: String?, videoUrl: String?): String =
