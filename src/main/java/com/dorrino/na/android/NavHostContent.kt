@@ -80,7 +80,7 @@ fun NavHostContent(
     )
     val currentEntry by hostController.currentBackStackEntryAsState()
     val currentRoute = currentEntry?.destination?.route.orEmpty()
-    // Personalization and the auth forms take the whole screen.
+    // Personalization, the auth forms and the full-screen video take the whole screen.
     val fullScreen = currentRoute == "personalization" || currentRoute == FULLSCREEN_VIDEO_ROUTE ||
         currentRoute in AUTH_ROUTES.values
     val bottomBar = remember(tabs, navState, currentRoute) {
