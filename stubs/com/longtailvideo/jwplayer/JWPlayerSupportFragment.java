@@ -1,5 +1,5 @@
 // Stand-in for the JW Player Android SDK 3.x (com.longtailvideo.jwplayer), which the build cannot
-// have. A support fragment that holds one {@link JWPlayerView}.
+// have. A support fragment that holds one {@link JWPlayerView} with the playlist of its config.
 package com.longtailvideo.jwplayer;
 
 import android.os.Bundle;
@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.longtailvideo.jwplayer.configuration.PlayerConfig;
 import com.longtailvideo.jwplayer.events.FullscreenEvent;
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents;
 
@@ -21,6 +22,8 @@ public class JWPlayerSupportFragment extends Fragment implements VideoPlayerEven
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         player = new JWPlayerView(requireContext());
+        // The config comes in the arguments in its string form, under the key newInstance gives it
+        player.setPlaylist(PlayerConfig.parse(requireArguments().getString("PLAYER_CONFIG")).getPlaylist());
         player.addOnFullscreenListener(this);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the JW Player Android SDK 3.x (com.longtailvideo.jwplayer), which the build cannot
-// have. The player view: it keeps its listeners, caption track, fullscreen
-// handler and pause state; it plays nothing, so no event is ever sent to the listeners.
+// have. The player view: it keeps its playlist, listeners, caption track, fullscreen handler and
+// pause state; it plays nothing. The SDK's playback engine is not here: the host hands the
+// player's events to [JWPlayerView.dispatch], which calls the listeners added for them.
 package com.longtailvideo.jwplayer
 
 import android.content.Context
@@ -15,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The JW Player view.
  */
 class JWPlayerView(context: Context) : FrameLayout(context) {
-    private val listeners = CopyOnWriteArrayList<Any>()
+    // Each listener with the listener interface it was added as.
+    private val listeners = CopyOnWriteArrayList<Pair<Class<*>, Any>>()
     private var fullscreenHandler: FullscreenHandler? = null
 
     /** The items loaded; null before any is. */
@@ -46,21 +48,31 @@ class JWPlayerView(context: Context) : FrameLayout(context) {
         fullscreenHandler = handler
     }
 
-    fun addOnFirstFrameListener(listener: VideoPlayerEvents.OnFirstFrameListener) = listeners.add(listener)
-    fun addOnPlayListener(listener: VideoPlayerEvents.OnPlayListener) = listeners.add(listener)
-    fun addOnPauseListener(listener: VideoPlayerEvents.OnPauseListener) = listeners.add(listener)
-    fun addOnErrorListener(listener: VideoPlayerEvents.OnErrorListener) = listeners.add(listener)
-    fun addOnTimeListener(listener: VideoPlayerEvents.OnTimeListener) = listeners.add(listener)
-    fun addOnFullscreenListener(listener: VideoPlayerEvents.OnFullscreenListener) = listeners.add(listener)
-    fun addOnMuteListener(listener: VideoPlayerEvents.OnMuteListener) = listeners.add(listener)
-    fun addOnSeekedListener(listener: VideoPlayerEvents.OnSeekedListener) = listeners.add(listener)
-    fun addOnCompleteListener(listener: VideoPlayerEvents.OnCompleteListener) = listeners.add(listener)
-    fun addOnControlBarVisibilityListener(listener: VideoPlayerEvents.OnControlBarVisibilityListener) = listeners.add(listener)
-    fun addOnAdBreakStartListener(listener: AdvertisingEvents.OnAdBreakStartListener) = listeners.add(listener)
-    fun addOnAdBreakEndListener(listener: AdvertisingEvents.OnAdBreakEndListener) = listeners.add(listener)
-    fun addOnAdCompleteListener(listener: AdvertisingEvents.OnAdCompleteListener) = listeners.add(listener)
-    fun addOnAdSkippedListener(listener: AdvertisingEvents.OnAdSkippedListener) = listeners.add(listener)
-    fun addOnAdErrorListener(listener: AdvertisingEvents.OnAdErrorListener) = listeners.add(listener)
-    fun addOnAdPauseListener(listener: AdvertisingEvents.OnAdPauseListener) = listeners.add(listener)
-    fun addOnAdPlayListener(listener: AdvertisingEvents.OnAdPlayListener) = listeners.add(listener)
+    fun addOnFirstFrameListener(listener: VideoPlayerEvents.OnFirstFrameListener) = listen(listener)
+    fun addOnPlayListener(listener: VideoPlayerEvents.OnPlayListener) = listen(listener)
+    fun addOnPauseListener(listener: VideoPlayerEvents.OnPauseListener) = listen(listener)
+    fun addOnErrorListener(listener: VideoPlayerEvents.OnErrorListener) = listen(listener)
+    fun addOnTimeListener(listener: VideoPlayerEvents.OnTimeListener) = listen(listener)
+    fun addOnFullscreenListener(listener: VideoPlayerEvents.OnFullscreenListener) = listen(listener)
+    fun addOnMuteListener(listener: VideoPlayerEvents.OnMuteListener) = listen(listener)
+    fun addOnSeekedListener(listener: VideoPlayerEvents.OnSeekedListener) = listen(listener)
+    fun addOnCompleteListener(listener: VideoPlayerEvents.OnCompleteListener) = listen(listener)
+    fun addOnControlBarVisibilityListener(listener: VideoPlayerEvents.OnControlBarVisibilityListener) = listen(listener)
+    fun addOnAdBreakStartListener(listener: AdvertisingEvents.OnAdBreakStartListener) = listen(listener)
+    fun addOnAdBreakEndListener(listener: AdvertisingEvents.OnAdBreakEndListener) = listen(listener)
+    fun addOnAdCompleteListener(listener: AdvertisingEvents.OnAdCompleteListener) = listen(listener)
+    fun addOnAdSkippedListener(listener: AdvertisingEvents.OnAdSkippedListener) = listen(listener)
+    fun addOnAdErrorListener(listener: AdvertisingEvents.OnAdErrorListener) = listen(listener)
+    fun addOnAdPauseListener(listener: AdvertisingEvents.OnAdPauseListener) = listen(listener)
+    fun addOnAdPlayListener(listener: AdvertisingEvents.OnAdPlayListener) = listen(listener)
+
+    private inline fun <reified T : Any> listen(listener: T) = listeners.add(T::class.java to listener)
+
+    /** Calls each listener added for [event]'s kind with it, as the SDK does while it plays. */
+    fun dispatch(event: Any) {
+        for ((type, listener) in listeners) {
+            val method = type.methods.single()
+            if (method.parameterTypes.single() == event.javaClass) method.invoke(listener, event)
+        }
+    }
 }

@@ -9,9 +9,22 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.evvivan.nativeads.COMMAND_LOAD_BANNER
 import com.evvivan.nativeads.NativeAdViewManager
+import com.evvivan.radar.DAY_OF_WEEK_FORMAT
+import com.evvivan.radar.EVENT_TIMESTAMP_UPDATED
+import com.evvivan.radar.RadarInteractor
+import com.evvivan.radar.TIMESTAMP_FORMAT
 import com.facebook.ads.AdSettings
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.ThemedReactContext
+import com.longtailvideo.jwplayer.events.AdBreakStartEvent
+import com.longtailvideo.jwplayer.events.AdCompleteEvent
+import com.longtailvideo.jwplayer.events.PlayEvent
+import com.longtailvideo.jwplayer.events.TimeEvent
+import com.weather.mapsdk.styler.TWCMapSDKStormCellsStyler
+import com.weather.mapsdk.styler.TWCMapSDKTropicalTracksStyler
+import com.wsi.mapsdk.map.WSIMapRasterLayerDataDisplayMode
+import map.icon.StormCellIconSupplier
+import map.icon.TropicalTrackIconSupplier
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import java.util.Date
 
 /**
  * Does the React Native host's part for the shell: starts it as a push notification does, then
@@ -74,5 +88,46 @@ class ReactShellTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, banner.findViewById<View>(R.id.adDebugButton)!!.visibility)
         assertTrue(ShadowLog.getLogsForTag("ReactContext").any { it.msg == "RCTEventEmitter.receiveEvent[11, onAdFailedToLoad, {errorCode=3}]" })
+    }
+
+    @Test
+    fun thePlayerSendsItsAdBreakPlayAndTimeToJavaScript() {
+        val player = showPlayer(launchShell(), mapOf("file" to VIDEO, "adTagUrl" to AD_TAG))
+        val item = player.playlist!!.single()
+        assertEquals(VIDEO, item.file)
+        assertTrue(item.adSchedule!!.single().tag.startsWith("$AD_TAG?rdid="))
+        ShadowLog.reset()
+        listOf(AdBreakStartEvent("vast", "pre"), AdCompleteEvent("vast", "video/mp4", AD_TAG), PlayEvent(), TimeEvent(12.5, 60.0))
+            .forEach(player::dispatch)
+        assertEquals(
+            listOf(
+                "RCTEventEmitter.receiveEvent[31, onAdStarted, {adPosition=pre, client=vast}]",
+                "RCTEventEmitter.receiveEvent[31, onAdComplete, {creativeType=video/mp4, client=vast, tag=$AD_TAG}]",
+                "RCTEventEmitter.receiveEvent[31, onPlay, null]",
+                "RCTEventEmitter.receiveEvent[31, onTime, {timeCurrent=12.5, timeTotal=60.0}]",
+            ),
+            jsCalls(),
+        )
+    }
+
+    @Test
+    fun updateDataLayerShowsTheLayerAndSendsTheFrameTime() {
+        val activity = launchShell()
+        val map = showRadar(activity)
+        ShadowLog.reset()
+        (nativeModule(activity, "RNTMapManager") as RadarInteractor).updateDataLayer(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("TemperatureLand", map.activeRasterLayer!!.name)
+        assertEquals(WSIMapRasterLayerDataDisplayMode.LOOPING, map.activeRasterLayerDataDisplayMode)
+        val time = Date(map.frameTime!!)
+        val timestamp = "${DAY_OF_WEEK_FORMAT.format(time).uppercase()} ${TIMESTAMP_FORMAT.format(time)}"
+        assertTrue(jsCalls().contains("RCTDeviceEventEmitter.emit[$EVENT_TIMESTAMP_UPDATED, {timestampValue=$timestamp}]"))
+    }
+
+    @Test
+    fun theIconSuppliersGiveTheIconsOfAStormCellAndATropicalTrack() {
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals("map_stormcell_type3", iconName(StormCellIconSupplier(TWCMapSDKStormCellsStyler(context), 3).invoke()))
+        assertEquals("map_trop_hurricane", iconName(TropicalTrackIconSupplier(TWCMapSDKTropicalTracksStyler(context), 14).invoke()))
     }
 }

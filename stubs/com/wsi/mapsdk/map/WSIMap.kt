@@ -25,7 +25,8 @@ class WSIMap {
             WSIMapGeoOverlay(it)
         }
 
-    var activeRasterLayer: WSIMapRasterLayer? = null
+    /** The raster layer shown: the radar (the first one) until the code picks another. */
+    var activeRasterLayer: WSIMapRasterLayer? = availableRasterLayers.first()
     var activeRasterLayerDataDisplayMode = WSIMapRasterLayerDataDisplayMode.STATIC
     var activeRasterLayerTimeDisplayMode = WSIMapRasterLayerTimeDisplayMode.PAST
     var activeRasterLayerTilesFrame = 0

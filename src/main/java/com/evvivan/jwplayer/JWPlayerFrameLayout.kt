@@ -12,9 +12,15 @@ class JWPlayerFrameLayout(context: Context) : FrameLayout(context) {
     var onAdBreak = false
 
     /**
-     * Whether captions are on, and whether JavaScript has playback on.
+     * Whether captions are on, whether JavaScript has playback on, the video's [file] and the
+     * [adTagUrl] of its preroll.
      */
-    data class RNProps(private val ccOn: Boolean = false, private val playing: Boolean = true) {
+    data class RNProps(
+        private val ccOn: Boolean = false,
+        private val playing: Boolean = true,
+        val file: String? = null,
+        val adTagUrl: String? = null,
+    ) {
         fun isCCOn() = ccOn
 
         fun isPlaying() = playing

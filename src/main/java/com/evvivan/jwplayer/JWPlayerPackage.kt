@@ -6,11 +6,11 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 
 /**
- * The React Native package for JW Player. Its view manager is not in this tree, so it
- * registers none.
+ * Registers the JW Player view ([JWPlayerViewManager], "RNTJWPlayer") with React Native.
  */
 class JWPlayerPackage : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = emptyList()
 
-    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*>> = emptyList()
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*>> =
+        listOf(JWPlayerViewManager())
 }

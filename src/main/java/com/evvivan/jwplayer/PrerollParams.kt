@@ -111,7 +111,7 @@ suspend fun loadAmazonPrerollParams(context: Context, adLogger: AdLogger? = null
 
         Log.w("@PrerollParams", "AdError: code = $errorCode, message = $errorMessage")
 
-        adLogger?.StateScope("loadAmazonPrerollParams - success")?.apply {
+        adLogger?.StateScope("loadAmazonPrerollParams - failure")?.apply {
           log("errorCode", errorCode)
           log("errorMessage", errorMessage)
         }

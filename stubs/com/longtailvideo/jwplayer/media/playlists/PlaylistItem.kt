@@ -2,7 +2,9 @@
 // have.
 package com.longtailvideo.jwplayer.media.playlists
 
+import com.longtailvideo.jwplayer.media.ads.AdBreak
+
 /**
- * One playlist item; [adSchedule] holds its ad breaks.
+ * One playlist item: the video [file]; [adSchedule] holds its ad breaks.
  */
-class PlaylistItem(val adSchedule: List<Any>?)
+class PlaylistItem(val file: String, val adSchedule: List<AdBreak>?)
