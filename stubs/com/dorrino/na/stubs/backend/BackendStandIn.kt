@@ -9,6 +9,8 @@
 //   GET  content/list            siteId, types ("text,video"), sstsPath, count, page
 //   GET  content/ssts            siteId, friendlyName
 //   GET  content/article         siteId, id
+//   GET  content/livestream      siteId: the station's 24/7 livestream, as a story
+//   GET  ip                      the caller's address, {"ip": ...} (the app's public address lookup)
 //   GET  user/interactions       userId, contentId
 //   POST user/interactions       body: userId, type (4 set, 2 clear), contentIds, isSuggestionSelected
 //   GET  content/topics          the topics a user can choose to follow (onboarding)
@@ -29,7 +31,7 @@
 //   GET  content/config          siteId, type (STATION_APP_CONFIG): the station's app config
 //   POST ugc/submissions         body: title, description, photographer, email, location, latitude,
 //                                longitude, media ([{type: photo|video, data: base64}]): a reader's story
-// Every endpoint but the token and the images needs "Authorization: Bearer <issued token>", and
+// Every endpoint but the token, the images and ip needs "Authorization: Bearer <issued token>", and
 // answers 401 without it. Start it with main() (arguments: port, data file) or start(port).
 package com.dorrino.na.stubs.backend
 
@@ -97,6 +99,9 @@ class BackendStandIn private constructor(
                     if (store.hasContent(id)) respondImage(exchange, id) else respond(exchange, 404, notFound(path))
                 }
 
+                path == "ip" && method == "GET" ->
+                    respond(exchange, 200, mapOf("ip" to exchange.remoteAddress.address.hostAddress))
+
                 !store.isAuthorized(exchange.requestHeaders.getFirst("Authorization")) -> {
                     exchange.responseHeaders.add("WWW-Authenticate", "Bearer")
                     respond(exchange, 401, mapOf("error" to "invalid_token"))
@@ -127,6 +132,7 @@ class BackendStandIn private constructor(
 
             "GET content/ssts" -> store.sstsPaths(query["siteId"], query["friendlyName"].orEmpty())
             "GET content/article" -> store.article(query["siteId"], query["id"].orEmpty(), baseUrl)
+            "GET content/livestream" -> store.livestream(query["siteId"], baseUrl)
             "GET forecast" -> ForecastStandIn.forecast(query["lat"]?.toDoubleOrNull(), query["lon"]?.toDoubleOrNull())
             "GET weather/location" -> store.weather.location(query["lat"]?.toDoubleOrNull(), query["lon"]?.toDoubleOrNull())
             "GET weather/alerts" ->

@@ -30,6 +30,7 @@ class BackendStore(
         data.objects("buildTypes").associateBy { it.text("type").orEmpty() }
     private val interestTopics: List<String> = data.strings("interestTopics")
     private val stationConfig: Map<String, Any?> = data.obj("stationConfig").orEmpty()
+    private val livestreamId: String? = data.text("livestreamId")
 
     /** The weather places, their alerts and air quality. */
     internal val weather = WeatherStandIn(data)
@@ -225,6 +226,12 @@ class BackendStore(
         )
     }
 
+    /** `GET content/livestream`: the station's 24/7 livestream (the story `livestreamId` of the data). */
+    fun livestream(site: String?, baseUrl: String): Map<String, Any?>? {
+        if (site != siteId) return null
+        return contents[livestreamId]?.let { contentAnswer(it, baseUrl) }
+    }
+
     /** `GET content/ssts`: the topic paths named [friendlyName]. */
     fun sstsPaths(site: String?, friendlyName: String): Map<String, Any?>? {
         if (site != siteId) return null
@@ -247,6 +254,7 @@ class BackendStore(
                 "dateUpdated" to (story.text("dateUpdated") ?: story.text("datePublished")),
                 "categories" to segments,
                 "layoutType" to if (story.text("type") == "video") "video" else "article",
+                "videoUrl" to videoUrl(story, baseUrl),
                 "url" to mapOf("mobileUrl" to articleUrl(story, baseUrl)),
             ),
             "classification" to classification(segments),
@@ -295,12 +303,13 @@ class BackendStore(
             "description" to story.text("description"),
             "url" to articleUrl(story, baseUrl),
             "imageUrl" to imageUrl(id, baseUrl),
-            "videoUrl" to if (story.text("type") == "video") "${baseUrl}videos/$id.mp4" else null,
+            "videoUrl" to videoUrl(story, baseUrl),
             "datePublished" to story.text("datePublished"),
             "location" to story.text("location"),
             "author" to story.text("author"),
             "contentSiteId" to siteId,
             "classification" to classification(story.text("ssts").orEmpty().split('/').filter { it.isNotBlank() }),
+            "aspectRatio" to story.text("aspectRatio"),
         )
     }
 
@@ -316,6 +325,9 @@ class BackendStore(
         "${baseUrl}article/${story.text("ssts").orEmpty()}/$siteId-${story.text("id")}"
 
     private fun imageUrl(id: String, baseUrl: String): String = "${baseUrl}images/$id.png"
+
+    private fun videoUrl(story: Map<String, Any?>, baseUrl: String): String? =
+        if (story.text("type") == "video") "${baseUrl}videos/${story.text("id")}.mp4" else null
 
     /** Whether [id] is a story; its image is then served. */
     fun hasContent(id: String): Boolean = id in contents

@@ -64,6 +64,8 @@ class MainActivity : Hilt_MainActivity() {
         if (extras != null && intent.getBooleanExtra("from_notification", false)) {
             notificationViewModel.onNotificationOpened(extras)
         }
+        // An intent opened from a cast session opens its video's cast player.
+        intent.getStringExtra(VizbeeNavigationViewModel.EXTRA_VIDEO_ID)?.let(vizbeeViewModel::openCastPlayer)
         pendingIntent.value = null
     }
 

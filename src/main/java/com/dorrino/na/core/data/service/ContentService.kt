@@ -37,6 +37,10 @@ class ContentService @Inject constructor(
     suspend fun getArticle(siteId: String, id: String): Map<String, Any?> =
         apiClient.get("content/article", mapOf("siteId" to siteId, "id" to id))
 
+    /** `GET content/livestream`: the livestream of site [siteId]. */
+    suspend fun getLivestream(siteId: String): Map<String, Any?> =
+        apiClient.get("content/livestream", mapOf("siteId" to siteId))
+
     /** `GET user/interactions`: [userId]'s suggestion for [contentId]. */
     suspend fun getUserInteraction(userId: String, contentId: String): Map<String, Any?> =
         apiClient.get("user/interactions", mapOf("userId" to userId, "contentId" to contentId))

@@ -11,3 +11,9 @@ sealed class Result<out T> {
     /** The call failed: [message], and the [cause] when there is one. */
     data class Error(val message: String, val cause: Throwable? = null) : Result<Nothing>()
 }
+
+/** The data of a [Result.Success]; a [Result.Error] throws its cause, or its message. */
+fun <T> Result<T>.getOrThrow(): T = when (this) {
+    is Result.Success -> data
+    is Result.Error -> throw cause ?: IllegalStateException(message)
+}

@@ -60,6 +60,7 @@ internal fun Map<String, Any?>.toFullContentModel(): FullContentModel =
                 layoutType = metadata.string("layoutType"),
                 url = metadata.obj("url")?.let { MetadataUrl(mobileUrl = it.string("mobileUrl")) },
                 id = metadata.string("id"),
+                videoUrl = metadata.string("videoUrl"),
             )
         },
         classification = obj("classification")?.toClassification(),
@@ -85,7 +86,7 @@ private fun Map<String, Any?>.toModule(): Module =
         contentList = objects("contentList").map { it.toContent() },
     )
 
-private fun Map<String, Any?>.toContent(): Content =
+internal fun Map<String, Any?>.toContent(): Content =
     Content(
         id = string("id").orEmpty(),
         type = string("type"),
@@ -99,6 +100,7 @@ private fun Map<String, Any?>.toContent(): Content =
         author = string("author"),
         contentSiteId = string("contentSiteId"),
         classification = obj("classification")?.toClassification(),
+        aspectRatio = string("aspectRatio"),
     )
 
 private fun Map<String, Any?>.toClassification(): Classification =

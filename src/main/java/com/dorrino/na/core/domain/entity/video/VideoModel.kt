@@ -1,5 +1,7 @@
 package com.dorrino.na.core.domain.entity.video
 
+import com.dorrino.na.core.domain.entity.content.full.FullContentModel
+
 /**
  * One video of a video feed: its [id], where it plays from ([url]), its [title] and the site that
  * published it ([contentSiteId]), the frame shape when known ([aspectRatio], e.g. "16:9" or
@@ -24,3 +26,15 @@ data class VideoModel(
     var navigateBackToContentId: String? = null
     var navigateBackToModuleName: String? = null
 }
+
+/** The video of an article that is one: its id, video, title, byline and time. */
+fun FullContentModel.toVideoModel(): VideoModel =
+    VideoModel(
+        id = metadata?.id.orEmpty(),
+        url = metadata?.videoUrl.orEmpty(),
+        title = metadata?.title.orEmpty(),
+        contentSiteId = "",
+        aspectRatio = null,
+        credit = metadata?.fullAuthorByline,
+        updatedUtc = metadata?.dateUpdated,
+    )

@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavBackStackEntry
 import com.dorrino.na.core.designsystem.tokens.AppColors
@@ -23,11 +24,13 @@ import com.dorrino.na.core.domain.entity.video.VideoModel
 import com.dorrino.na.core.ui.components.livestream.components.LiveIndicator
 import com.dorrino.na.core.ui.components.livestream.components.LivestreamControlButtons
 import com.dorrino.na.core.ui.components.livestream.components.LivestreamTopButtons
+import com.dorrino.na.core.ui.components.vizbee.VizbeeUtils
 
 /**
  * The livestream's video with the live badge and its controls (mute, captions, fullscreen and, in
- * fullscreen, cast). Its fullscreen button calls [onFullscreenClick] with the position, whether it
- * is muted and [sessionKey]; in fullscreen, close and share buttons sit on top.
+ * fullscreen, cast, which sends the stream to the TV of a connected cast session). Its fullscreen
+ * button calls [onFullscreenClick] with the position, whether it is muted and [sessionKey]; in
+ * fullscreen, close and share buttons sit on top.
  */
 @Suppress("LongParameterList")
 @Composable
@@ -45,6 +48,7 @@ fun LivestreamPlayer(
     LaunchedEffect(muted) {
         if (livestreamViewModel.isMuted() != muted) livestreamViewModel.toggleMute()
     }
+    val context = LocalContext.current
     val fullscreen = {
         onFullscreenClick(livestreamViewModel.player?.currentPosition ?: 0L, livestreamViewModel.isMuted(), sessionKey)
     }
@@ -61,7 +65,9 @@ fun LivestreamPlayer(
             paddingValues = PaddingValues(),
             livestreamViewModel = livestreamViewModel,
             aspectRatio = adapter.aspectRatio.orEmpty(),
-            onCastClick = {},
+            onCastClick = { connected ->
+                if (connected) VizbeeUtils.loadVideo(context, adapter, null, livestreamViewModel.player, null)
+            },
             castEnabled = true,
             onFullscreenClick = fullscreen,
         )

@@ -45,7 +45,17 @@ fun VideoScreen(
 // A feed item plays from its video URL; one without is left out.
 private fun ContentUiModel.EpisodeItem.toVideoModel(): VideoModel? {
     val url = videoUrl ?: return null
-    return VideoModel(id = id, url = url, title = title.orEmpty(), contentSiteId = "", aspectRatio = null)
+    return VideoModel(
+        id = id,
+        url = url,
+        title = title.orEmpty(),
+        contentSiteId = contentSiteId.orEmpty(),
+        aspectRatio = aspectRatio,
+        description = description,
+        credit = credit,
+        updatedUtc = publishedAt,
+        location = location,
+    )
 }
 
 // The analytics source of videos played from the video tab.

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -23,12 +24,12 @@ class VideoScreenTest {
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
     @Test
-    fun videoTabShowsTheFeedsFirstVideo() {
+    fun aVideosDescriptionAndCreditShowInItsOverlay() {
         compose.onNodeWithText("Video").performClick()
-        compose.waitUntil(10_000) {
-            compose.onAllNodesWithText(FIRST_VIDEO, substring = true).fetchSemanticsNodes().isNotEmpty()
-        }
-        compose.onNodeWithText(FIRST_VIDEO, substring = true).assertIsDisplayed()
+        compose.waitFor(FIRST_VIDEO_CREDIT)
+        // The overlay opens its details on a tap
+        compose.onAllNodesWithText(FIRST_VIDEO, substring = true)[0].performClick()
+        compose.onNodeWithText(FIRST_VIDEO_DESCRIPTION).assertIsDisplayed()
     }
 
     @Test
@@ -47,5 +48,7 @@ class VideoScreenTest {
     private companion object {
         // The newest video of the stand-in's video feed (stubs/.../backend-data.json)
         const val FIRST_VIDEO = "LIVE: Dorrino News at 6"
+        const val FIRST_VIDEO_CREDIT = "Dorrino News"
+        const val FIRST_VIDEO_DESCRIPTION = "Watch the evening newscast live."
     }
 }

@@ -5,6 +5,7 @@ import com.dorrino.na.core.data.casting.vizbee.di.VizbeeEntryPoint
 import com.dorrino.na.core.data.mapper.toLivestreamItem
 import com.dorrino.na.core.data.mapper.toLivestreamVideoModel
 import com.dorrino.na.core.domain.entity.content.full.FullContentRequest
+import com.dorrino.na.core.domain.entity.getOrThrow
 import com.dorrino.na.core.domain.entity.video.toVideoModel
 
 import dagger.hilt.EntryPoints
@@ -60,12 +61,12 @@ internal suspend fun VizbeeAppAdapter.getVideoInfoByGuid(
                     contentPageDataSource
                         .getFullContent(
                             FullContentRequest(
-                                mappedContentId = videoGuid,
-                                networkId = "287",
-                                contentPageId = "287",
+                                contentId = videoGuid,
+                                contentType = "video",
+                                siteId = "287",
                             )
                         )
-                        .first()
+                        .getOrThrow()
                 }.onSuccess { fullContent ->
                     callback.onSuccess(fullContent.toVideoModel())
                     Timber.tag(TAG).d("Successfully resolved VOD video by guid: $videoGuid")

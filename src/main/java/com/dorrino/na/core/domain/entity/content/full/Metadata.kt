@@ -2,7 +2,7 @@ package com.dorrino.na.core.domain.entity.content.full
 
 /**
  * What describes an article: its id, title, lead image, byline, dates, categories (its section path),
- * layout ("article" or "video") and where it lives on the web.
+ * layout ("article" or "video"), its video when it is one, and where it lives on the web.
  */
 data class Metadata(
     val title: String?,
@@ -14,6 +14,7 @@ data class Metadata(
     val layoutType: String?,
     val url: MetadataUrl?,
     val id: String? = null,
+    val videoUrl: String? = null,
 )
 
 /**

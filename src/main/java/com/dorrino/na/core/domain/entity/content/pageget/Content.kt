@@ -1,7 +1,8 @@
 package com.dorrino.na.core.domain.entity.content.pageget
 
 /**
- * One story of a module or list: an article ("text"), a "video" or a "promoitem".
+ * One story of a module or list: an article ("text"), a "video" or a "promoitem". A video has its
+ * [aspectRatio] ("16:9", "9:16").
  *
  * [suggestMore] and [suggestLess] are the user's suggestion for it, set on the device.
  */
@@ -18,6 +19,7 @@ data class Content(
     val author: String?,
     val contentSiteId: String?,
     val classification: Classification?,
+    val aspectRatio: String?,
     var suggestMore: Boolean = false,
     var suggestLess: Boolean = false,
 )

@@ -88,6 +88,9 @@ internal fun VideoUIOverlay(
         else -> AppSpacing.none
     }
     val contentPad = if (isTablet) AppSpacing.largePadding else AppSpacing.mediumPadding
+    // The action bar hands over its cast button once, when the button is made: each tap on it runs
+    // onAction.
+    val castOnTap: (MediaRouteButton) -> Unit = { button -> button.setOnClickListener { onAction(button) } }
     // Outer padding is added only when it is above none, and it insets every child below,
     // including the gradients and the progress bar.
     Box(
@@ -196,7 +199,7 @@ internal fun VideoUIOverlay(
                 state = state,
                 aspectRatio = selectedQuality,
                 isCompact = showCaptions,
-                onCast = onAction,
+                onCast = castOnTap,
                 onToggleMute = onToggleMute,
                 onSuggestMore = onSuggest,
                 onSuggestLess = onShare,
@@ -220,7 +223,7 @@ internal fun VideoUIOverlay(
                 // The trailing null is passed by position, so it fills whichever parameter follows
                 // onMenuAction.
                 VideoActionBarLayout(
-                    state, selectedQuality, true, onAction, onToggleMute, onSuggest, onShare, onSave, onMenuAction,
+                    state, selectedQuality, true, castOnTap, onToggleMute, onSuggest, onShare, onSave, onMenuAction,
                     isHorizontal = false,
                 )
             }

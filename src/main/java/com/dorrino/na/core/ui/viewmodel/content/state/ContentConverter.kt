@@ -16,7 +16,17 @@ class ContentConverter @Inject constructor() {
         val moduleName = module.moduleName?.takeIf { it.isNotBlank() } ?: return null
         return when {
             moduleName == VIDEO_MODULE -> module.contentList?.firstOrNull()?.let { video ->
-                ContentUiModel.EpisodeItem(id = video.id, title = video.title, videoUrl = video.videoUrl)
+                ContentUiModel.EpisodeItem(
+                    id = video.id,
+                    title = video.title,
+                    videoUrl = video.videoUrl,
+                    description = video.description,
+                    credit = video.author,
+                    publishedAt = video.datePublished,
+                    location = video.location,
+                    contentSiteId = video.contentSiteId,
+                    aspectRatio = video.aspectRatio,
+                )
             }
 
             request.isCarousel -> ContentUiModel.Carousel(

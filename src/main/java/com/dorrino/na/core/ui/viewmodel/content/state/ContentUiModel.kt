@@ -49,10 +49,19 @@ sealed class ContentUiModel {
         val path: String?,
     ) : ContentUiModel()
 
-    /** One video of the video feed. */
+    /**
+     * One video of the video feed: its [description], [credit] (author), publishing time
+     * ([publishedAt], ISO-8601), [location], site and [aspectRatio].
+     */
     data class EpisodeItem(
         val id: String,
         val title: String?,
         val videoUrl: String?,
+        val description: String?,
+        val credit: String?,
+        val publishedAt: String?,
+        val location: String?,
+        val contentSiteId: String?,
+        val aspectRatio: String?,
     ) : ContentUiModel()
 }
