@@ -5,6 +5,7 @@ import android.os.Build
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import com.doapps.android.mln.app.R
 import com.dorrino.na.core.designsystem.components.snackbar.showSnackbar
@@ -12,17 +13,25 @@ import com.dorrino.na.core.designsystem.util.Suggestions
 import com.dorrino.na.core.domain.entity.content.full.FullContentModel
 import com.dorrino.na.core.domain.entity.content.full.Metadata
 import com.dorrino.na.core.domain.entity.video.VideoModel
+import com.dorrino.na.core.ui.components.analytics.ContentProps
+import com.dorrino.na.core.ui.components.livestream.LivestreamDisposeEffect
+import com.dorrino.na.core.ui.components.livestream.LivestreamLifecycleObserver
+import com.dorrino.na.core.ui.components.livestream.LivestreamViewModel
 import com.dorrino.na.core.ui.components.vizbee.VizbeeUtils
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
 import com.dorrino.na.core.ui.viewmodel.full.state.FullViewUiAction
+import com.dorrino.na.core.ui.viewmodel.vizbee.VizbeeCustomPlayerCardViewModel
+import com.dorrino.na.feature.weather.ui.screen.video.WeatherNewsVideoDisposeEffect
+import com.dorrino.na.feature.weather.ui.screen.video.WeatherNewsVideoListener
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import tv.vizbee.api.RemoteButton
 
 /**
  * A function object whose behaviour is picked by caseIndex. Each case casts the five captures and
  * the argument to its own types, so captures built for one case throw ClassCastException if read
- * under another. Any other caseIndex does nothing.
+ * under another. Any caseIndex outside 0 to 13 runs the else branch.
  */
 class n(
     val capture1: Any?,
@@ -47,6 +56,52 @@ class n(
                     VizbeeUtils.loadVideo(context, video, button, player, vm)
                 }
                 return Unit
+            }
+            6 -> {
+                val vm = capture1 as VizbeeCustomPlayerCardViewModel
+                val video = capture2 as VideoModel?
+                val context = capture3 as Context
+                val vm2 = capture4 as AnalyticsViewModel
+                val player = capture5 as State<ExoPlayer>
+                val button = p1 as RemoteButton
+                // When this flag is set, the press is ignored.
+                if (!vm.i.b) {
+                    video?.let {
+                        // The player is read from State at press time, so the current instance is
+                        // used.
+                        VizbeeUtils.loadVideo(context, it, button, player.value, vm2)
+                    }
+                }
+                return Unit
+            }
+            7 -> {
+                val lifecycleOwner = capture1 as LifecycleOwner
+                val isChromecastConnected = capture2 as MutableState<Boolean?>
+                val vm = capture3 as AnalyticsViewModel
+                val liveStreamModel = capture4 as LivestreamViewModel
+                val playerState = capture5 as MutableState<ExoPlayer?>
+
+                // One shared flag, so the observer and the dispose effect see the same value.
+                val showVideoPlayer = Ref.BooleanRef()
+                val lifecycleObserver = LivestreamLifecycleObserver(
+                    showVideoPlayer,
+                    isChromecastConnected,
+                    vm,
+                    liveStreamModel,
+                    playerState
+                )
+                lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
+                // The returned effect gets the same owner and observer instance that was
+                // registered above.
+                return LivestreamDisposeEffect(
+                    showVideoPlayer,
+                    isChromecastConnected,
+                    vm,
+                    liveStreamModel,
+                    lifecycleOwner,
+                    lifecycleObserver,
+                    playerState
+                )
             }
             8 -> {
                 val dismiss = capture1 as () -> Unit
@@ -112,9 +167,28 @@ class n(
                 }
                 return Unit
             }
-            // Cases 0 to 3, 5 and 13 read library internals; cases 6, 7, 10, 12 and the last one
-            // need pieces the app lacks (see the README). Nothing here builds them.
-            else -> return Unit
+            // Cases 0 to 3, 5 and 13 read library internals, and case 12 needs the merged class
+            // a_2, which the tree lacks. Nothing here builds them.
+            0, 1, 2, 3, 5, 12, 13 -> return Unit
+            // Case 10 needs the permission flow's pieces (see the README).
+            10 -> return Unit
+            else -> {
+                val viewVideoListener = capture1 as ExoPlayer
+                val analyticsViewModel = capture2 as AnalyticsViewModel
+                val contentProps = capture3 as ContentProps
+                val isPlaying = capture4 as MutableState<Boolean?>
+                val videoEnded = capture5 as MutableState<Boolean?>
+                val listener = WeatherNewsVideoListener(
+                    analyticsViewModel,
+                    contentProps,
+                    isPlaying,
+                    videoEnded
+                )
+                // The dispose effect receives the same player and listener that were attached
+                // here.
+                viewVideoListener.addListener(listener)
+                return WeatherNewsVideoDisposeEffect(viewVideoListener, listener)
+            }
         }
     }
 

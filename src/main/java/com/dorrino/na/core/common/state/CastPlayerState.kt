@@ -28,6 +28,9 @@ data class CastPlayerState(
 
     val castDeviceName: String? get() = deviceName
 
+    /** Whether the TV plays now, so that a cast press loads nothing over it. */
+    val b: Boolean get() = isPlaying
+
     /** Whether a session with a TV is up, so the remote controls apply to it. */
     val isConnecting: Boolean get() = isConnected
 }

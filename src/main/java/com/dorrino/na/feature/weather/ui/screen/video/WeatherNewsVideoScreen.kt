@@ -1,6 +1,7 @@
 package com.dorrino.na.feature.weather.ui.screen.video
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.lazy.grid.n
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -8,6 +9,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,15 +19,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.doapps.android.mln.app.R
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
+import com.dorrino.na.core.ui.components.analytics.ContentProps
+import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 
 /**
  * The weather tab's news video full screen: a media3 player plays [videoUrl] with its controls,
- * and the close button leaves it ([onClose]).
+ * followed by WeatherNewsVideoListener, and the close button leaves it ([onClose]).
  */
 @Composable
 fun WeatherNewsVideoScreen(
@@ -39,8 +45,12 @@ fun WeatherNewsVideoScreen(
             playWhenReady = true
         }
     }
+    val analyticsViewModel: AnalyticsViewModel = hiltViewModel()
+    val isPlaying = remember { mutableStateOf<Boolean?>(null) }
+    val videoEnded = remember { mutableStateOf<Boolean?>(null) }
     DisposableEffect(player) {
-        onDispose { player.release() }
+        val contentProps = ContentProps(title = "", assetId = videoUrl, contentType = "VIDEO")
+        n(player, analyticsViewModel, contentProps, isPlaying, videoEnded, 14).invoke(this) as DisposableEffectResult
     }
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         AndroidView(
