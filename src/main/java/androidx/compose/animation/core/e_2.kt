@@ -58,7 +58,7 @@ class e_2(
     override fun invoke(): Any? = when(i) {
         4 -> {
             val navState: NavState = j as NavState
-            navState.navigate(AppDestination.LivestreamFullscreen.route(k as String, null, l as String?, m as String?, 2))
+            navState.navigate(AppDestination.LivestreamFullscreen.route(k as String, parentRoute = l as String?, moduleName = m as String?))
             Unit
         }
         5 -> {

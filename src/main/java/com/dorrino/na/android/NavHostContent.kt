@@ -1,6 +1,7 @@
 package com.dorrino.na.android
 
 import android.net.Uri
+import androidx.compose.animation.core.e_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -31,9 +32,11 @@ import com.dorrino.na.android.components.FormType
 import com.dorrino.na.core.analytics.di.AnalyticsEntryPoint
 import com.dorrino.na.core.common.util.constants.LocalLogger
 import com.dorrino.na.core.designsystem.components.nav.navbar.BottomNavLabel
+import com.dorrino.na.core.navigation.AppDestination
 import com.dorrino.na.core.navigation.NavState
 import com.dorrino.na.core.ui.components.article.ArticleVideoPlayer
 import com.dorrino.na.core.ui.components.article.FullScreenImageDialog
+import com.dorrino.na.core.ui.components.livestream.LivestreamFullscreen
 import com.dorrino.na.core.ui.components.vizbee.VizbeeCustomPlayerCard
 import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
@@ -80,9 +83,9 @@ fun NavHostContent(
     )
     val currentEntry by hostController.currentBackStackEntryAsState()
     val currentRoute = currentEntry?.destination?.route.orEmpty()
-    // Personalization, the auth forms and the full-screen video take the whole screen.
+    // Personalization, the auth forms and the full-screen videos take the whole screen.
     val fullScreen = currentRoute == "personalization" || currentRoute == FULLSCREEN_VIDEO_ROUTE ||
-        currentRoute in AUTH_ROUTES.values
+        currentRoute in AUTH_ROUTES.values || currentRoute == AppDestination.LivestreamFullscreen.PATTERN
     val bottomBar = remember(tabs, navState, currentRoute) {
         ComposableSlotContent(tabs, navState, currentRoute, { }, { }, false)
     }
@@ -145,6 +148,27 @@ fun NavHostContent(
                         onWeatherClick = { navState.navigateToTab("weather") },
                         onIncidentDetailClick = { id -> navState.navigate("incident/${Uri.encode(id)}") },
                         onOpenVizbeePlayerScreen = openVizbeePlayer,
+                        onFullscreenClick = { vmKey, parentRoute, moduleName ->
+                            e_2(navState, vmKey, parentRoute, moduleName, 4).invoke()
+                        },
+                    )
+                }
+                composable(
+                    AppDestination.LivestreamFullscreen.PATTERN,
+                    arguments = listOf(navArgument("vmKey") { type = NavType.StringType }) +
+                        listOf("position", "parentRoute", "moduleName").map { name ->
+                            navArgument(name) { type = NavType.StringType; nullable = true; defaultValue = null }
+                        },
+                ) { entry ->
+                    // The live card's player, from the view model that the card's entry keeps.
+                    val arguments = entry.arguments
+                    val parentEntry = remember(entry) { hostController.getBackStackEntry(arguments?.getString("parentRoute").orEmpty()) }
+                    LivestreamFullscreen(
+                        vmKey = arguments?.getString("vmKey").orEmpty(),
+                        parentEntry = parentEntry,
+                        moduleName = arguments?.getString("moduleName").orEmpty(),
+                        position = arguments?.getString("position")?.toLongOrNull(),
+                        onBack = { hostController.popBackStack() },
                     )
                 }
                 composable("personalization") {

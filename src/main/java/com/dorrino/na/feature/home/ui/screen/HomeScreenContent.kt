@@ -108,7 +108,9 @@ internal fun HomeScreenContent(
         )
     }
     val onModuleFullscreenClick = remember(onFullscreenClick) {
-        { id: String, videoUrl: String?, title: String? -> onFullscreenClick(id, videoUrl.orEmpty(), title.orEmpty()) }
+        { vmKey: String, parentRoute: String?, moduleName: String? ->
+            onFullscreenClick(vmKey, parentRoute.orEmpty(), moduleName.orEmpty())
+        }
     }
 
     // The feed comes a page of modules at a time: near the end of the loaded ones, the next page

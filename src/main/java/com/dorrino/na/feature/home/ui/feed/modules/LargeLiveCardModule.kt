@@ -9,13 +9,15 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import com.dorrino.na.core.data.mapper.toLivestreamItem
 import com.dorrino.na.core.domain.entity.content.pageget.Module
+import com.dorrino.na.core.ui.components.livestream.LivestreamActionLambda
 import com.dorrino.na.core.ui.components.livestream.LivestreamStoryCard
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 
 /**
  * A module's livestream as a large card that plays it muted in place, with its title,
- * description and channel. Its fullscreen button calls [onFullscreenClick] with the stream's id,
- * video URL and title. A stream that cannot play hides the module.
+ * description and channel. Its fullscreen button calls [onFullscreenClick] once with the key of
+ * the card's player (kept by [parentEntry]), the entry's route and the module's name. A stream that
+ * cannot play hides the module.
  */
 @Suppress("UNUSED_PARAMETER", "LongParameterList")
 @Composable
@@ -30,6 +32,7 @@ fun LargeLiveCardModule(
 ) {
     val stream = module.contentList?.firstOrNull() ?: return
     val isVisible = remember(stream.id) { mutableStateOf(true) }
+    val fullscreenOpened = remember(stream.id) { mutableStateOf(false) }
     if (!isVisible.value) return
     Column(modifier = Modifier.fillMaxWidth()) {
         ModuleHeader(module.header, isFeatured)
@@ -37,7 +40,9 @@ fun LargeLiveCardModule(
             item = stream.toLivestreamItem(),
             videoId = stream.id,
             isVisible = isVisible,
-            onFullscreenClick = { _, _, _ -> onFullscreenClick(stream.id, stream.videoUrl, stream.title) },
+            onFullscreenClick = { _, _, key ->
+                LivestreamActionLambda(onFullscreenClick, key, parentEntry, module.moduleName, fullscreenOpened).invoke()
+            },
             key = stream.id,
             parentEntry = parentEntry,
             analyticsViewModel = analyticsViewModel,
