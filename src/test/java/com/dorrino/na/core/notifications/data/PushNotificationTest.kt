@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dorrino.na.android.AppRule
@@ -35,15 +36,20 @@ class PushNotificationTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(compose)
 
-    /** Posts a push with [payload] through the app's messaging service and taps it. */
-    private fun openPush(vararg payload: Pair<String, String>): Intent {
+    /** Posts a push with [payload] through the app's messaging service; its tap's intent. */
+    private fun postPush(vararg payload: Pair<String, String>): Intent {
         val context = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val notifications = context.getSystemService(NotificationManager::class.java)
         notifications?.cancelAll()
         Robolectric.buildService(PushMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage(bundleOf("title" to "Road closed", "body" to "Main Street is closed", *payload)))
-        val tap = shadowOf(shadowOf(notifications).allNotifications.single().contentIntent).savedIntent
+        return shadowOf(shadowOf(notifications).allNotifications.single().contentIntent).savedIntent
+    }
+
+    /** Posts a push with [payload] and taps it while the app runs. */
+    private fun openPush(vararg payload: Pair<String, String>): Intent {
+        val tap = postPush(*payload)
         compose.runOnUiThread {
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(compose.activity, tap)
         }
@@ -82,6 +88,16 @@ class PushNotificationTest {
         val browser = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://station.example/elections", browser.dataString)
+    }
+
+    @Test
+    fun aPushThatStartsTheAppOpensItsDestination() {
+        val tap = postPush("destinationType" to "CONTENT_DETAIL_BY_URL", "url" to "${app.backend.baseUrl}article/news/local/government/24000101")
+        compose.activityRule.scenario.close()
+        ActivityScenario.launch<MainActivity>(tap).use {
+            compose.scrollListTo(FIRST_PARAGRAPH)
+            compose.onNodeWithText(FIRST_PARAGRAPH).assertIsDisplayed()
+        }
     }
 
     private companion object {
