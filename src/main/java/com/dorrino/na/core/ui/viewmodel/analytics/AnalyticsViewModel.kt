@@ -41,6 +41,16 @@ class AnalyticsViewModel @Inject constructor(
         productAnalytics.trackEvent("error", mapOf("message" to message))
     }
 
+    /** Sends "suggest_more": the user asked for more stories like [contentId] ([title]). */
+    fun trackSuggestMore(contentId: String, title: String) {
+        productAnalytics.trackEvent("suggest_more", mapOf("content_id" to contentId, "title" to title))
+    }
+
+    /** Sends "suggest_less": the user asked for fewer stories like [contentId] ([title]). */
+    fun trackSuggestLess(contentId: String, title: String) {
+        productAnalytics.trackEvent("suggest_less", mapOf("content_id" to contentId, "title" to title))
+    }
+
     /** Sends "forecast_cta_click": the forecast button of the module [source] was tapped. */
     fun trackForecastCtaClick(source: String) {
         productAnalytics.trackEvent("forecast_cta_click", mapOf("source" to source))

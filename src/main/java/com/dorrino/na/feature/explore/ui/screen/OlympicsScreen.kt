@@ -81,7 +81,7 @@ fun OlympicsScreen(
     // The Unit key runs loadContent once when the screen enters composition, not on each
     // recomposition; leaving and returning runs it again.
     LaunchedEffect(Unit) {
-        viewModel.loadContent()
+        viewModel.loadOlympics()
     }
 
     // A Box lets the snackbar overlay the feed at the bottom instead of taking layout space.

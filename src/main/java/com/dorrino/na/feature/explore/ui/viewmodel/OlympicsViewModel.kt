@@ -120,19 +120,19 @@ class OlympicsViewModel @Inject constructor(
 
         // Load Olympics articles
         val olympicsRequest = ContentListRequest(
-            siteBrandId = "287",
+            appId = "287",
             count = 100,
-            type = "text,video",
-            filterBy = "sports/olympics"
+            videoType = "text,video",
+            sstsPath = "sports/olympics"
         )
         loadOlympicsItems(olympicsRequest)
 
         // Load NBC Olympics items
         val nbcOlympicsRequest = ContentListRequest(
-            siteBrandId = "287",
+            appId = "287",
             count = 100,
-            type = "promoitem",
-            filterBy = "sports/nbc-olympics"
+            videoType = "promoitem",
+            sstsPath = "sports/nbc-olympics"
         )
         loadNbcOlympicsItems(nbcOlympicsRequest)
     }
