@@ -28,7 +28,7 @@ import org.json.JSONObject
  * The user's preferences: the topics they follow and their bookmarks. [uiState] holds the followed
  * topics, each with its path looked up by its friendly name, as they were when this view model was
  * made; the onboarding's personalization step chooses them ([preferencesUiState]). Bookmarks are kept on the device (the "bookmarks" preferences, one JSON
- * entry per story id).
+ * entry per story id), and so are the topics the user gets notifications for.
  */
 @HiltViewModel
 class PreferencesViewModel @Inject constructor(
@@ -37,7 +37,11 @@ class PreferencesViewModel @Inject constructor(
     private val getSstsListByFriendlyNameUseCase: GetSstsListByFriendlyNameUseCase,
 ) : ViewModel(), PreferencesManager {
 
-    private val state = MutableStateFlow(PreferencesUiModel(topics = emptyList()))
+    private val notificationPrefs by lazy { context.getSharedPreferences("notification_topics", Context.MODE_PRIVATE) }
+
+    private val state = MutableStateFlow(
+        PreferencesUiModel(topics = emptyList(), notificationTopicIds = notificationPrefs.getStringSet("ids", null).orEmpty()),
+    )
 
     init {
         viewModelScope.launch { loadFollowedTopics() }
@@ -76,6 +80,12 @@ class PreferencesViewModel @Inject constructor(
             "url" to content.metadata?.url?.mobileUrl,
             "image_url" to content.metadata?.primaryImageUrl,
         )
+
+    /** Stores [ids] as the topics the user gets notifications for. */
+    fun setNotificationTopics(ids: Set<String>) {
+        notificationPrefs.edit().putStringSet("ids", ids).apply()
+        state.update { it.copy(notificationTopicIds = ids) }
+    }
 
     private fun loadBookmarks() {
         val bookmarks = bookmarkPrefs.all.values.filterIsInstance<String>().map { entry ->

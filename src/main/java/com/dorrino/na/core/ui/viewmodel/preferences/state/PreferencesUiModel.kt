@@ -2,11 +2,13 @@ package com.dorrino.na.core.ui.viewmodel.preferences.state
 
 /**
  * What PreferencesViewModel shows: the [topics] the user follows and the stories they
- * [bookmarks] (each the props saved with it, "id" among them).
+ * [bookmarks] (each the props saved with it, "id" among them), and the ids of the topics they get
+ * notifications for ([notificationTopicIds], "weather-alerts" among them).
  */
 data class PreferencesUiModel(
     val topics: List<FollowedTopic>,
     val bookmarks: List<Map<String, Any?>> = emptyList(),
+    val notificationTopicIds: Set<String> = emptySet(),
 )
 
 /**

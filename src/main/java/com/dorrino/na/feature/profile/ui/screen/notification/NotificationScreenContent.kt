@@ -3,17 +3,18 @@ package com.dorrino.na.feature.profile.ui.screen.notification
 import android.content.Context
 
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.foundation.BackgroundKt
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.lazy.LazyDslKt
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.Composer
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.RectangleShapeKt
-import androidx.compose.ui.res.StringResources_androidKt
-import androidx.media3.common.util.h
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.stringResource
 
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
@@ -29,6 +30,7 @@ import kotlin.jvm.internal.Ref
  * Holds screen state and view models, and passes all eleven, in constructor order, to a new
  * NotificationListContent on every invoke.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class NotificationScreenContent constructor(
   @JvmField val sheetVisible: MutableState<Boolean>,
   @JvmField val dialogVisible: MutableState<Boolean>,
@@ -41,23 +43,15 @@ class NotificationScreenContent constructor(
   @JvmField val sheetState: SheetState,
   @JvmField val context: Context,
   @JvmField val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>
-) : Function3<ColumnScope, Composer, Int, Unit> {
-  override fun invoke(scope: ColumnScope, composer: Composer, flags: Int) {
-    var changed = flags
-    if (changed and 6 == 0) {
-      // When bits 1 and 2 of flags are both clear, changed gains 4 if composer.M(scope) returns
-      // true and 2 otherwise. For example, flags 0 becomes 4 or 2.
-      changed = changed or if (composer.M(scope)) 4 else 2
-    }
-    // changed and 0x13 keeps bits 0, 1 and 4. For example, changed 18 gives false and changed 20
-    // gives true.
-    if (composer.q(changed and 1, changed and 0x13 != 18)) {
-      // The title is emitted before, and outside, the lazy list below.
-      TextKt.c(StringResources_androidKt.b(composer, com.doapps.android.mln.app.R.string.notifications_title), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, AppTypography.screenTitle, composer, 0, 0, 131070)
-      val padding = AppSpacing.sectionPadding
-      LazyDslKt.a(BackgroundKt.b(scope.b(h.e(Modifier, padding, composer, Modifier, 1.0f), true), AppColors.screenBackground, RectangleShapeKt.a), null, null, null, null, null, false, null, NotificationListContent(sheetVisible, dialogVisible, permissionRequested, analyticsViewModel, permissionsViewModel, preferences, onBack, preferencesViewModel, sheetState, context, permissionLauncher), composer, 0, 510)
-    } else {
-      composer.F()
-    }
+) : @Composable (ColumnScope) -> Unit {
+  @Composable
+  override fun invoke(scope: ColumnScope) {
+    // The title is emitted before, and outside, the lazy list below.
+    Text(text = stringResource(com.doapps.android.mln.app.R.string.notifications_title), style = AppTypography.screenTitle)
+    val padding = AppSpacing.sectionPadding
+    LazyColumn(
+      modifier = with(scope) { Modifier.padding(padding).weight(1.0f, true) }.background(AppColors.screenBackground, RectangleShape),
+      content = NotificationListContent(sheetVisible, dialogVisible, permissionRequested, analyticsViewModel, permissionsViewModel, preferences, onBack, preferencesViewModel, sheetState, context, permissionLauncher),
+    )
   }
 }
