@@ -10,10 +10,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -24,15 +27,20 @@ import androidx.navigation.navArgument
 import com.amplitude.android.engagement.AmplitudeEngagement
 import com.doapps.android.mln.app.R
 import com.dorrino.na.android.components.ComposableSlotContent
+import com.dorrino.na.android.components.FormType
 import com.dorrino.na.core.analytics.di.AnalyticsEntryPoint
 import com.dorrino.na.core.common.util.constants.LocalLogger
 import com.dorrino.na.core.designsystem.components.nav.navbar.BottomNavLabel
 import com.dorrino.na.core.navigation.NavState
+import com.dorrino.na.core.ui.components.article.ArticleVideoPlayer
+import com.dorrino.na.core.ui.components.article.FullScreenImageDialog
 import com.dorrino.na.core.ui.components.vizbee.VizbeeCustomPlayerCard
 import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.nav.BottomNavItem
+import com.dorrino.na.core.ui.viewmodel.video.VideoSharedViewModel
 import com.dorrino.na.core.ui.viewmodel.vizbee.VizbeeCustomPlayerCardViewModel
 import com.dorrino.na.feature.article.ui.screen.FullViewScreen
+import com.dorrino.na.feature.auth.ui.screen.AuthScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreScreen
 import com.dorrino.na.feature.explore.ui.screen.ExploreTopicScreen
 import com.dorrino.na.feature.explore.ui.screen.sstsPath
@@ -72,12 +80,15 @@ fun NavHostContent(
     )
     val currentEntry by hostController.currentBackStackEntryAsState()
     val currentRoute = currentEntry?.destination?.route.orEmpty()
+    // Personalization and the auth forms take the whole screen.
+    val fullScreen = currentRoute == "personalization" || currentRoute == FULLSCREEN_VIDEO_ROUTE ||
+        currentRoute in AUTH_ROUTES.values
     val bottomBar = remember(tabs, navState, currentRoute) {
         ComposableSlotContent(tabs, navState, currentRoute, { }, { }, false)
     }
 
     // Onboarding covers the app until it is finished. Get started leads to the personalization
-    // step, a route under the overlay; its sign-in and sign-up exits finish onboarding for now.
+    // step, and sign in and sign up to their forms, routes under the overlay.
     val context = LocalContext.current
     val onboardingManager = rememberOnboardingManager()
     val analytics = remember(context) {
@@ -89,14 +100,29 @@ fun NavHostContent(
             onboardingComplete.value = true
         }
     }
+    val onboardingResult: (Any?) -> Any? = remember(finishOnboarding) {
+        { result -> AUTH_ROUTES[result]?.let { hostController.navigate(it) } ?: finishOnboarding(result) }
+    }
     val onboarding = ComposableSlotContent(
-        !onboardingComplete.value && currentRoute != "personalization",
+        !onboardingComplete.value && !fullScreen,
         { },
         onboardingManager,
         analytics,
-        finishOnboarding,
+        onboardingResult,
         { hostController.navigate("personalization") },
     )
+    // Signing in or up from onboarding finishes it on a new home page, which welcomes the reader
+    // once; from the profile it goes back there.
+    val welcome = remember { mutableStateOf(false) }
+    val onSignedIn: () -> Unit = {
+        if (onboardingComplete.value) {
+            hostController.popBackStack()
+        } else {
+            welcome.value = true
+            finishOnboarding(null)
+            hostController.navigate("home") { popUpTo(hostController.graph.id) { inclusive = true } }
+        }
+    }
 
     val amplitudeEngagement = remember(context) { AmplitudeEngagement(context, "") }
     // A video sent to the TV opens the cast player.
@@ -104,12 +130,13 @@ fun NavHostContent(
 
     Box {
         Scaffold(
-            bottomBar = { if (currentRoute != "personalization") Row { bottomBar(this, null, null) } },
+            bottomBar = { if (!fullScreen) Row { bottomBar(this, null, null) } },
         ) { padding ->
             NavHost(hostController, startDestination = "home", modifier = Modifier.padding(padding)) {
                 composable("home") { entry ->
                     HomeScreen(
                         logger = LocalLogger.current,
+                        showWelcome = welcome.value,
                         onNavigateToArticle = { id, type, videoUrl -> navState.navigate(articleRoute(id, type, videoUrl)) },
                         onWeatherClickUnused = null,
                         onCTAClick = { _, _ -> navState.navigateToTab("weather") },
@@ -121,8 +148,6 @@ fun NavHostContent(
                     )
                 }
                 composable("personalization") {
-                    // The sign-up and sign-in destinations are not in the graph yet: they finish
-                    // onboarding like the overlay's.
                     val leaveOnboarding: () -> Unit = {
                         finishOnboarding(null)
                         hostController.popBackStack("home", false)
@@ -130,9 +155,18 @@ fun NavHostContent(
                     PersonalizationScreen(
                         showSignUpSheet = false,
                         onBack = { hostController.popBackStack() },
-                        onNavigate = { leaveOnboarding() },
+                        onNavigate = { route -> route?.let { hostController.navigate(it) } },
                         onDismissUnsaved = leaveOnboarding,
                     )
+                }
+                AUTH_ROUTES.forEach { (formType, route) ->
+                    composable(route) {
+                        AuthScreen(
+                            formType = FormType.valueOf(formType),
+                            onBack = { hostController.popBackStack() },
+                            onSignedIn = onSignedIn,
+                        )
+                    }
                 }
                 composable("weather") {
                     WeatherScreen(
@@ -212,6 +246,9 @@ fun NavHostContent(
                         navArgument("videoUrl") { type = NavType.StringType; nullable = true; defaultValue = null },
                     ),
                 ) { entry ->
+                    // A photo of the article opens full screen over it.
+                    val fullscreenImage = remember(entry) { mutableStateOf<String?>(null) }
+                    fullscreenImage.value?.let { url -> FullScreenImageDialog({ fullscreenImage.value = null }, url) }
                     FullViewScreen(
                         videoSharedViewModel = hiltViewModel(entry),
                         imageSlideshowSharedViewModel = hiltViewModel(entry),
@@ -220,14 +257,31 @@ fun NavHostContent(
                         contentType = entry.arguments?.getString("contentType"),
                         videoUrl = entry.arguments?.getString("videoUrl"),
                         onNavigateToArticle = { id, type, videoUrl -> navState.navigate(articleRoute(id, type, videoUrl)) },
-                        onNavigateToFullscreenImage = { },
-                        onNavigateToFullscreenVideo = { },
+                        onNavigateToFullscreenImage = { url -> fullscreenImage.value = url },
+                        onNavigateToFullscreenVideo = { navState.navigate(FULLSCREEN_VIDEO_ROUTE) },
                         onNavigateToFullscreenGallery = null,
-                        onNavigateToFullscreenArticleHeaderVideo = { },
+                        onNavigateToFullscreenArticleHeaderVideo = { navState.navigate(FULLSCREEN_VIDEO_ROUTE) },
                         onOpenVizbeePlayerScreen = openVizbeePlayer,
                         onVideoPlay = { _, _ -> },
                         onBackClick = { hostController.popBackStack() },
                     )
+                }
+                composable(FULLSCREEN_VIDEO_ROUTE) { entry ->
+                    // The article's video full screen, with the article's view models: it goes on
+                    // from where the article's player was, which takes it on from here after back.
+                    val articleEntry = remember(entry) { hostController.getBackStackEntry(ARTICLE_ROUTE) }
+                    val videoSharedViewModel: VideoSharedViewModel = hiltViewModel(articleEntry)
+                    videoSharedViewModel.fullScreenVideo.collectAsState().value?.let { video ->
+                        ArticleVideoPlayer(
+                            url = video.url,
+                            title = video.title,
+                            modifier = Modifier.semantics { contentDescription = video.title.orEmpty() },
+                            position = video.slot,
+                            viewModel = videoSharedViewModel,
+                            isFullScreen = true,
+                            onBack = { hostController.popBackStack() },
+                        )
+                    }
                 }
                 composable("profile") {
                     val profileViewModel: ProfileViewModel = hiltViewModel()
@@ -236,6 +290,7 @@ fun NavHostContent(
                         externalLinks = externalLinks,
                         onViewBookmarks = { navState.navigate("bookmarks") },
                         onShareWithUs = { navState.navigate("shareWithUs") },
+                        onSignUp = { navState.navigate("signup") },
                         profileViewModel = profileViewModel,
                     )
                 }
@@ -279,11 +334,17 @@ fun NavHostContent(
     }
 }
 
+/** The route of the auth form of each FormType name that onboarding's onAuthFlow gives. */
+private val AUTH_ROUTES = mapOf(FormType.SIGN_IN.name to "login", FormType.SIGN_UP.name to "signup")
+
 /** The article screen's route: the story's id, and its type and video address when known. */
 private const val ARTICLE_ROUTE = "article/{contentId}?contentType={contentType}&videoUrl={videoUrl}"
 
+/** The route of the article's video full screen (the video that the article chose). */
+private const val FULLSCREEN_VIDEO_ROUTE = "article-video"
+
 /** The route that opens the article [contentId]; blank optional values are left out. */
-private fun articleRoute(contentId: String, contentType: String?, videoUrl: String?): String =
+internal fun articleRoute(contentId: String, contentType: String?, videoUrl: String?): String =
     "article/${Uri.encode(contentId)}" +
         listOfNotNull(
             contentType?.takeIf { it.isNotBlank() }?.let { "contentType=${Uri.encode(it)}" },

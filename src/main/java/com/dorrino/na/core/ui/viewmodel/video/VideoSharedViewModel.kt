@@ -14,20 +14,21 @@ import kotlinx.coroutines.flow.update
 
 /**
  * The video shared between a screen and the fullscreen video route: pause, mute and title
- * visibility, the title, the slot that last became ready, the latest position, and the saved
- * position (ms) of each player slot, so a player built again resumes where the last one stopped.
+ * visibility, the title, the slot that last became ready, the latest position, the saved position
+ * (ms) of each player slot, so a player built again resumes where the last one stopped, and the
+ * video that the fullscreen route plays.
  */
 @HiltViewModel
 class VideoSharedViewModel @Inject constructor() : ViewModel() {
     private val _videoPlayPositions = MutableStateFlow<Map<Int, Long>>(emptyMap())
     private val _isPaused = MutableStateFlow(false)
     private val _isPlaying = MutableStateFlow(true)
-    private val _isMuted = MutableStateFlow(false)
     private val _isGesturesControlsShown = MutableStateFlow(false)
     private val _videoTitle = MutableStateFlow<String?>(null)
     // The latest position a player reported, and the slot whose player last became ready.
     private val _position = MutableStateFlow(0L)
     private val _slot = MutableStateFlow<Int?>(null)
+    private val _fullScreenVideo = MutableStateFlow<FullScreenVideo?>(null)
 
     /** The saved position of each slot. */
     val videoPlayPositions: StateFlow<Map<Int, Long>> = _videoPlayPositions.asStateFlow()
@@ -38,12 +39,22 @@ class VideoSharedViewModel @Inject constructor() : ViewModel() {
     /** Whether the video is meant to play (the opposite of [isPaused]). */
     val isPlaying: StateFlow<Boolean> = _isPlaying.asStateFlow()
 
-    val isMuted: StateFlow<Boolean> = _isMuted.asStateFlow()
+    /** Whether the video plays without sound. */
+    val muted = MutableStateFlow(false)
+
+    val isMuted: StateFlow<Boolean> = muted.asStateFlow()
 
     /** Whether the title shows over the video. */
     val isGesturesControlsShown: StateFlow<Boolean> = _isGesturesControlsShown.asStateFlow()
 
     val videoTitle: StateFlow<String?> = _videoTitle.asStateFlow()
+
+    /** The video that the fullscreen route plays. */
+    val fullScreenVideo: StateFlow<FullScreenVideo?> = _fullScreenVideo.asStateFlow()
+
+    fun setFullScreenVideo(video: FullScreenVideo) {
+        _fullScreenVideo.value = video
+    }
 
     /** The saved position of [slot], 0 until one is saved. */
     fun currentPosition(slot: Int): Flow<Long> =
@@ -74,10 +85,13 @@ class VideoSharedViewModel @Inject constructor() : ViewModel() {
     }
 
     fun micState(muted: Boolean) {
-        _isMuted.value = muted
+        this.muted.value = muted
     }
 
     fun setControls(shown: Boolean) {
         _isGesturesControlsShown.value = shown
     }
 }
+
+/** A video to play full screen: its address, its title and the player slot it goes on from. */
+data class FullScreenVideo(val url: String, val title: String?, val slot: Int)
