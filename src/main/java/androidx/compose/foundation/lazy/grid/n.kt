@@ -1,10 +1,13 @@
 package androidx.compose.foundation.lazy.grid
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.core.content.ContextCompat
 import androidx.media3.exoplayer.ExoPlayer
 import com.doapps.android.mln.app.R
 import com.dorrino.na.core.designsystem.components.snackbar.showSnackbar
@@ -16,6 +19,9 @@ import com.dorrino.na.core.ui.components.vizbee.VizbeeUtils
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
 import com.dorrino.na.core.ui.viewmodel.full.state.FullViewUiAction
+import com.dorrino.na.core.ui.viewmodel.permissions.PermissionsViewModel
+import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import tv.vizbee.api.RemoteButton
 
@@ -94,6 +100,23 @@ class n(
                 }
                 return Unit
             }
+            10 -> {
+                val context = capture1 as Context
+                val isPrimerRequestEnabled = capture2 as Ref.BooleanRef
+                val showButtonCard = capture3 as MutableState<Boolean?>
+                val permissionsViewModel = capture4 as PermissionsViewModel
+                val notifPrefs = capture5 as PreferencesUiModel
+                // State changes only when the notification permission is already granted.
+                // Otherwise this call does nothing.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+                    == PackageManager.PERMISSION_GRANTED
+                ) {
+                    isPrimerRequestEnabled.element = true
+                    showButtonCard.value = true
+                    permissionsViewModel.t(notifPrefs.i.toList())
+                }
+                return Unit
+            }
             11 -> {
                 val runStormAction = capture4 as (Any?) -> Any?
                 val result = capture1 as ArrayList<*>
@@ -112,7 +135,7 @@ class n(
                 }
                 return Unit
             }
-            // Cases 0 to 3, 5 and 13 read library internals; cases 6, 7, 10, 12 and the last one
+            // Cases 0 to 3, 5 and 13 read library internals; cases 6, 7, 12 and the last one
             // need pieces the app lacks (see the README). Nothing here builds them.
             else -> return Unit
         }

@@ -1,24 +1,20 @@
 package com.dorrino.na.core.ui.permissions
 
-import android.Manifest
-import android.content.pm.PackageManager
-import android.os.Build
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
+import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.core.content.ContextCompat
 import com.doapps.android.mln.app.R
 import com.dorrino.na.core.designsystem.components.dialogs.CTABottomSheet
 import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
 
 /**
  * The notification permission step, shown while showPermissionSheet is true: a sheet asking to
- * receive notifications. Allow asks the system for the permission (granted at once where it is
- * already held or not needed) and reports the answer; "Maybe later" reports that the user goes on
+ * receive notifications. Allow asks for the permission through [rememberPermissionRequest] (granted
+ * at once where it is held or not needed, refused at once where it was refused for good) and
+ * reports the answer; "Maybe later" reports that the user goes on
  * without notifications and asks to confirm that, where confirming ends the step and going back
  * returns to the first sheet. Dismissing the first sheet reports onPermissionDismiss.
  * preferencesViewModel is the step's owner; nothing is read from it here.
@@ -36,7 +32,7 @@ fun RequestNotificationsHandler(
 ) {
     val context = LocalContext.current
     val showConfirm = remember { mutableStateOf(false) }
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+    val request = rememberPermissionRequest(context as Activity) { granted ->
         if (granted) onPermissionGranted() else onPermissionDenied()
     }
 
@@ -47,12 +43,7 @@ fun RequestNotificationsHandler(
         body = stringResource(R.string.receive_subtitle),
         actionAText = stringResource(R.string.button_allow),
         actionBText = stringResource(R.string.maybe_later),
-        onActionA = {
-            val held = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-                ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
-                PackageManager.PERMISSION_GRANTED
-            if (held) onPermissionGranted() else launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        },
+        onActionA = { request() },
         onActionB = {
             onContinueWithoutNotifications()
             showConfirm.value = true

@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Follows the app's location permission and, while it is granted, where the device is.
+ * Follows the app's location permission and, while it is granted, where the device is; and the
+ * topics the user gets notifications for once that permission is granted ([notificationTopics]).
  */
 @HiltViewModel
 class PermissionsViewModel @Inject constructor(
@@ -21,6 +22,14 @@ class PermissionsViewModel @Inject constructor(
 
     /** The device's position once resolved, or why there is none. */
     val locationState: StateFlow<LocationState> = _locationState.asStateFlow()
+
+    /** The topics notifications are allowed for; empty until [t] tells of a granted permission. */
+    val notificationTopics = MutableStateFlow<List<String>>(emptyList())
+
+    /** Tells the view model that the notification permission is granted for [topicIds]. */
+    fun t(topicIds: List<String>) {
+        notificationTopics.value = topicIds
+    }
 
     /** Reads the location permission again (the user may have answered a request meanwhile). */
     fun refreshPermissionState() = onLocationPermissionChanged(deviceLocationProvider.hasPermission)

@@ -56,6 +56,9 @@ class PreferencesViewModel @Inject constructor(
     /** The personalization step's events, e.g. a skip. */
     val relicLogger: RelicLogger = RelicLogger
 
+    /** The same flow as [uiState]. */
+    val preferencesState: StateFlow<PreferencesUiModel> get() = uiState
+
     /** Whether the article top bar's actions are enabled; no preference turns them off. */
     val topBarEnabled: Boolean = true
 
@@ -152,10 +155,12 @@ class PreferencesViewModel @Inject constructor(
 
     /**
      * Puts the followed topics into [uiState]: each name (e.g. "High School Sports") is looked up
-     * as its friendly name ("high-school-sports"); a name without a path is left out.
+     * as its friendly name ("high-school-sports"); a name without a path is left out. The model is
+     * loaded (isLoaded) afterwards, also when the followed topics cannot be read.
      */
     private suspend fun loadFollowedTopics() {
-        val followed = preferencesRepository.getFollowedTopics() as? Result.Success ?: return
+        val followed = preferencesRepository.getFollowedTopics() as? Result.Success
+            ?: return state.update { it.copy(isLoaded = true) }
         val topics = followed.data.mapNotNull { name ->
             val friendlyName = name.trim().lowercase().replace(' ', '-')
             val response = getSstsListByFriendlyNameUseCase.execute(
@@ -166,6 +171,6 @@ class PreferencesViewModel @Inject constructor(
                 FollowedTopic(name, it.sectionFriendlyName, it.subsectionFriendlyName, it.topicFriendlyName, it.subtopicFriendlyName)
             }
         }
-        state.update { it.copy(topics = topics) }
+        state.update { it.copy(topics = topics, isLoaded = true) }
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import lambdas.AnalyticsClickLambda
 
 import com.dorrino.na.core.analytics.api.ProductAnalytics
+import com.dorrino.na.core.common.state.PermissionFlowState
 import com.dorrino.na.core.designsystem.components.dialogs.ProgressDialog
 import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
 import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
@@ -32,8 +33,8 @@ class ScoutLambda(
     private val firstState: MutableState<Boolean>,
     private val permissionState: PermissionUiState,
     private val scope: CoroutineScope,
-    private val secondState: MutableState<String?>,
-    private val thirdState: MutableState<String?>,
+    private val secondState: MutableState<PermissionFlowState>,
+    private val thirdState: MutableState<Boolean>,
     private val viewModel: PreferencesViewModel,
     private val handler: () -> Unit,
     private val reporter: ProductAnalytics
@@ -64,8 +65,8 @@ class ScoutLambda(
                 PermissionStepLayout(
                     state = permissionState,
                     coroutineScope = scope,
-                    pushNotificationValue = secondState,
-                    firebaseToken = thirdState,
+                    flowState = secondState,
+                    isFlowCompleted = thirdState,
                     enableNotifications = booleanValue,
                     viewModel = viewModel,
                     onLocationEnabled = handler,

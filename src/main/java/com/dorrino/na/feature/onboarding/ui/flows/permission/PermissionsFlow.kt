@@ -2,12 +2,13 @@ package com.dorrino.na.feature.onboarding.ui.flows.permission
 
 import android.app.Activity
 import androidx.activity.compose.BackHandler
-import androidx.compose.animation.core.DispatchingAction
+import androidx.compose.animation.core.e_2
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -23,7 +24,7 @@ import com.dorrino.na.android.SearchScreenUpdateBlock
 import com.dorrino.na.core.analytics.api.ProductAnalytics
 import com.dorrino.na.core.common.state.PermissionFlowState
 import com.dorrino.na.core.ui.components.verticalvideo.components.ErrorRetryAction
-import com.dorrino.na.core.ui.di.onboardingManager
+import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.permissions.combineRequests
 import com.dorrino.na.core.ui.permissions.rememberPermissionRequest
 import com.dorrino.na.core.ui.viewmodel.permissions.PermissionsViewModel
@@ -49,7 +50,7 @@ fun PermissionsFlow(analytics: ProductAnalytics, onHome: () -> Unit) {
     val notificationsVm = hiltViewModel<NotificationsFlowViewModel>()
     val permissionsVm = hiltViewModel<PermissionsViewModel>()
     val preferencesVm = hiltViewModel<PreferencesViewModel>()
-    val manager = onboardingManager()
+    val manager = rememberOnboardingManager()
 
     val appName = stringResource(R.string.app_name)
     val coroutineScope = rememberCoroutineScope()
@@ -87,13 +88,7 @@ fun PermissionsFlow(analytics: ProductAnalytics, onHome: () -> Unit) {
             )
         },
         remember(context, permissionsVm, notificationsVm) {
-            DispatchingAction(
-                context = context,
-                flowState = flowState,
-                permissionsVm = permissionsVm,
-                notificationsVm = notificationsVm,
-                9
-            )
+            e_2(context, flowState, permissionsVm, notificationsVm, 9)
         },
     )
 
@@ -124,7 +119,7 @@ fun PermissionsFlow(analytics: ProductAnalytics, onHome: () -> Unit) {
     val grantAction = remember(currentFlowState) { PermissionGrantAction(1, currentFlowState, flowState) }
 
     // rememberSaveable keeps this value across configuration changes and process recreation.
-    val isFlowCompleted = rememberSaveable(init = IndexedAction(26))
+    val isFlowCompleted: MutableState<Boolean> = rememberSaveable(init = IndexedAction(26))
 
     // Always enabled, so system back is intercepted for as long as the flow is composed.
     BackHandler(enabled = true, onBack = IndexedAction(2))
@@ -179,7 +174,6 @@ fun PermissionsFlow(analytics: ProductAnalytics, onHome: () -> Unit) {
             },
             content = { padding ->
                 ScoutLambda(
-                    padding,
                     preferencesState,
                     showDialog,
                     permissionState,
@@ -189,7 +183,7 @@ fun PermissionsFlow(analytics: ProductAnalytics, onHome: () -> Unit) {
                     preferencesVm,
                     onHome,
                     analytics
-                )
+                )(padding)
             }
         )
     }

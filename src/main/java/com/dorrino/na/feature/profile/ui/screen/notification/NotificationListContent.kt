@@ -1,15 +1,13 @@
 package com.dorrino.na.feature.profile.ui.screen.notification
 
-import android.Manifest
+import android.app.Activity
 import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Build
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.animation.core.e_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
-import androidx.core.content.ContextCompat
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.permissions.PermissionsViewModel
 import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
@@ -19,9 +17,9 @@ import kotlin.jvm.internal.Ref
 /**
  * The notification settings list: the weather alerts toggle and one toggle for each topic the user
  * follows ([preferences]), selected as the user last chose. A change is stored; turning one on
- * while the app may not post notifications asks for that permission ([permissionLauncher]) the
- * first time ([permissionRequested]), and after that shows the dialog that leads to the settings
- * ([dialogVisible]).
+ * asks for the notification permission as the first commit does (`e_2` case 6, through
+ * [permissionLauncher]; [permissionRequested] once the system is asked), and a refusal shows the
+ * dialog that leads to the settings ([dialogVisible]).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 class NotificationListContent(
@@ -44,20 +42,12 @@ class NotificationListContent(
                 allSelectedTopicIds = preferences.notificationTopicIds,
                 setSelectedTopics = { old, new ->
                     preferencesViewModel.setNotificationTopics(new)
-                    if (!old.containsAll(new) && !notificationsAllowed()) {
-                        if (permissionRequested.element) {
-                            dialogVisible.value = true
-                        } else {
-                            permissionRequested.element = true
-                            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                        }
+                    if (!old.containsAll(new)) {
+                        val onResult = { granted: Boolean -> if (!granted) dialogVisible.value = true }
+                        e_2(context as Activity, onResult, { permissionRequested.element = true }, permissionLauncher, 6).invoke()
                     }
                 },
             )
         }
     }
-
-    private fun notificationsAllowed(): Boolean =
-        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
 }

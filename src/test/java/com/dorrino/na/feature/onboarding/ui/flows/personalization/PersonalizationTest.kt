@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
 import com.dorrino.na.android.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -49,5 +50,22 @@ class PersonalizationTest {
         compose.onNodeWithText("Education").assertDoesNotExist()
         val prefs = compose.activity.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("onboarding_completed", false))
+    }
+
+    @Test
+    fun allowAsksTheSystemForNotificationsWhenNotHeld() {
+        compose.waitFor("Continue")
+        compose.onNodeWithText("Continue").performClick()
+        compose.waitFor("Education")
+        compose.onNodeWithText("Education").performClick()
+        compose.onNodeWithText("Continue").performClick()
+        compose.waitFor("Receive notifications")
+        compose.onNodeWithText("Allow").performClick()
+        compose.waitForIdle()
+
+        val asked = shadowOf(compose.activity).lastRequestedPermission?.requestedPermissions?.toList()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked)
+        val prefs = compose.activity.getSharedPreferences("system_notification_permission_prefs", Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("system_notification_has_been_asked_before", false))
     }
 }
