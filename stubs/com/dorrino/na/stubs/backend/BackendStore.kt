@@ -30,6 +30,7 @@ class BackendStore(
         data.objects("buildTypes").associateBy { it.text("type").orEmpty() }
     private val interestTopics: List<String> = data.strings("interestTopics")
     private val stationConfig: Map<String, Any?> = data.obj("stationConfig").orEmpty()
+    private val livestreamId: String? = data.text("livestreamId")
 
     /** The weather places, their alerts and air quality. */
     internal val weather = WeatherStandIn(data)
@@ -225,6 +226,12 @@ class BackendStore(
         )
     }
 
+    /** `GET content/livestream`: the station's 24/7 livestream (the story `livestreamId` of the data). */
+    fun livestream(site: String?, baseUrl: String): Map<String, Any?>? {
+        if (site != siteId) return null
+        return contents[livestreamId]?.let { contentAnswer(it, baseUrl) }
+    }
+
     /** `GET content/ssts`: the topic paths named [friendlyName]. */
     fun sstsPaths(site: String?, friendlyName: String): Map<String, Any?>? {
         if (site != siteId) return null
@@ -253,6 +260,7 @@ class BackendStore(
                 "dateUpdated" to (story.text("dateUpdated") ?: story.text("datePublished")),
                 "categories" to segments,
                 "layoutType" to if (story.text("type") == "video") "video" else "article",
+                "videoUrl" to if (isVideo(story)) videoUrl(story, baseUrl) else null,
                 "url" to mapOf("mobileUrl" to articleUrl(story, baseUrl)),
             ),
             "classification" to classification(segments),
@@ -333,6 +341,7 @@ class BackendStore(
             "author" to story.text("author"),
             "contentSiteId" to siteId,
             "classification" to classification(story.text("ssts").orEmpty().split('/').filter { it.isNotBlank() }),
+            "aspectRatio" to story.text("aspectRatio"),
         )
     }
 
