@@ -1,10 +1,13 @@
 package androidx.compose.foundation.lazy.grid
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import com.doapps.android.mln.app.R
@@ -21,6 +24,8 @@ import com.dorrino.na.core.ui.components.vizbee.VizbeeUtils
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
 import com.dorrino.na.core.ui.viewmodel.full.state.FullViewUiAction
+import com.dorrino.na.core.ui.viewmodel.permissions.PermissionsViewModel
+import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
 import com.dorrino.na.core.ui.viewmodel.vizbee.VizbeeCustomPlayerCardViewModel
 import com.dorrino.na.feature.weather.ui.screen.video.WeatherNewsVideoDisposeEffect
 import com.dorrino.na.feature.weather.ui.screen.video.WeatherNewsVideoListener
@@ -149,6 +154,23 @@ class n(
                 }
                 return Unit
             }
+            10 -> {
+                val context = capture1 as Context
+                val isPrimerRequestEnabled = capture2 as Ref.BooleanRef
+                val showButtonCard = capture3 as MutableState<Boolean?>
+                val permissionsViewModel = capture4 as PermissionsViewModel
+                val notifPrefs = capture5 as PreferencesUiModel
+                // State changes only when the notification permission is already granted.
+                // Otherwise this call does nothing.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+                    == PackageManager.PERMISSION_GRANTED
+                ) {
+                    isPrimerRequestEnabled.element = true
+                    showButtonCard.value = true
+                    permissionsViewModel.t(notifPrefs.i.toList())
+                }
+                return Unit
+            }
             11 -> {
                 val runStormAction = capture4 as (Any?) -> Any?
                 val result = capture1 as ArrayList<*>
@@ -170,8 +192,6 @@ class n(
             // Cases 0 to 3, 5 and 13 read library internals, and case 12 needs the merged class
             // a_2, which the tree lacks. Nothing here builds them.
             0, 1, 2, 3, 5, 12, 13 -> return Unit
-            // Case 10 needs the permission flow's pieces (see the README).
-            10 -> return Unit
             else -> {
                 val viewVideoListener = capture1 as ExoPlayer
                 val analyticsViewModel = capture2 as AnalyticsViewModel

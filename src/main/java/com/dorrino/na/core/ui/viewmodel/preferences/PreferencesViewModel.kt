@@ -29,7 +29,7 @@ import org.json.JSONObject
  * The user's preferences: the topics they follow and their bookmarks. [uiState] holds the followed
  * topics, each with its path looked up by its friendly name, as they were when this view model was
  * made; the onboarding's personalization step chooses them ([preferencesUiState]). Bookmarks are kept on the device (the "bookmarks" preferences, one JSON
- * entry per story id).
+ * entry per story id), and so are the topics the user gets notifications for.
  */
 @HiltViewModel
 class PreferencesViewModel @Inject constructor(
@@ -38,7 +38,11 @@ class PreferencesViewModel @Inject constructor(
     private val getSstsListByFriendlyNameUseCase: GetSstsListByFriendlyNameUseCase,
 ) : ViewModel(), PreferencesManager {
 
-    private val state = MutableStateFlow(PreferencesUiModel(topics = emptyList()))
+    private val notificationPrefs by lazy { context.getSharedPreferences("notification_topics", Context.MODE_PRIVATE) }
+
+    private val state = MutableStateFlow(
+        PreferencesUiModel(topics = emptyList(), notificationTopicIds = notificationPrefs.getStringSet("ids", null).orEmpty()),
+    )
 
     init {
         viewModelScope.launch { loadFollowedTopics() }
@@ -51,6 +55,9 @@ class PreferencesViewModel @Inject constructor(
 
     /** The personalization step's events, e.g. a skip. */
     val relicLogger: RelicLogger = RelicLogger
+
+    /** The same flow as [uiState]. */
+    val preferencesState: StateFlow<PreferencesUiModel> get() = uiState
 
     /** Whether the article top bar's actions are enabled; no preference turns them off. */
     val topBarEnabled: Boolean = true
@@ -81,6 +88,12 @@ class PreferencesViewModel @Inject constructor(
             // The address the article's header loads (its image host and the image's path).
             "image_url" to content.metadata?.primaryImageUrl?.let { "https://assets.newsapp.example$it" },
         )
+
+    /** Stores [ids] as the topics the user gets notifications for. */
+    fun setNotificationTopics(ids: Set<String>) {
+        notificationPrefs.edit().putStringSet("ids", ids).apply()
+        state.update { it.copy(notificationTopicIds = ids) }
+    }
 
     private fun loadBookmarks() {
         val bookmarks = bookmarkPrefs.all.values.filterIsInstance<String>().map { entry ->
@@ -142,10 +155,12 @@ class PreferencesViewModel @Inject constructor(
 
     /**
      * Puts the followed topics into [uiState]: each name (e.g. "High School Sports") is looked up
-     * as its friendly name ("high-school-sports"); a name without a path is left out.
+     * as its friendly name ("high-school-sports"); a name without a path is left out. The model is
+     * loaded (isLoaded) afterwards, also when the followed topics cannot be read.
      */
     private suspend fun loadFollowedTopics() {
-        val followed = preferencesRepository.getFollowedTopics() as? Result.Success ?: return
+        val followed = preferencesRepository.getFollowedTopics() as? Result.Success
+            ?: return state.update { it.copy(isLoaded = true) }
         val topics = followed.data.mapNotNull { name ->
             val friendlyName = name.trim().lowercase().replace(' ', '-')
             val response = getSstsListByFriendlyNameUseCase.execute(
@@ -156,6 +171,6 @@ class PreferencesViewModel @Inject constructor(
                 FollowedTopic(name, it.sectionFriendlyName, it.subsectionFriendlyName, it.topicFriendlyName, it.subtopicFriendlyName)
             }
         }
-        state.update { it.copy(topics = topics) }
+        state.update { it.copy(topics = topics, isLoaded = true) }
     }
 }

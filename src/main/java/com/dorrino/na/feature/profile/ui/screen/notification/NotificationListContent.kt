@@ -1,0 +1,53 @@
+package com.dorrino.na.feature.profile.ui.screen.notification
+
+import android.app.Activity
+import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.animation.core.e_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
+import com.dorrino.na.core.ui.viewmodel.permissions.PermissionsViewModel
+import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
+import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
+import kotlin.jvm.internal.Ref
+
+/**
+ * The notification settings list: the weather alerts toggle and one toggle for each topic the user
+ * follows ([preferences]), selected as the user last chose. A change is stored; turning one on
+ * asks for the notification permission as the first commit does (`e_2` case 6, through
+ * [permissionLauncher]; [permissionRequested] once the system is asked), and a refusal shows the
+ * dialog that leads to the settings ([dialogVisible]).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+class NotificationListContent(
+    private val sheetVisible: MutableState<Boolean>,
+    private val dialogVisible: MutableState<Boolean>,
+    private val permissionRequested: Ref.BooleanRef,
+    private val analyticsViewModel: AnalyticsViewModel,
+    private val permissionsViewModel: PermissionsViewModel,
+    private val preferences: PreferencesUiModel,
+    private val onBack: () -> Unit,
+    private val preferencesViewModel: PreferencesViewModel,
+    private val sheetState: SheetState,
+    private val context: Context,
+    private val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        scope.item {
+            NotificationContentItems(
+                allInterestedTopics = preferences.topics.map { BasicTopic(it.friendlyName, it.friendlyName) },
+                allSelectedTopicIds = preferences.notificationTopicIds,
+                setSelectedTopics = { old, new ->
+                    preferencesViewModel.setNotificationTopics(new)
+                    if (!old.containsAll(new)) {
+                        val onResult = { granted: Boolean -> if (!granted) dialogVisible.value = true }
+                        e_2(context as Activity, onResult, { permissionRequested.element = true }, permissionLauncher, 6).invoke()
+                    }
+                },
+            )
+        }
+    }
+}
