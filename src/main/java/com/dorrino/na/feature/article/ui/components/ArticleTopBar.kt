@@ -18,7 +18,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import com.doapps.android.mln.app.R
+import com.dorrino.na.core.designsystem.theme.appFontFamily
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.util.Suggestions
@@ -67,26 +71,59 @@ fun ArticleTopBar(
             DropdownMenu(expanded = dropdownState?.expanded == true, onDismissRequest = onMenuDismiss) {
                 val suggestion = dropdownState?.suggestion
                 DropdownMenuItem(
-                    text = {
-                        Text(
-                            stringResource(
-                                if (suggestion == Suggestions.SUGGEST_MORE) R.string.undo_suggest_more else R.string.suggest_more,
-                            ),
-                        )
-                    },
+                    text = { SuggestionButtonContent(suggestion, 2) },
                     onClick = { onSuggestionSelected(Suggestions.SUGGEST_MORE) },
+                    leadingIcon = { SuggestionButtonContent(suggestion, 3) },
                 )
                 DropdownMenuItem(
-                    text = {
-                        Text(
-                            stringResource(
-                                if (suggestion == Suggestions.SUGGEST_LESS) R.string.undo_suggest_less else R.string.suggest_less,
-                            ),
-                        )
-                    },
+                    text = { SuggestionButtonContent(suggestion, 0) },
                     onClick = { onSuggestionSelected(Suggestions.SUGGEST_LESS) },
+                    leadingIcon = { SuggestionButtonContent(suggestion, 1) },
                 )
             }
         }
+    }
+}
+
+/**
+ * The suggest items' content, the first commit's `SuggestionButtonContent` (Java, left out) moved
+ * here and mended, driven by [suggestion]: kind 0 is the less label and 1 the thumbs-down icon,
+ * kind 2 the more label and any other kind the thumbs-up icon.
+ */
+@Composable
+private fun SuggestionButtonContent(suggestion: Suggestions?, kind: Int) {
+    // Font size 13 with line height 19.24, a ratio of 1.48, for both labels.
+    val labelStyle = TextStyle(
+        color = AppColors.textPrimary,
+        fontSize = 13.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = appFontFamily,
+        lineHeight = 19.24.sp,
+    )
+    when (kind) {
+        // When SUGGEST_LESS is already chosen, the label offers to undo it.
+        0 -> Text(
+            stringResource(if (suggestion == Suggestions.SUGGEST_LESS) R.string.undo_suggest_less else R.string.suggest_less),
+            style = labelStyle,
+        )
+        // The thumbs-down is filled only for SUGGEST_LESS; the description stays suggest_less.
+        1 -> Icon(
+            painterResource(
+                if (suggestion == Suggestions.SUGGEST_LESS) R.drawable.ic_thumbs_down_filled else R.drawable.ic_thumbs_down_unfilled,
+            ),
+            stringResource(R.string.suggest_less),
+            tint = AppColors.iconPrimary,
+        )
+        2 -> Text(
+            stringResource(if (suggestion == Suggestions.SUGGEST_MORE) R.string.undo_suggest_more else R.string.suggest_more),
+            style = labelStyle,
+        )
+        else -> Icon(
+            painterResource(
+                if (suggestion == Suggestions.SUGGEST_MORE) R.drawable.ic_thumbs_up_filled else R.drawable.ic_thumbs_up_unfilled,
+            ),
+            stringResource(R.string.suggest_more),
+            tint = AppColors.iconPrimary,
+        )
     }
 }
