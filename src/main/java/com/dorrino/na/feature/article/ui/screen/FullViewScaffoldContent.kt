@@ -25,6 +25,7 @@ import com.dorrino.na.core.domain.entity.content.full.Metadata
 import com.dorrino.na.core.domain.logger.Logger
 import com.dorrino.na.core.ui.components.ads.classificationPath
 import com.dorrino.na.core.ui.components.article.video.ArticleVideoViewModel
+import com.dorrino.na.core.ui.components.taboola.TaboolaView
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.full.FullViewViewModel
 import com.dorrino.na.core.ui.viewmodel.full.state.FullViewUiAction
@@ -146,7 +147,9 @@ class FullViewScaffoldContent(
                     onShareClick,
                     viewModel.contentState,
                     onBackClick,
-                    { taboolaUnit?.GetClassicUnitView() }
+                    // The first commit built SwitchingFunction2 kind 10 here (as animation.core.c),
+                    // moved here and mended: a null unit draws nothing.
+                    { if (taboolaUnit != null) TaboolaView(taboolaUnit) }
                 )
             } else Unit
 
