@@ -42,7 +42,7 @@ fun LocationSearchField(
             value = searchQuery,
             onValueChange = onQueryChange,
             modifier = Modifier.fillMaxWidth(),
-            placeholder = { Text(stringResource(R.string.ugc_location_search_placeholder)) },
+            placeholder = { LocationSearchPlaceholder() },
             leadingIcon = { Icon(painterResource(R.drawable.ic_location_search), contentDescription = null) },
             singleLine = true,
         )
@@ -58,4 +58,14 @@ fun LocationSearchField(
             )
         }
     }
+}
+
+/** The field's placeholder, the first commit's `NotificationComposableLambda` id 6 moved here and mended. */
+@Composable
+private fun LocationSearchPlaceholder() {
+    Text(
+        stringResource(R.string.ugc_location_search_placeholder),
+        color = AppColors.placeholderText,
+        style = AppTypography.placeholder,
+    )
 }

@@ -33,21 +33,35 @@ fun UploadMediaMenu(
         }
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             DropdownMenuItem(
-                text = { Text(stringResource(R.string.upload_photo)) },
+                text = { UploadMenuItemContent(12) },
                 onClick = {
                     expanded = false
                     onUploadPhoto()
                 },
-                leadingIcon = { Icon(painterResource(R.drawable.ic_ugc_photo), contentDescription = null) },
+                leadingIcon = { UploadMenuItemContent(13) },
             )
             DropdownMenuItem(
-                text = { Text(stringResource(R.string.upload_video)) },
+                text = { UploadMenuItemContent(14) },
                 onClick = {
                     expanded = false
                     onUploadVideo()
                 },
-                leadingIcon = { Icon(painterResource(R.drawable.ic_ugc_video), contentDescription = null) },
+                leadingIcon = { UploadMenuItemContent(15) },
             )
         }
+    }
+}
+
+/**
+ * The menu items' content, the first commit's `NotificationComposableLambda` ids 12 to 15 moved
+ * here and mended: 12 the photo label, 13 its icon, 14 the video label, 15 its icon.
+ */
+@Composable
+private fun UploadMenuItemContent(id: Int) {
+    when (id) {
+        12 -> Text(stringResource(R.string.upload_photo))
+        13 -> Icon(painterResource(R.drawable.ic_ugc_photo), contentDescription = null)
+        14 -> Text(stringResource(R.string.upload_video))
+        else -> Icon(painterResource(R.drawable.ic_ugc_video), contentDescription = null)
     }
 }
