@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.doapps.android.mln.app.R
 import com.dorrino.na.core.designsystem.components.button.TertiaryTextButton
+import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.feature.profile.ui.screen.ProfileSectionsContent
 import com.dorrino.na.feature.profile.ui.screen.ProfileSettingsContent
 import com.dorrino.na.feature.profile.ui.screen.state.ProfileContentIntents
@@ -15,8 +16,9 @@ import com.dorrino.na.feature.profile.ui.screen.state.ProfileDialog
 
 /**
  * The profile page's list (its sections, then the settings while logged in) and its open
- * confirmation dialog: the first shows [dialogOneText], the second [dialogTwoText]. Confirming
- * calls [onAction]; Cancel or a dismissal calls the intents' onDismissDialog.
+ * confirmation dialog, titled and worded by [ProfileDialogText]: the log-out dialog confirms with
+ * [dialogOneText], the delete-account dialog with [dialogTwoText]. Confirming calls [onAction];
+ * Cancel or a dismissal calls the intents' onDismissDialog.
  */
 @Composable
 fun ProfileDialogContent(
@@ -34,14 +36,31 @@ fun ProfileDialogContent(
     }
 
     val dialog = contentState.openDialog ?: return
-    val (message, confirm) = when (dialog) {
-        ProfileDialog.LOG_OUT -> dialogOneText to R.string.logout
-        ProfileDialog.DELETE_ACCOUNT -> dialogTwoText to R.string.delete_account
+    val (kind, confirm) = when (dialog) {
+        ProfileDialog.LOG_OUT -> 22 to dialogOneText
+        ProfileDialog.DELETE_ACCOUNT -> 24 to dialogTwoText
     }
     AlertDialog(
         onDismissRequest = intents.onDismissDialog,
-        text = { Text(message) },
-        confirmButton = { TertiaryTextButton(stringResource(confirm), onAction) },
+        title = { ProfileDialogText(kind) },
+        text = { ProfileDialogText(kind + 1) },
+        confirmButton = { TertiaryTextButton(confirm, onAction) },
         dismissButton = { TertiaryTextButton(stringResource(R.string.cancel), intents.onDismissDialog) },
     )
+}
+
+/**
+ * The dialogs' texts, the first commit's `ComposeSlotLambda` (core/ui/components/vizbee) kinds 22
+ * to 25 moved here and mended: 22 the log-out title, 23 its message, 24 the delete-account title,
+ * 25 its message.
+ */
+@Composable
+private fun ProfileDialogText(kind: Int) {
+    val text = when (kind) {
+        22 -> R.string.logout
+        23 -> R.string.dialog_logout_message
+        24 -> R.string.delete_account
+        else -> R.string.dialog_delete_message
+    }
+    Text(text = stringResource(text), color = AppColors.dialogTextColor)
 }

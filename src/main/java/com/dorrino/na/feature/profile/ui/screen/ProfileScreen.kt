@@ -89,8 +89,8 @@ fun ProfileScreen(
             contentState = ProfileContentState(isLoggedIn, showStm = false, stm = stm, openDialog = openDialog),
             intents = intents,
             onAction = profileViewModel::confirmDialog,
-            labelOne = stringResource(R.string.dialog_logout_message),
-            labelTwo = stringResource(R.string.dialog_delete_message),
+            labelOne = stringResource(R.string.logout),
+            labelTwo = stringResource(R.string.delete_account),
         )
         AppSnackbar(snackbarHostState, Modifier.align(Alignment.BottomCenter))
     }

@@ -3,6 +3,7 @@ package com.dorrino.na.feature.auth.ui.screen
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -54,7 +55,7 @@ class AuthScreenTest {
         compose.onNodeWithText("Profile").performClick()
         compose.scrollListTo("Delete account")
         compose.onNodeWithText("Delete account").performClick()
-        compose.onNode(hasAnyAncestor(isDialog()) and hasText("Delete account")).performClick()
+        compose.onNode(hasAnyAncestor(isDialog()) and hasText("Delete account") and hasClickAction()).performClick()
         compose.scrollListTo("Sign up")
     }
 
@@ -70,7 +71,8 @@ class AuthScreenTest {
         compose.onNodeWithText("Change password").assertIsDisplayed()
         compose.scrollListTo("Log out")
         compose.onNodeWithText("Log out").performClick()
-        compose.onNode(hasAnyAncestor(isDialog()) and hasText("Log out")).performClick()
+        compose.onNodeWithText("Are you sure you want to log out?").assertIsDisplayed()
+        compose.onNode(hasAnyAncestor(isDialog()) and hasText("Log out") and hasClickAction()).performClick()
         compose.scrollListTo("Sign up")
     }
 }
