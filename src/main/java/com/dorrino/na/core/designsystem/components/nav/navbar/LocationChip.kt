@@ -1,25 +1,25 @@
 package com.dorrino.na.core.designsystem.components.nav.navbar
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import com.doapps.android.mln.app.R
+import androidx.compose.ui.res.stringResource
+import com.doapps.android.mln.MLN_b9e6d9221dcefc50ba23c6bd04ace911.R
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.AppTypography
 
 /**
- * A chip naming a location, with a location pin; tapping it calls [onClick].
+ * The location selector row, the first commit's `ComposeContentLambda` kind 7 moved here and
+ * mended: a location pin, [text] and a chevron down; tapping the row calls [onClick].
  */
 @Composable
 fun LocationChip(
@@ -27,20 +27,32 @@ fun LocationChip(
     onClick: () -> Unit,
 ) {
     Row(
-        modifier = Modifier
-            .padding(AppSpacing.contentPadding)
-            .background(AppColors.cardBackground, RoundedCornerShape(AppSpacing.cardCornerRadius))
-            .clickable(onClick = onClick)
-            .padding(horizontal = AppSpacing.itemSpacing, vertical = AppSpacing.textSpacing),
-        horizontalArrangement = Arrangement.spacedBy(AppSpacing.textSpacing),
+        Modifier.clickable(onClick = onClick),
+        horizontalArrangement = Arrangement.spacedBy(AppSpacing.i, Alignment.Start),
         verticalAlignment = Alignment.CenterVertically,
     ) {
+        // Both icons use tint AppColors.B and size AppSpacing.E. The title uses
+        // AppColors.f, so icons and text can differ in color.
         Icon(
-            painter = painterResource(R.drawable.ic_location_search),
-            contentDescription = null,
-            modifier = Modifier.size(AppSpacing.iconSize),
-            tint = AppColors.iconTint,
+            painter = painterResource(id = R.drawable.ic_location),
+            contentDescription = stringResource(id = R.string.location_text),
+            tint = AppColors.B,
+            modifier = Modifier.size(AppSpacing.E),
         )
-        Text(text = text, color = AppColors.textPrimary, style = AppTypography.alertTitle)
+        Text(
+            text = text,
+            style = AppTypography.i,
+            color = AppColors.f,
+        )
+        // The extra top padding shifts only the chevron down relative to the row's
+        // vertical centering.
+        Icon(
+            painter = painterResource(id = R.drawable.ic_chevron_down),
+            contentDescription = stringResource(id = R.string.expand_location_selector_text),
+            tint = AppColors.B,
+            modifier = Modifier
+                .padding(top = AppSpacing.f)
+                .size(AppSpacing.E),
+        )
     }
 }
