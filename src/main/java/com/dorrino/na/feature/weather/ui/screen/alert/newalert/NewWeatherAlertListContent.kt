@@ -1,9 +1,14 @@
 package com.dorrino.na.feature.weather.ui.screen.alert.newalert
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -11,8 +16,10 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.migrateout.labels.BodyText
+import com.dorrino.na.core.designsystem.tokens.migrateout.labels.Heading
 import com.dorrino.na.core.designsystem.tokens.migrateout.labels.HeadingText
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.feature.weather.ui.screen.alert.state.SevereAlertModel
@@ -20,8 +27,10 @@ import com.dorrino.na.feature.weather.ui.screen.alert.state.WeatherAlertUiModel
 import com.dorrino.na.feature.weather.ui.screen.alert.state.asAlertModel
 
 /**
- * The alerts in force at [cityOrState] under a back icon and the [heading]: the severe alerts
- * first, then the others, each a card that opens its details.
+ * The new-alerts screen body, the first commit's `DialogContentLambda` variant 8 (with `e_2` case
+ * 27 as its list) moved here and mended: the back icon ([onBack]), the heading "[cityOrState]
+ * [heading]", then the severe alerts, shown only when one of them is of level 3, and the other
+ * alerts, each a [SevereAlertCard] that opens its details.
  */
 @Composable
 fun NewWeatherAlertListContent(
@@ -32,18 +41,32 @@ fun NewWeatherAlertListContent(
     analyticsViewModel: AnalyticsViewModel,
     locations: ArrayList<String>?,
 ) {
-    val cards = alerts.severeAlerts + alerts.otherAlerts.map { it.asAlertModel() }
-    LazyColumn(verticalArrangement = Arrangement.spacedBy(AppSpacing.itemSpacing)) {
-        item {
+    // The outer box draws screenBackground, and the inner column draws contentBackground over it.
+    Box(
+        modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()
+            .background(AppColors.screenBackground),
+    ) {
+        Column(modifier = Modifier.fillMaxSize().background(AppColors.contentBackground).navigationBarsPadding()) {
             NewWeatherAlertsHeader(onClick = onBack)
-            HeadingText(
-                content = listOfNotNull(heading, cityOrState).joinToString(" · "),
-                modifier = Modifier.padding(AppSpacing.contentPadding),
+            // The two parts are joined with one space.
+            Heading(
+                text = "$cityOrState $heading",
+                modifier = Modifier.padding(start = AppSpacing.medium, top = AppSpacing.large),
             )
-        }
-        items(cards) { alert ->
-            Column(modifier = Modifier.padding(horizontal = AppSpacing.contentPadding)) {
-                SevereAlertCard(alert = alert, analyticsViewModel = analyticsViewModel, locations = locations)
+            LazyColumn(
+                modifier = Modifier.padding(AppSpacing.medium, AppSpacing.xLarge, AppSpacing.medium, AppSpacing.medium),
+                verticalArrangement = Arrangement.spacedBy(AppSpacing.medium),
+            ) {
+                // Once any alert has level 3, the whole severe list is shown.
+                if (alerts.severeAlerts.any { it.level == 3 }) {
+                    items(alerts.severeAlerts) { alert ->
+                        SevereAlertCard(alert = alert, analyticsViewModel = analyticsViewModel, locations = locations)
+                    }
+                }
+                // The other alerts are always listed, after the severe section.
+                items(alerts.otherAlerts) { alert ->
+                    SevereAlertCard(alert = alert.asAlertModel(), analyticsViewModel = analyticsViewModel, locations = locations)
+                }
             }
         }
     }
