@@ -36,7 +36,7 @@ fun WeatherNavBar(model: LocationUiModel?, onLocationClick: () -> Unit) {
         }
     }
     Row(
-        modifier = Modifier.background(Color.White, RectangleShape),
+        modifier = Modifier.background(Color.Black, RectangleShape),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
