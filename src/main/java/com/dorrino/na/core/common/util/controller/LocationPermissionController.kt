@@ -1,7 +1,9 @@
 package com.dorrino.na.core.common.util.controller
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -10,21 +12,34 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.dorrino.na.core.common.state.PermissionFlowState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * Asks for the location permission and tells whether it is granted ([permissionFlow]).
+ * Asks for the location permission and tells whether it is granted ([permissionFlow]) and where
+ * the request stands ([permissionFlowState]).
  */
 class LocationPermissionController(private val context: Context) {
     private val granted = MutableStateFlow(isGranted(context))
 
     /** Whether the app may read the device's location. */
     val permissionFlow: StateFlow<Boolean> = granted.asStateFlow()
+
+    internal val flowState = MutableStateFlow(
+        if (granted.value) PermissionFlowState.LocationGranted else PermissionFlowState.LocationPermissionDialog,
+    )
+
+    /** Granted, not asked yet, refused, or refused for good (set after each answer). */
+    val permissionFlowState: StateFlow<PermissionFlowState> = flowState.asStateFlow()
 
     internal var launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>? = null
 
@@ -61,10 +76,67 @@ fun rememberLocationPermissionController(
 ): LocationPermissionController {
     val context = LocalContext.current
     val controller = remember(context) { LocationPermissionController(context) }
-    controller.launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        val isGranted = result.values.any { it }
+    val onPermissionResult = rememberUpdatedState { isGranted: Boolean ->
         controller.onResult(isGranted)
         if (isGranted) onGranted() else onDenied()
     }
+    controller.launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        onLocationPermissionResult(controller.flowState, context, onPermissionResult, result)
+    }
     return controller
+}
+
+/** The activity this context stands for, or null where none wraps it. */
+fun Context.locationPermissionFindActivity(): Activity? {
+    var current: Context? = this
+    while (current is ContextWrapper && current !is Activity) current = current.baseContext
+    return current as? Activity
+}
+
+/**
+ * The first commit's `gestures/e_2` case 11, moved here and mended: maps the launcher's [permissions]
+ * to granted, refused or refused for good, calls [onPermissionResult], then sets [filePermissionFlow].
+ */
+private fun onLocationPermissionResult(
+    filePermissionFlow: MutableStateFlow<PermissionFlowState>,
+    context: Context,
+    onPermissionResultState: State<(Boolean) -> Unit>,
+    permissions: Map<String, Boolean>,
+) {
+    val onPermissionResult by onPermissionResultState
+    val fineLocationGranted = permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true
+    val coarseLocationGranted = permissions[Manifest.permission.ACCESS_COARSE_LOCATION] == true
+    // A grant of either fine or coarse location counts as granted. A key missing from the
+    // result map reads as not granted.
+    val permissionFlowState = if (fineLocationGranted || coarseLocationGranted) {
+        onPermissionResult(true)
+        PermissionFlowState.LocationGranted
+    } else {
+        val activity = context.locationPermissionFindActivity()
+        // A refusal is treated as a plain denial when no activity can be found, when the
+        // system already reports either permission, or when a rationale should be shown.
+        // Otherwise it is treated as permanent.
+        if (activity == null ||
+            ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+            ) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+            ) == PackageManager.PERMISSION_GRANTED ||
+            ActivityCompat.shouldShowRequestPermissionRationale(
+                activity,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+            )
+        ) {
+            onPermissionResult(false)
+            PermissionFlowState.LocationDenied
+        } else {
+            onPermissionResult(false)
+            PermissionFlowState.LocationPermanentlyDenied
+        }
+    }
+    // The flow is updated only after onPermissionResult has run, on every path.
+    filePermissionFlow.value = permissionFlowState
 }

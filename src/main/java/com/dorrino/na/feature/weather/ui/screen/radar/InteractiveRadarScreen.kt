@@ -1,9 +1,5 @@
 package com.dorrino.na.feature.weather.ui.screen.radar
 
-import android.Manifest
-import android.app.Activity
-import android.content.Context
-import android.content.ContextWrapper
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -20,10 +16,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalContext
-import androidx.core.app.ActivityCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.doapps.android.mln.app.R
-import com.dorrino.na.core.common.state.PermissionFlowState
 import com.dorrino.na.core.common.state.UiState
 import com.dorrino.na.core.common.util.controller.rememberLocationPermissionController
 import com.dorrino.na.feature.weather.ui.screen.location.user.state.LocationUiModel
@@ -59,18 +53,11 @@ fun InteractiveRadarScreen(
     val location = ((weatherState.locationState as? UiState.Success)?.data)
         ?: LocationUiModel(UserLocationModel(locationKey, null, null, null, null, null, false), null, emptyList())
 
-    val permissionFlowState = remember { mutableStateOf<PermissionFlowState>(PermissionFlowState.LocationPermissionDialog) }
     val permissionController = rememberLocationPermissionController(
-        onGranted = {
-            permissionFlowState.value = PermissionFlowState.LocationGranted
-            weatherState.onLocationPermissionGranted()
-        },
-        onDenied = { permissionFlowState.value = refusalOf(context) },
+        onGranted = weatherState::onLocationPermissionGranted,
+        onDenied = {},
     )
-    val granted by permissionController.permissionFlow.collectAsState()
-    LaunchedEffect(granted) {
-        if (granted) permissionFlowState.value = PermissionFlowState.LocationGranted
-    }
+    val permissionFlowState = permissionController.permissionFlowState.collectAsState()
     LaunchedEffect(Unit) {
         weatherState.userLocationViewModel.sendAction(UserLocationUiAction.LoadLocations)
     }
@@ -141,17 +128,3 @@ fun InteractiveRadarScreen(
 
 @Composable
 private fun rememberAnyState(initial: Any): MutableState<Any> = remember { mutableStateOf(initial) }
-
-/** A refusal: for good when the system would no longer ask (no rationale to show), else plain. */
-private fun refusalOf(context: Context): PermissionFlowState {
-    var current: Context? = context
-    while (current is ContextWrapper && current !is Activity) current = current.baseContext
-    val activity = current as? Activity
-    return if (activity != null &&
-        !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)
-    ) {
-        PermissionFlowState.LocationPermanentlyDenied
-    } else {
-        PermissionFlowState.LocationDenied
-    }
-}
