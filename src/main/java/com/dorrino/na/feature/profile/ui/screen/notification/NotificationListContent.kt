@@ -4,10 +4,22 @@ import android.app.Activity
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.core.e_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.core.app.NotificationManagerCompat
+import com.doapps.android.mln.app.R
+import com.dorrino.na.core.designsystem.components.custom.SubtitleToggle
+import com.dorrino.na.core.designsystem.tokens.AppSpacing
+import com.dorrino.na.core.ui.permissions.PermissionToggleAction
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.permissions.PermissionsViewModel
 import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
@@ -15,7 +27,7 @@ import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
 import kotlin.jvm.internal.Ref
 
 /**
- * The notification settings list: the weather alerts toggle and one toggle for each topic the user
+ * The notification settings list: the "Receive notifications" switch, the weather alerts toggle and one toggle for each topic the user
  * follows ([preferences]), selected as the user last chose. A change is stored; turning one on
  * asks for the notification permission as the first commit does (`e_2` case 6, through
  * [permissionLauncher]; [permissionRequested] once the system is asked), and a refusal shows the
@@ -36,6 +48,7 @@ class NotificationListContent(
     private val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
+        scope.item { ReceiveNotificationsToggle() }
         scope.item {
             NotificationContentItems(
                 allInterestedTopics = preferences.topics.map { BasicTopic(it.friendlyName, it.friendlyName) },
@@ -49,5 +62,25 @@ class NotificationListContent(
                 },
             )
         }
+    }
+
+    /**
+     * The first commit's `ScreenContentLambda` variant 1, moved here and mended: the "Receive
+     * notifications" switch, on while notifications are enabled, changed through
+     * [PermissionToggleAction] (which asks through `e_2` case 6), then a section's spacing.
+     */
+    @Composable
+    private fun ReceiveNotificationsToggle() {
+        val toggleState = remember { mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
+        val onResult = { granted: Boolean -> if (!granted) dialogVisible.value = true }
+        val request = e_2(context as Activity, onResult, { permissionRequested.element = true }, permissionLauncher, 6)
+        SubtitleToggle(
+            stringResource(R.string.receive_title),
+            stringResource(R.string.receive_subtitle),
+            toggleState.value,
+            PermissionToggleAction(toggleState, analyticsViewModel, permissionsViewModel, preferences, { request() }, permissionRequested),
+            true,
+        )
+        Spacer(Modifier.height(AppSpacing.sectionSpacing))
     }
 }
