@@ -55,10 +55,7 @@ class NotificationListContent(
                 allSelectedTopicIds = preferences.notificationTopicIds,
                 setSelectedTopics = { old, new ->
                     preferencesViewModel.setNotificationTopics(new)
-                    if (!old.containsAll(new)) {
-                        val onResult = { granted: Boolean -> if (!granted) dialogVisible.value = true }
-                        e_2(context as Activity, onResult, { permissionRequested.element = true }, permissionLauncher, 6).invoke()
-                    }
+                    if (!old.containsAll(new)) requestNotificationPermission()
                 },
             )
         }
@@ -72,15 +69,19 @@ class NotificationListContent(
     @Composable
     private fun ReceiveNotificationsToggle() {
         val toggleState = remember { mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
-        val onResult = { granted: Boolean -> if (!granted) dialogVisible.value = true }
-        val request = e_2(context as Activity, onResult, { permissionRequested.element = true }, permissionLauncher, 6)
         SubtitleToggle(
             stringResource(R.string.receive_title),
             stringResource(R.string.receive_subtitle),
             toggleState.value,
-            PermissionToggleAction(toggleState, analyticsViewModel, permissionsViewModel, preferences, { request() }, permissionRequested),
+            PermissionToggleAction(toggleState, analyticsViewModel, permissionsViewModel, preferences, ::requestNotificationPermission, permissionRequested),
             true,
         )
         Spacer(Modifier.height(AppSpacing.sectionSpacing))
+    }
+
+    /** Asks for the notification permission (`e_2` case 6); a refusal shows the settings dialog. */
+    private fun requestNotificationPermission() {
+        val onResult = { granted: Boolean -> if (!granted) dialogVisible.value = true }
+        e_2(context as Activity, onResult, { permissionRequested.element = true }, permissionLauncher, 6).invoke()
     }
 }
