@@ -136,7 +136,7 @@ class n : (Any?, Any?) -> Any {
                 // The cursor handle is moved to the combined position before state.m() runs.
                 state.x(Handle.Cursor, position)
                 state.m()
-                throw NullPointerException()
+                return Unit as Any
             }
             2 -> {
                 val onboardingManager = this.j as OnboardingManager

@@ -23,6 +23,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -115,7 +116,7 @@ class ComposableSlotContent private constructor(
                             )
                         }
                     } else {
-                        onEvent()
+                        LaunchedEffect(Unit) { onEvent() }
                     }
 
                     Unit

@@ -77,9 +77,13 @@ fun OnboardingAnimationFlow(
   val showPersonalization = featureFlagManager.getBoolean("show_onboarding_personalization", false)
   val showSignupButton = featureFlagManager.getBoolean("show_onboarding_signup_button", true)
   var showSignUpSheet by remember { mutableStateOf(false) }
+  val onSignUp: () -> Unit = {
+    analytics.trackSignUpClick()
+    onAuthFlow(FormType.SIGN_UP.name)
+  }
 
-  // remember has no keys, so this lambda keeps the flag values read on first composition.
-  val onContinue: () -> Unit = remember {
+  // Keyed on the flags, so this lambda is rebuilt with the values read in the latest composition.
+  val onContinue: () -> Unit = remember(showSignupButton, showPersonalization) {
     {
       // Order matters: the sign-up sheet takes precedence over personalization, which takes
       // precedence over finishing the flow.
@@ -170,6 +174,7 @@ fun OnboardingAnimationFlow(
             onAuthFlow(FormType.SIGN_IN.name)
           },
           onGetStarted = if (showAuth) onGetStarted else onContinue,
+          onSignUp = onSignUp,
         )
       }
     },
@@ -214,10 +219,7 @@ fun OnboardingAnimationFlow(
     body,
     signUpText,
     maybeLaterText,
-    {
-      analytics.trackSignUpClick()
-      onAuthFlow(FormType.SIGN_UP.name)
-    },
+    onSignUp,
     {
       // Closing the sheet first keeps it from staying open while the flow finishes.
       showSignUpSheet = false
@@ -228,7 +230,7 @@ fun OnboardingAnimationFlow(
 }
 
 @Composable
-fun WelcomeFooter(onboardingManager: OnboardingManager, onSignIn: () -> Unit, onGetStarted: () -> Unit ) {
+fun WelcomeFooter(onboardingManager: OnboardingManager, onSignIn: () -> Unit, onGetStarted: () -> Unit, onSignUp: () -> Unit) {
     Column(
     modifier = Modifier
         .fillMaxSize()
@@ -238,7 +240,7 @@ fun WelcomeFooter(onboardingManager: OnboardingManager, onSignIn: () -> Unit, on
         onboardingManager = onboardingManager,
         onSignInClick = onSignIn,
         onGetStarted = onGetStarted,
-        onSignUpClick = onSignIn,
+        onSignUpClick = onSignUp,
     )
     Spacer(modifier = Modifier.height(AppSpacing.footerPadding))
   }
