@@ -61,8 +61,8 @@ fun ArticleHeaderSection(
 ) {
     val context = LocalContext.current
     // The image path from metadata is appended to a fixed host, so primaryImageUrl must hold a
-    // path rather than a full URL.
-    val url = "https://assets.newsapp.example" + metadata?.primaryImageUrl
+    // path rather than a full URL. Without one the url is empty and no image loads.
+    val url = metadata?.primaryImageUrl?.let { "https://assets.newsapp.example$it" }.orEmpty()
     val title = metadata?.title ?: ""
     // Only the first category becomes the image tag. It is empty when there are none.
     val imageTag = metadata?.categories?.firstOrNull() ?: ""

@@ -284,21 +284,24 @@ private suspend fun processBookmarkAndShowSnackBar(
     // is_saved carries the requested state, not the prior one.
     bookmarkProps["is_saved"] = isBookmarked
     bookmarkProps["module_name"] = "ARTICLE"
-    preferencesViewModel.onAction(PreferencesUiAction.OnBookmark(bookmarkProps))
     if (isBookmarked) {
         // Assumes uiState already holds a PreferencesUiModel; the cast throws otherwise.
         val preferencesUiModel = preferencesViewModel.uiState.value as PreferencesUiModel
-        // At 500 or more stored bookmarks no undo snackbar is shown and onBookmarkChanged is not
-        // called. The limit also applies when an undo re-adds a bookmark.
+        // At 500 or more stored bookmarks nothing is stored and no undo snackbar is shown; after
+        // the limit snackbar the bookmark flag goes back to false and the chain ends. The limit
+        // also applies when an undo re-adds a bookmark.
         if (preferencesUiModel.bookmarks.size >= 500) {
             showBookmarkLimitReachedSnackbar(context, snackbarHostState)
             logger.d("Cannot bookmark content: 500 Bookmarks Limit Reached")
+            onBookmarkChanged(false)
+            viewModel.onSnackbarDismissedAfterBookmark()
             return
         }
         logger.d("Bookmarking content: bookmarkId: $bookmarkId")
     } else {
         logger.d("Removing bookmark: bookmarkId: $bookmarkId")
     }
+    preferencesViewModel.onAction(PreferencesUiAction.OnBookmark(bookmarkProps))
 
     // Suspends until the snackbar times out, is dismissed or its action is tapped.
     val snackbarResult = snackbarHostState.showSnackbar(

@@ -78,7 +78,7 @@ fun OlympicsScreen(
     val appContextName = appContext.name
     val modules by contentViewModel.modules.collectAsState()
 
-    // The Unit key runs loadContent once when the screen enters composition, not on each
+    // The Unit key runs loadOlympics once when the screen enters composition, not on each
     // recomposition; leaving and returning runs it again.
     LaunchedEffect(Unit) {
         viewModel.loadOlympics()
@@ -106,7 +106,7 @@ fun OlympicsScreen(
                 analyticsViewModel.trackSuggestLess(contentId, findContentTitle(contentId, modules))
                 contentViewModel.suggestLess(contentId)
             },
-            olympicsModule = appContextName,
+            olympicsModule = olympicsModule,
             viewModel = viewModel,
             analyticsViewModel = analyticsViewModel,
         )

@@ -1,5 +1,6 @@
 package com.dorrino.na.feature.profile.ui.screen
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +13,8 @@ import com.dorrino.na.core.designsystem.components.snackbar.showSnackbar
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * A null links model or an invalid value shows an error snackbar and launches nothing.
+ * A null links model or an invalid value shows an error snackbar and launches nothing, as does a
+ * contact email on a device without an email app.
  */
 class ExternalLinkHandler(
     private val intentHandler: ProfileIntentHandler,
@@ -38,7 +40,12 @@ class ExternalLinkHandler(
             intent.data = Uri.parse("mailto:")
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
             intent.putExtra(Intent.EXTRA_SUBJECT, "Contact Us")
-            intentHandler.context.startActivity(intent)
+            try {
+                intentHandler.context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No email app is installed.
+                showSnackbar(coroutineScope, snackbarHostState, context.getString(R.string.error_something_went_wrong))
+            }
         } else {
             showSnackbar(coroutineScope, snackbarHostState, context.getString(R.string.error_invalid_email))
         }

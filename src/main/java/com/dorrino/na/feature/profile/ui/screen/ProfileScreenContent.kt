@@ -11,12 +11,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.only
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.LayoutDirection
 import com.doapps.android.mln.app.R
 import com.dorrino.na.core.designsystem.components.header.TitleHeader
 import com.dorrino.na.core.designsystem.components.layout.ContentPaddedColumn
@@ -28,7 +30,7 @@ import com.dorrino.na.feature.profile.ui.screen.state.ProfileContentState
 
 /**
  * Lays out the profile screen: header, dialog content and an optional change-password sheet. Start
- * and end insets are resolved as left-to-right whatever the current layout direction is.
+ * and end insets are resolved in the current layout direction.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -44,20 +46,20 @@ fun ProfileScreenContent(
     labelOne: String,
     labelTwo: String,
 ) {
-    // Only the horizontal insets are applied here; the header pads itself for the system bars.
+    // Only the horizontal insets are applied here; the header pads itself for the status bar.
+    val layoutDirection = LocalLayoutDirection.current
     Column(
         Modifier.fillMaxSize().padding(
-            start = paddingValues.calculateStartPadding(LayoutDirection.Ltr),
-            end = paddingValues.calculateEndPadding(LayoutDirection.Ltr),
+            start = paddingValues.calculateStartPadding(layoutDirection),
+            end = paddingValues.calculateEndPadding(layoutDirection),
         ),
     ) {
         // This fixed gap comes on top of the system-bar insets that the header applies to itself.
         Spacer(Modifier.height(AppSpacing.headerTopSpacing))
-        // WindowInsets.systemBars pads the header on every side by the status and navigation bar
-        // sizes.
+        // Only the top of the system-bar insets (the status bar) pads the header.
         TitleHeader(
             stringResource(R.string.profile_title),
-            Modifier.windowInsetsPadding(WindowInsets.systemBars),
+            Modifier.windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Top)),
         )
 
         ContentPaddedColumn {

@@ -1,5 +1,6 @@
 package com.dorrino.na.feature.article.ui.screen
 
+import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
 import com.dorrino.na.android.waitFor
@@ -100,6 +102,18 @@ class FullViewScreenTest {
             compose.waitFor("Story added to bookmarks")
             compose.onNodeWithText("Undo").performClick()
             compose.waitFor("Story removed from bookmarks")
+        }
+    }
+
+    @Test
+    fun noBookmarkIsStoredBeyondFiveHundred() {
+        val bookmarks = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("bookmarks", Context.MODE_PRIVATE)
+        bookmarks.edit().apply { repeat(500) { putString("saved$it", "{\"id\":\"saved$it\"}") } }.commit()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openTopStory()
+            compose.onNodeWithContentDescription("Bookmarks").performClick()
+            compose.waitFor("You have reached the maximum number of bookmarks.")
+            assertEquals(500, bookmarks.all.size)
         }
     }
 

@@ -2,6 +2,7 @@ package com.dorrino.na.feature.profile.ui.screen
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
+import com.dorrino.na.android.scrollListTo
 import com.dorrino.na.android.signIn
 import com.dorrino.na.android.signUp
 import com.dorrino.na.android.waitFor
@@ -70,6 +72,20 @@ class ProfileScreenTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://news.example.com/privacy", intent.dataString)
     }
+
+    @Test
+    fun contactUsWithoutAnEmailAppShowsAnError() {
+        shadowOf(compose.activity.application).checkActivities(true)
+        compose.onNodeWithText("Profile").performClick()
+        compose.scrollListTo("Contact us")
+        // Until the station's app config has come, the address is not known yet.
+        compose.waitUntil(20_000) {
+            if (compose.onAllNodesWithText("Invalid email address.").fetchSemanticsNodes().isEmpty()) {
+                compose.onNodeWithText("Contact us").performClick()
+            }
+            compose.onAllNodesWithText("Something went wrong.").fetchSemanticsNodes().isNotEmpty()
+        }
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,13 +98,8 @@ class ChangePasswordTest {
 
     @Test
     fun wrongCurrentPasswordIsRefusedByTheServiceAndTheRightOneChangesIt() {
-        compose.signIn("Reader#2024")
-        compose.waitFor("Profile")
-        compose.onNodeWithText("Profile").performClick()
-        compose.onNodeWithText("Change password").performClick()
+        val fields = openChangePassword()
         compose.onNodeWithText("Change your password").assertIsDisplayed()
-
-        val fields = compose.onAllNodes(hasSetTextAction())
         // Meets the password rules, so only the service can tell it is wrong.
         fields[0].performTextInput("Wrong#Pass1")
         fields[1].performTextInput("Better#Pass2")
@@ -102,5 +113,27 @@ class ChangePasswordTest {
         compose.waitUntil(10_000) {
             compose.onAllNodesWithText("Your password was changed.").fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    @Test
+    fun aPasswordThatMeetsThreeOfTheFourChecksCanBeChangedAgain() {
+        val fields = openChangePassword()
+        // No special character: the form takes it as a new password.
+        listOf("Reader#2024" to "Reader2025", "Reader2025" to "Reader#2026").forEach { (current, new) ->
+            fields[0].performTextReplacement(current)
+            fields[1].performTextReplacement(new)
+            compose.onAllNodesWithText("Change password").onLast().performScrollTo().performClick()
+            compose.waitFor("Your password was changed.")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Your password was changed.").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    /** Signs the reader in, opens the change-password sheet and answers its two fields. */
+    private fun openChangePassword(): SemanticsNodeInteractionCollection {
+        compose.signIn("Reader#2024")
+        compose.waitFor("Profile")
+        compose.onNodeWithText("Profile").performClick()
+        compose.onNodeWithText("Change password").performClick()
+        return compose.onAllNodes(hasSetTextAction())
     }
 }

@@ -237,9 +237,9 @@ public fun PersonalizationContent(
         onDismiss = remember { { permissionRequestedState.value = false } },
       )
     } else {
-      // Without the sign-up sheet, leave as soon as the permission step is done
+      // Without the sign-up sheet, leave once as soon as the permission step is done
       if (permissionRequestedState.value) {
-        onDismissUnsaved()
+        LaunchedEffect(Unit) { onDismissUnsaved() }
       }
     }
   }
@@ -288,10 +288,12 @@ public fun PersonalizationContent(
     actionAText = unsavedSheetActionA,
     actionBText = unsavedSheetActionB,
     onActionA = remember { { showUnsavedSheetState.value = false } },
-    onActionB = remember {
+    onActionB = remember(preferencesViewModel) {
       {
-        // Skipping from the unsaved-changes sheet goes straight to the permission sheet.
+        // Skipping from the unsaved-changes sheet skips personalization, as the footer's skip
+        // does without selections, and goes straight to the permission sheet.
         showUnsavedSheetState.value = false
+        preferencesViewModel.skipPersonalization()
         showPermissionSheetState.value = true
       }
     },

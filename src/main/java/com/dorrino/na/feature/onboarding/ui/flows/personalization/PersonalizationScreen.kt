@@ -139,7 +139,7 @@ fun PersonalizationScreen(
                 analyticsViewModel = analyticsViewModel,
                 preferencesViewModel = preferencesViewModel,
                 copyResolver = copyResolver,
-                showSignUpSheet = showSignUpButton,
+                showSignUpSheet = showSignUpSheet.value || showSignUpButton,
                 productAnalytics = analytics,
                 isLoading = isLoading,
                 topics = topics,

@@ -105,13 +105,16 @@ internal class ChangePasswordViewModel @Inject constructor(
                 fun containsSpecialChar(value: String) = value.any { !it.isLetterOrDigit() }
 
 
-                // The current password can only be correct if it satisfies the full password policy
+                // The current password can only be correct if it satisfies the password policy that
+                // this form sets for a new one: the length and three of the four checks
                 val currentHasError =
                     if (currentPassword.length >= 8 &&
-                        containsLowercase(currentPassword) &&
-                        containsUppercase(currentPassword) &&
-                        containsDigit(currentPassword) &&
-                        containsSpecialChar(currentPassword)
+                        listOf(
+                            containsLowercase(currentPassword),
+                            containsUppercase(currentPassword),
+                            containsDigit(currentPassword),
+                            containsSpecialChar(currentPassword),
+                        ).count { it } >= 3
                     ) null else context.getString(R.string.password_is_incorrect)
                 // Length is required on its own. The count below decides the rest, so a new
                 // password can pass without meeting every check.
@@ -248,7 +251,7 @@ internal class ChangePasswordViewModel @Inject constructor(
 
                     val passwordRequest = ForgotPasswordRequest(
                         email = email,
-                        channelCode = "287"
+                        channelCode = "android"
                     )
 
                     val request = ForgotPasswordUseCase.Request(passwordRequest)

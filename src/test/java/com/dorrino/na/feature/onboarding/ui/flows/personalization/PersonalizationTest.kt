@@ -6,6 +6,8 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dorrino.na.android.AppRule
@@ -53,11 +55,18 @@ class PersonalizationTest {
     }
 
     @Test
+    fun skippingFromTheUnsavedChangesSheetDropsTheChosenTopics() {
+        pickEducation()
+        compose.onNodeWithText("Skip").performClick()
+        compose.waitFor("Your choices will not be saved.")
+        compose.onAllNodesWithText("Skip").onLast().performClick()
+        compose.waitFor("Receive notifications")
+        compose.onNodeWithText("Education").assertIsOff()
+    }
+
+    @Test
     fun allowAsksTheSystemForNotificationsWhenNotHeld() {
-        compose.waitFor("Continue")
-        compose.onNodeWithText("Continue").performClick()
-        compose.waitFor("Education")
-        compose.onNodeWithText("Education").performClick()
+        pickEducation()
         compose.onNodeWithText("Continue").performClick()
         compose.waitFor("Receive notifications")
         compose.onNodeWithText("Allow").performClick()
@@ -67,5 +76,13 @@ class PersonalizationTest {
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked)
         val prefs = compose.activity.getSharedPreferences("system_notification_permission_prefs", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("system_notification_has_been_asked_before", false))
+    }
+
+    /** Continues from the welcome sheet to the topics and picks Education. */
+    private fun pickEducation() {
+        compose.waitFor("Continue")
+        compose.onNodeWithText("Continue").performClick()
+        compose.waitFor("Education")
+        compose.onNodeWithText("Education").performClick()
     }
 }

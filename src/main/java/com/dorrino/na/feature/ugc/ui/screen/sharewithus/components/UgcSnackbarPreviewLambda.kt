@@ -19,7 +19,7 @@ private suspend fun showUgcErrorSnackbar(
                 message = "Something went wrong. Please try again.",
                 iconResId = R.drawable.ic_alert,
                 iconTint = AppColors.alertIcon,
-                borderColor = Color.f
+                borderColor = Color.White
             )
         )
     )
