@@ -61,8 +61,8 @@ internal fun HomeScreenAnimatedHeader(
     // Keyed on the tab, so switching tabs starts a fresh animation at full size (1f).
     val sizeAnim = remember(selectedTab) { Animatable(1f) }
     // Derived so readers recompose only when the collapsed flag flips at the halfway point, not on
-    // every frame.
-    val isCollapsed = remember { derivedStateOf { sizeAnim.value < 0.5f } }
+    // every frame; keyed on the tab's animation, so it follows the new one after a tab change.
+    val isCollapsed = remember(sizeAnim) { derivedStateOf { sizeAnim.value < 0.5f } }
     val scrollDirectionTracker = remember(selectedTab) { ScrollDirectionTracker() }
 
     // Whenever the list cannot scroll back any further, the header expands fully, whatever the
@@ -94,9 +94,10 @@ internal fun HomeScreenAnimatedHeader(
 
                 when {
                     // Deltas between -heightFactor and heightFactor leave the header where it is.
-                    // The collapsed target is 0.01, not 0.
-                    offsetY < -heightFactor -> scope.launch { sizeAnim.animateTo(1f, spring()) }
-                    offsetY > heightFactor -> scope.launch { sizeAnim.animateTo(0.01f, spring()) }
+                    // Scrolling on (a negative delta) collapses it, back (positive) expands it. The
+                    // collapsed target is 0.01, not 0.
+                    offsetY < -heightFactor -> scope.launch { sizeAnim.animateTo(0.01f, spring()) }
+                    offsetY > heightFactor -> scope.launch { sizeAnim.animateTo(1f, spring()) }
                 }
 
                 // The header only watches the scroll and never consumes any of it.

@@ -122,7 +122,7 @@ fun WeatherScreen(
             high = forecast?.temperatures?.filterNotNull()?.maxOrNull()?.let { "${it}°" } ?: "--°",
             low = forecast?.temperatures?.filterNotNull()?.minOrNull()?.let { "${it}°" } ?: "--°",
             sunrise = forecast?.sunriseTimes?.firstOrNull() ?: "--",
-            sunset = forecast?.weatherDescriptions?.firstOrNull() ?: "--",
+            sunset = forecast?.sunsetTimes?.firstOrNull() ?: "--",
             uvIndex = forecast?.uvIndices?.firstOrNull() ?: 0
         )
     } else {
@@ -182,7 +182,7 @@ fun WeatherScreen(
         isOverlayOpen.value = false
     }
 
-    BackHandler {
+    BackHandler(enabled = !shouldHandleBackPress) {
         onBack()
     }
 
@@ -359,7 +359,7 @@ fun trackLocationPermissionCta(
 }
 
 /**
- * Sends every load action for the tab: saved locations, air quality, forecast, alerts when
+ * Sends every load action for the tab: saved locations, forecast, air quality and alerts when
  * coordinates exist, and both content requests. It does not suspend, so it returns once the
  * actions are dispatched, not when data arrives.
  */
@@ -376,20 +376,20 @@ fun refreshWeatherData(
     val location = Util.getLocation(context)
     val lat = location.lat
     val lon = location.lon
-    // Formatted as "lat,lon", for example "32.78,-96.8". A null coordinate is written as the text
-    // "null".
+    // Formatted as "lat,lon", for example "32.78,-96.8".
     val locationStr = "$lat,$lon"
 
-    // Air quality
-    state.airQualityViewModel.sendAction(QualityAllergyUiAction.Load(locationStr, durationText, unitText))
+    // Air quality, only when both coordinates resolved
+    if (lat != null && lon != null) {
+        state.airQualityViewModel.sendAction(QualityAllergyUiAction.Load(locationStr, durationText, unitText))
+    }
 
     // Forecast
     state.forecastViewModel.refresh()
 
     // Severe alerts
     if (lat != null && lon != null) {
-        // Alerts are requested only when both coordinates resolved. The air-quality load above
-        // runs either way.
+        // Alerts are requested only when both coordinates resolved, as the air quality above.
         state.weatherAlertViewModel.sendAction(WeatherAlertUiAction.Load(lat, lon))
     }
 

@@ -1,10 +1,18 @@
 package com.dorrino.na.feature.home.ui.screen
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
@@ -56,6 +64,20 @@ class HomeScreenTest {
             compose.onNodeWithText("Try again").performClick()
             compose.waitFor(TOP_STORY)
             compose.onNodeWithText("Try again").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun draggingTheFeedOnBringsInTheStickyHeader() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitFor(TOP_STORY)
+            // At the top the header above the feed is empty; its icons (the weather button, not the
+            // bottom bar's Weather tab) come in once the feed is dragged on towards its end.
+            val weatherButton = hasContentDescription("Weather") and !hasText("Weather")
+            compose.onAllNodes(weatherButton).assertCountEquals(0)
+            compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performTouchInput { swipeUp() }
+            compose.waitUntil(10_000) { compose.onAllNodes(weatherButton).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +17,7 @@ import com.dorrino.na.android.MainActivity
 import com.dorrino.na.android.scrollListTo
 import com.dorrino.na.android.waitFor
 import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
+import com.dorrino.na.feature.weather.ui.screen.alert.state.WeatherAlertUiAction
 import com.dorrino.na.stubs.backend.ForecastStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -114,6 +116,23 @@ class WeatherScreenTest {
         assertEquals("High", WeatherAirQualityViewModel.getAllergyLevelText(context, listOf(3, 0)))
         assertEquals("None", WeatherAirQualityViewModel.getAllergyLevelText(context, listOf(9)))
         assertEquals("", WeatherAirQualityViewModel.getAllergyLevelText(context, emptyList()))
+    }
+
+    @Test
+    fun backClosesTheDetailsBeforeLeavingTheTab() {
+        compose.onNodeWithText("Weather").performClick()
+        compose.waitFor("Millbrook, CO")
+        // The conditions open their details (a second "Feels like"); back closes them, the tab stays
+        compose.onNodeWithText("Feels like").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Feels like").fetchSemanticsNodes().size == 2 }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Feels like").fetchSemanticsNodes().size == 1 }
+        compose.onNodeWithText("Hourly").assertExists()
+    }
+
+    @Test
+    fun alertClickActionsHashAlike() {
+        assertEquals(1, hashSetOf(WeatherAlertUiAction.OnAlertItemClick(), WeatherAlertUiAction.OnAlertItemClick()).size)
     }
 
     private companion object {

@@ -70,7 +70,7 @@ internal fun TitledHeadline(label: String, title: String, modifier: Modifier = M
             TypographyTokens.Weight.bold,
             HeadlineFontFamily,
             AppColors.primaryText,
-            modifier,
+            Modifier,
             TextAlign.Start,
             3
         )

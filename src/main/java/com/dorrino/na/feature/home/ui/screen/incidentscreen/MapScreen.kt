@@ -3,6 +3,8 @@ package com.dorrino.na.feature.home.ui.screen.incidentscreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -16,6 +18,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.doapps.android.mln.MLN_b9e6d9221dcefc50ba23c6bd04ace911.R
+import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.GoogleMap
@@ -90,8 +93,9 @@ fun MapScreen(uiState: IncidentUiModel) {
         position = CameraPosition.fromLatLngZoom(location, 15f)
     }
 
-    // 2. Map Composable
-    Box(modifier = Modifier.fillMaxSize()) {
+    // 2. Map Composable: the detail list gives its items no height bound, so the preview takes the
+    // map height.
+    Box(modifier = Modifier.fillMaxWidth().height(AppSpacing.mapHeight)) {
         // All gestures are off and clicks are ignored, so the map acts as a fixed preview centered
         // on the incident.
         GoogleMap(

@@ -40,8 +40,8 @@ internal fun HalfCircularProgressIndicator(
     subtitle: String,
     statusColorCode: String,
 ) {
-    // Map the value (0..500) onto the 180° sweep of the half circle
-    val progress = 180f * (value.toFloat() / 500)
+    // Map the value (0..max) onto the 180° sweep of the half circle
+    val progress = 180f * (value.toFloat() / max)
     val adjustmentValue = AppSpacing.g1
     // A blank code uses the default color, an unparsable one the fallback color
     val progressColor = if (statusColorCode.isBlank()) {
@@ -126,7 +126,7 @@ internal fun HalfCircularProgressIndicator(
                 contentAlignment = Alignment.BottomEnd,
             ) {
                 Text(
-                    text = "500",
+                    text = "$max",
                     modifier = Modifier.padding(top = AppSpacing.n0).offset(x = AppSpacing.f),
                     color = backgroundColor,
                     style = AppTypography.r

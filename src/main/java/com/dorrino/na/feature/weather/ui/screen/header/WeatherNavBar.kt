@@ -27,12 +27,12 @@ fun WeatherNavBar(model: LocationUiModel?, onLocationClick: () -> Unit) {
             // Here model is non-null, because the name check above passed.
             val zipCode = model.userLocation.zipCode
             val state = model.userLocation.state
-            "$zipCode, $state"
+            listOfNotNull(zipCode, state).joinToString(", ")
         } else {
-            // A null model or field is rendered into the title as "null".
+            // A null model or field is left out of the title; with neither, the title is empty.
             val city = model?.userLocation?.city
             val state = model?.userLocation?.state
-            "$city, $state"
+            listOfNotNull(city, state).joinToString(", ")
         }
     }
     Row(

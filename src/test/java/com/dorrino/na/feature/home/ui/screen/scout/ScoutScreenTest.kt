@@ -2,11 +2,14 @@ package com.dorrino.na.feature.home.ui.screen.scout
 
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +17,7 @@ import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
 import com.dorrino.na.android.scrollListTo
 import com.dorrino.na.android.waitFor
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -50,6 +54,10 @@ class ScoutScreenTest {
             compose.onNodeWithText(NEAREST).performClick()
             compose.waitFor(ADDRESS)
             compose.onNodeWithText(ADDRESS).assertIsDisplayed()
+            // The map preview below the toolbar has a map's height, its marker (72dp) at its middle
+            val back = compose.onNodeWithContentDescription("Back").getUnclippedBoundsInRoot()
+            val marker = compose.onNodeWithContentDescription("Incident").getUnclippedBoundsInRoot()
+            assertTrue(marker.top - back.bottom > 72.dp)
         }
     }
 

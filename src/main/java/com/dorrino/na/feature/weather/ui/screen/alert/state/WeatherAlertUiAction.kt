@@ -20,8 +20,8 @@ sealed class WeatherAlertUiAction : UiAction {
          */
         override fun equals(other: Any?): Boolean = this === other || other is OnAlertItemClick
 
-        // The id is always null, so hashing fails.
-        override fun hashCode(): Int = throw NullPointerException()
+        // All instances are equal, so all hash alike.
+        override fun hashCode(): Int = OnAlertItemClick::class.hashCode()
 
         override fun toString(): String = "OnAlertItemClick(id=null)"
     }

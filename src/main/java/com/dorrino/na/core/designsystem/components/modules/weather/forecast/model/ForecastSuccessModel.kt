@@ -9,7 +9,7 @@ data class ForecastSuccessModel(
 
 /**
  * Forecast series: temperatures and feels-like temperatures (°F), weather descriptions, day or
- * night ("D"/"N"), sunrise times and UV indices; an empty series when the forecast has none.
+ * night ("D"/"N"), sunrise and sunset times and UV indices; an empty series when the forecast has none.
  */
 data class ForecastSeries(
     val temperatures: List<Int?>,
@@ -17,5 +17,6 @@ data class ForecastSeries(
     val dayOrNight: List<String?> = emptyList(),
     val feelsLikeTemperatures: List<Int?> = emptyList(),
     val sunriseTimes: List<String?> = emptyList(),
+    val sunsetTimes: List<String?> = emptyList(),
     val uvIndices: List<Int?> = emptyList(),
 )
