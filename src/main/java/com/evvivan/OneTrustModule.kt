@@ -43,6 +43,8 @@ class OneTrustModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
     val mainActivity = currentActivity as MainActivity?
     if(mainActivity != null)
       promise.resolve(mainActivity.fetchOneTrustConsentStatusForCategories())
+    else
+      promise.reject("E_NO_ACTIVITY", "No activity is attached")
   }
 
   @ReactMethod
@@ -55,12 +57,18 @@ class OneTrustModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
     // A missing key yields an empty string, never null.
     val usPrivacy = preference.getString("IABUSPrivacy_String", "")
     // Blocks while querying Google Play services, and the library throws if called on the main
-    // thread. React methods run on the native modules thread instead.
-    val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
+    // thread. React methods run on the native modules thread instead. Without Play services the
+    // promise is rejected.
+    val adInfo = try {
+      AdvertisingIdClient.getAdvertisingIdInfo(context)
+    } catch (e: Exception) {
+      promise.reject("E_AD_INFO", e.message)
+      return
+    }
 
     map.putString("rdid", adInfo.id)
-    // is_lat is 1 when limit ad tracking is off, 0 when it is on
-    map.putInt("is_lat", if (adInfo.isLimitAdTrackingEnabled) 0 else 1)
+    // is_lat is 1 when limit ad tracking is on, 0 when it is off
+    map.putInt("is_lat", if (adInfo.isLimitAdTrackingEnabled) 1 else 0)
     map.putString("idtype", "adid")
     map.putString("us_privacy", usPrivacy)
 

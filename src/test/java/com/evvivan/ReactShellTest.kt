@@ -5,19 +5,26 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
 import com.evvivan.nativeads.COMMAND_LOAD_BANNER
 import com.evvivan.nativeads.NativeAdViewManager
 import com.evvivan.radar.DAY_OF_WEEK_FORMAT
+import com.evvivan.radar.EVENT_FRAME_UPDATED
 import com.evvivan.radar.EVENT_TIMESTAMP_UPDATED
 import com.evvivan.radar.RadarInteractor
+import com.evvivan.radar.RadarMapActivity
+import com.evvivan.radar.RadarMapManager
+import com.evvivan.radar.TAG_RADAR_MAP_FRAGMENT
 import com.evvivan.radar.TIMESTAMP_FORMAT
 import com.facebook.ads.AdSettings
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.ThemedReactContext
+import com.google.android.gms.ads.doubleclick.PublisherAdView
 import com.longtailvideo.jwplayer.events.AdBreakStartEvent
 import com.longtailvideo.jwplayer.events.AdCompleteEvent
+import com.longtailvideo.jwplayer.events.CompleteEvent
 import com.longtailvideo.jwplayer.events.PlayEvent
 import com.longtailvideo.jwplayer.events.TimeEvent
 import com.weather.mapsdk.styler.TWCMapSDKStormCellsStyler
@@ -27,6 +34,7 @@ import map.icon.StormCellIconSupplier
 import map.icon.TropicalTrackIconSupplier
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +79,9 @@ class ReactShellTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertArrayEquals(arrayOf("LDU"), AdSettings.getDataProcessingOptions())
 
+        // The user has turned on limit ad tracking
+        RuntimeEnvironment.getApplication().getSharedPreferences("advertising_id", Context.MODE_PRIVATE)
+            .edit().putBoolean("limit_ad_tracking", true).commit()
         var latParams: ReadableMap? = null
         oneTrust.getLatParams { latParams = it as ReadableMap }
         assertEquals(1, latParams!!.getInt("is_lat"))
@@ -88,6 +99,25 @@ class ReactShellTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, banner.findViewById<View>(R.id.adDebugButton)!!.visibility)
         assertTrue(ShadowLog.getLogsForTag("ReactContext").any { it.msg == "RCTEventEmitter.receiveEvent[11, onAdFailedToLoad, {errorCode=3}]" })
+    }
+
+    @Test
+    fun aNewAdUnitIdReplacesTheAdViewUnderTheDebugButton() {
+        val activity = launchShell()
+        val manager = activity.reactPackages.flatMap { it.createViewManagers(hostContext(activity)) }
+            .first { it.name == "RNTBannerView" } as NativeAdViewManager
+        val banner = manager.createView(12, ThemedReactContext(hostContext(activity), activity))
+        manager.updateProperties(banner, mapOf("adUnitID" to "/6499/example/banner"))
+        manager.updateProperties(banner, mapOf("adUnitID" to "/6499/example/other"))
+        assertEquals(listOf(PublisherAdView::class.java, Button::class.java), banner.children.map { it.javaClass }.toList())
+    }
+
+    @Test
+    fun aReplayAfterTheVideoCompletedSendsPlayAgain() {
+        val player = showPlayer(launchShell(), mapOf("file" to VIDEO))
+        ShadowLog.reset()
+        listOf(PlayEvent(), CompleteEvent(), PlayEvent()).forEach(player::dispatch)
+        assertEquals(2, jsCalls().count { it == "RCTEventEmitter.receiveEvent[31, onPlay, null]" })
     }
 
     @Test
@@ -122,6 +152,34 @@ class ReactShellTest {
         val time = Date(map.frameTime!!)
         val timestamp = "${DAY_OF_WEEK_FORMAT.format(time).uppercase()} ${TIMESTAMP_FORMAT.format(time)}"
         assertTrue(jsCalls().contains("RCTDeviceEventEmitter.emit[$EVENT_TIMESTAMP_UPDATED, {timestampValue=$timestamp}]"))
+    }
+
+    @Test
+    fun updateDataLayerFromTheForecastSendsTheNewLayersFrames() {
+        val activity = launchShell()
+        val map = showRadar(activity)
+        val radar = nativeModule(activity, "RNTMapManager") as RadarInteractor
+        radar.switchToFuture()
+        ShadowLog.reset()
+        radar.updateDataLayer(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(jsCalls().contains("RCTDeviceEventEmitter.emit[$EVENT_FRAME_UPDATED, {totalFrameCount=${map.frameCount}, currentFrameIndex=0}]"))
+    }
+
+    @Test
+    fun droppingTheRadarViewRemovesItsMapFragment() {
+        val activity = launchShell()
+        val manager = activity.reactPackages.flatMap { it.createViewManagers(hostContext(activity)) }
+            .first { it.name == "RNTMap" } as RadarMapManager
+        manager.onDropViewInstance(manager.createView(22, ThemedReactContext(hostContext(activity), activity)))
+        activity.supportFragmentManager.executePendingTransactions()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(TAG_RADAR_MAP_FRAGMENT))
+    }
+
+    @Test
+    fun aRecreatedRadarActivityHasOneMapFragment() {
+        val activity = Robolectric.buildActivity(RadarMapActivity::class.java).setup().recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == TAG_RADAR_MAP_FRAGMENT })
     }
 
     @Test

@@ -77,6 +77,8 @@ class ShellStart {
         val map = showRadar(activity)
         val radar = nativeModule(activity, "RNTMapManager") as RadarInteractor
         radar.updateDataLayer(0)
+        // The main thread switches the layer before JavaScript's next call arrives.
+        shadowOf(Looper.getMainLooper()).idle()
         radar.updateOverlaySetting(2, true)
         radar.play()
         shadowOf(Looper.getMainLooper()).idle()

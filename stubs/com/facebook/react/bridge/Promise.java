@@ -6,4 +6,9 @@ package com.facebook.react.bridge;
 /** The JavaScript promise a native module method settles. */
 public interface Promise {
     void resolve(Object value);
+
+    /** Fails the promise; with no JavaScript to hear it here, the rejection is logged. */
+    default void reject(String code, String message) {
+        android.util.Log.d("ReactContext", "Promise.reject[" + code + ", " + message + "]");
+    }
 }

@@ -103,6 +103,8 @@ class JWPlayerEventHandler(
         // held back from JS until the ad ends.
         if (hasVideoAd) isOnInitialAd = true
         emitter.receiveEvent(mView.id, "onComplete", null)
+        // Playback has ended, so a replay's onPlay reaches JS again.
+        isPlaying = false
     }
 
     override fun onFullscreen(fullscreen: FullscreenEvent) {

@@ -77,8 +77,9 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
     }
     
     private fun createAdView() {
-        // Releases the previous ad view before its replacement is built.
+        // Releases the previous ad view and takes it out before its replacement is built.
         adView?.destroy()
+        adView?.let(::removeView)
         
         val publisherAdView = PublisherAdView(context)
         publisherAdView.appEventListener = this
@@ -139,7 +140,8 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
             }
         }
         adView = publisherAdView
-        this.addView(adView)
+        // Index 0 keeps the ad view under the debug button.
+        this.addView(adView, 0)
     }
     
     private fun sendOnSizeChangeEvent(publisherAdView: PublisherAdView) {

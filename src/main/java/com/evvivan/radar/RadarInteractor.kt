@@ -13,6 +13,8 @@ import android.os.Handler
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
@@ -88,15 +90,16 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 val cameraPosition = WCameraPosition.newLatLngZoom(
                     WLatLng(location.latitude, location.longitude), 9.0
                 )
-                mapView.wsiMap.moveCamera(cameraPosition)
+                // Posted like the other map changes: the view is changed on the main thread.
+                mHandler.post { mapView.wsiMap.moveCamera(cameraPosition) }
             }
 
             val providers = locationManager.allProviders
             // Takes the last known fix from every provider, so the map can move at once without
-            // waiting for a new fix.
+            // waiting for a new fix. Accuracy is an error radius: the smallest is the best fix.
             val cachedBestLocation =
                 providers.mapNotNull { provider -> locationManager.getLastKnownLocation(provider) }
-                    .sortedByDescending { it.accuracy }.firstOrNull()
+                    .sortedBy { it.accuracy }.firstOrNull()
             if (cachedBestLocation != null) {
                 gotoLocation(cachedBestLocation)
             } else {
@@ -127,6 +130,11 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 providers.forEach {
                     // Asks for updates at most every 500 ms and only after 1 m of movement.
                     locationManager.requestLocationUpdates(it, 500L, 1f, listener, null)
+                }
+                // An activity destroyed while the dialog waits ends the search with it.
+                (context.currentActivity as? FragmentActivity)?.let { activity ->
+                    mHandler.post { activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY) listener?.let(locationManager::removeUpdates) }) }
                 }
             }
         }
@@ -165,10 +173,11 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
             wsiMap.activeRasterLayerTimeDisplayMode =
                 WSIMapRasterLayerTimeDisplayMode.PAST
         }
-        // The switch is only queued here; the code below does not wait for it to run.
+        // The switch is only queued here; the limits and frame below are queued after it, so they
+        // apply to the new layer.
         mHandler.post(mRunnable)
 
-        layer?.let {
+        mHandler.post { layer?.let {
             // Radar layers get 3,600,000 ms and 21,600,000 ms, and all other layers get 7,200,000
             // ms and 25,200,000 ms.
             if (layerName == "Radar" || layerName == "RadarOverSatellite") wsiMap.setTimeLimitsForLooping(
@@ -181,7 +190,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 it.supportsTimeDisplayMode(WSIMapRasterLayerTimeDisplayMode.PAST),
                 it.supportsTimeDisplayMode(WSIMapRasterLayerTimeDisplayMode.FUTURE))
             reactApplicationContext.emitCurrentFrame(wsiMap)
-        };
+        } }
     }
 
     @ReactMethod

@@ -4,6 +4,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
@@ -29,6 +30,9 @@ class RadarMapManager() : SimpleViewManager<FrameLayout>() {
   }
 
   override fun onDropViewInstance(view: FrameLayout) {
+      // The fragment added for this view goes with it.
+      view.getChildAt(0)?.let { FragmentManager.findFragment<RadarMapFragment>(it) }
+        ?.let { it.parentFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
       view.removeAllViews()
   }
 
