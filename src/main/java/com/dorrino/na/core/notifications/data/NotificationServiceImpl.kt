@@ -115,13 +115,14 @@ class NotificationServiceImpl(
                 extras.forEach { (key, value) -> putExtra(key, value) }
             }
 
-        // Intent extras are not part of PendingIntent identity, so with request code 0 every
-        // notification shares one PendingIntent, and FLAG_UPDATE_CURRENT overwrites its extras
-        // with these. FLAG_IMMUTABLE is required when targeting API 31 and above.
+        // Intent extras are not part of PendingIntent identity, so the request code comes from the
+        // payload: each destination gets its own PendingIntent, and FLAG_UPDATE_CURRENT overwrites
+        // only the extras of the same payload. FLAG_IMMUTABLE is required when targeting API 31
+        // and above.
         val pendingIntent =
             PendingIntent.getActivity(
                 context,
-                0,
+                extras.hashCode(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -234,7 +235,7 @@ class NotificationServiceImpl(
         val pendingIntent =
             PendingIntent.getActivity(
                 context,
-                0,
+                extras.hashCode(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )

@@ -100,6 +100,13 @@ class PushNotificationTest {
         }
     }
 
+    @Test
+    fun anEarlierPushKeepsItsOwnDestination() {
+        val earlier = postPush("destinationType" to "INTERNAL_SCREEN", "screen" to "explore")
+        postPush("destinationType" to "INTERNAL_SCREEN", "screen" to "weather")
+        assertEquals("explore", earlier.getStringExtra("screen"))
+    }
+
     private companion object {
         // The first story of the stand-in's home page and its body (stubs/.../backend-data.json)
         const val TOP_STORY = "Millbrook council approves budget with new money for road repairs"

@@ -126,7 +126,7 @@ fun SearchScreen(
                     ) {
                         Image(
                             painter = painterResource(id = R.drawable.ic_location_search),
-                            contentDescription = "Back",
+                            contentDescription = "Search",
                             modifier = Modifier.size(AppSpacing.IconSize)
                         )
                     }
@@ -205,7 +205,7 @@ fun SearchScreen(
                         ) {
                             Image(
                                 painter = painterResource(id = R.drawable.ic_text_clear),
-                                contentDescription = "Back",
+                                contentDescription = "Clear",
                                 modifier = Modifier.size(AppSpacing.IconSize)
                             )
                         }

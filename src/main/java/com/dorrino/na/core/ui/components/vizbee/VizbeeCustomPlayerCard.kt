@@ -88,7 +88,7 @@ fun VizbeeCustomPlayerCard(
 
     // Refresh the local value whenever the reported position changes
     LaunchedEffect(state.positionMs) {
-        videoDuration = state.durationMs
+        videoDuration = state.positionMs
     }
 
     // Remembered so that a snackbar already queued or showing survives recomposition.

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorrino.na.android.AppRule
 import com.dorrino.na.android.MainActivity
 import com.dorrino.na.android.MainApplication
+import com.dorrino.na.android.waitFor
 import com.dorrino.na.core.data.casting.vizbee.adapter.VizbeeAppAdapter
 import com.dorrino.na.core.domain.entity.video.VideoModel
 import com.dorrino.na.core.ui.viewmodel.vizbee.VizbeeNavigationViewModel
@@ -20,6 +21,8 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import tv.vizbee.api.session.SessionState
+import tv.vizbee.api.session.VideoStatus
 import tv.vizbee.utils.ICommandCallback
 import tv.vizbee.utils.VizbeeError
 
@@ -50,13 +53,28 @@ class CastingTest {
 
     @Test
     fun anIntentFromACastSessionOpensTheCastPlayer() {
+        // The cast player with no TV connected (the stand-in's) shows only its close button
+        openCastPlayer()
+    }
+
+    @Test
+    fun theCastPlayerShowsWhereTheTvIsInTheVideo() = openCastPlayer {
+        // The TV connects and plays 30 s into a 2 min video
+        val wrapper = ApplicationProvider.getApplicationContext<MainApplication>().vizbeeWrapper
+        wrapper.onSessionStateChanged(SessionState.SESSION_CONNECTED)
+        wrapper.onVideoStatusUpdated(VideoStatus(2, 30_000L, 120_000L, "Video forecast", null, null, false))
+        compose.waitFor("00:30")
+    }
+
+    /** Opens the cast player as a cast session's intent does, waits for its close button, then [then]. */
+    private fun openCastPlayer(then: () -> Unit = {}) {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra(VizbeeNavigationViewModel.EXTRA_VIDEO_ID, "24000202")
         ActivityScenario.launch<MainActivity>(intent).use {
-            // The cast player with no TV connected (the stand-in's) shows only its close button
             compose.waitUntil(10_000) {
                 compose.onAllNodesWithContentDescription("Close").fetchSemanticsNodes().isNotEmpty()
             }
+            then()
         }
     }
 

@@ -27,10 +27,7 @@ class ExploreSearchTest {
 
     @Test
     fun searchShowsTheMatchingStoryWhichOpensItsArticle() {
-        compose.onNodeWithText("Explore").performClick()
-        compose.waitFor("Local News")
-        compose.onNodeWithContentDescription("Search").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("bakery")
+        openSearchAndType("bakery")
         compose.onNode(hasSetTextAction()).performImeAction()
 
         // Only the one story of the stand-in's explore page that names a bakery is left
@@ -46,6 +43,25 @@ class ExploreSearchTest {
         compose.waitFor("Cancel")
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitFor("Local News")
+    }
+
+    @Test
+    fun theSearchFieldsButtonsAreNamedForWhatTheyDo() {
+        openSearchAndType("bakery")
+        compose.onNodeWithContentDescription("Clear").performClick()
+        compose.waitFor("What are you looking for?")
+        compose.onNode(hasSetTextAction()).performTextInput("bakery")
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.waitFor(BAKERY_STORY)
+        compose.onNodeWithText("Local News").assertDoesNotExist()
+    }
+
+    /** Opens Explore's search and types [text] into its field. */
+    private fun openSearchAndType(text: String) {
+        compose.onNodeWithText("Explore").performClick()
+        compose.waitFor("Local News")
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(text)
     }
 
     private companion object {
