@@ -58,9 +58,10 @@ fun BottomNavBarItem(
             if (selected) AppColors.navSelected else AppColors.navUnselected
         }
 
-    // Unknown routes fall through to the log call's return value
+    // The query part after "?" is dropped, as in isRouteSelected; unknown routes are logged and get
+    // the home icon.
     val drawableId =
-        when (route) {
+        when (route.substringBefore("?")) {
             "home" -> if (selected) R.drawable.ic_home_selected else R.drawable.ic_home
             "video" -> if (selected) R.drawable.ic_play_selected else R.drawable.ic_video
             "weather" -> if (selected) R.drawable.ic_weather_selected else R.drawable.ic_weather
@@ -68,6 +69,7 @@ fun BottomNavBarItem(
             "profile" -> if (selected) R.drawable.ic_profile_selected else R.drawable.ic_profile
             else -> {
                 Log.w("BottomBarTab", "Unexpected route: $route")
+                R.drawable.ic_home
             }
         }
 

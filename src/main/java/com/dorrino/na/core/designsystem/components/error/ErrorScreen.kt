@@ -49,7 +49,7 @@ fun ErrorScreen(
         // resource id, since painterResource cannot load anything else.
         Icon(
                 painter = painterResource(id = icon),
-                contentDescription = "No internet connection",
+                contentDescription = null,
                 modifier = Modifier.padding(bottom = AppSpacing.standardSpacing).size(AppSpacing.errorIconSize)
         )
         Heading(title)

@@ -2,6 +2,7 @@ package com.dorrino.na.core.designsystem.components.topics
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import com.doapps.android.mln.MLN_b9e6d9221dcefc50ba23c6bd04ace911.R
 
@@ -18,10 +19,9 @@ fun ColumnScope.WeatherAlertsSection(
             onRequestPermission = { onRequestPermission() },
         )
     } else {
-        if (alertsEnabled) {
-            // This runs during composition, so the callback fires again on every recomposition
-            // while alerts are enabled. It is never called with false.
-            onEnabledChangedCallback(true)
+        // Runs once per change of alertsEnabled, not on every recomposition, and tells both values.
+        LaunchedEffect(alertsEnabled) {
+            onEnabledChangedCallback(alertsEnabled)
         }
 
         ToggleRow(

@@ -1,6 +1,7 @@
 package com.dorrino.na.core.ui.components.ads
 
 import android.os.SystemClock
+import android.view.ViewGroup
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -111,10 +112,13 @@ fun GAMAdView(
 
     AndroidView(
         factory = { context ->
-            val view = AdManagerAdView(context).apply {
+            // A cache entry's kept view is reused with the ad it holds; only a new view gets the
+            // size and unit, which can be set once.
+            val view = (cachedView?.view ?: AdManagerAdView(context).apply {
                 // The view always uses the 300x250 medium rectangle size.
                 setAdSize(parseAdSize("300x250"))
                 this.adUnitId = adUnitId
+            }).apply {
                 adListener = object : AdListener() {
                     override fun onAdClicked() {
                         onAdClick()
@@ -161,9 +165,10 @@ fun GAMAdView(
         modifier = Modifier.fillMaxSize(),
         onRelease = { view ->
             if (cachedView != null) {
-                cachedView.view = null
-                // Keeps the cached view alive for reuse and records whether it was loaded, so the
-                // next composition with this key starts in Loaded instead of requesting again.
+                // Keeps the cached view alive for reuse, out of the released holder, and records
+                // whether it was loaded, so the next composition with this key starts in Loaded
+                // with that view instead of requesting again.
+                (view.parent as? ViewGroup)?.removeView(view)
                 cachedView.isLoaded = adLoaded.value == AdSlotState.Loaded
             } else {
                 // Views without a cache entry have no other owner and are destroyed here.

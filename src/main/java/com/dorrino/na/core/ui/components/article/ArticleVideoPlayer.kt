@@ -108,12 +108,15 @@ fun ArticleVideoPlayer(
     val currentTitle by viewModel.videoTitle.collectAsState()
 
     // Starts from the saved position for this slot, or 0 ms if nothing has been saved yet, so the
-    // first frame's timestamp and slider match the resume point.
-    val currentPosition = viewModel.currentPosition(position).stateIn(
-        scope = viewModel.viewModelScope,
-        started = SharingStarted.Eagerly,
-        initialValue = videoPlayPositions.value[position] ?: 0L
-    ).collectAsState()
+    // first frame's timestamp and slider match the resume point. Made once per slot, and collected
+    // only while this player is shown.
+    val currentPosition = remember(position) {
+        viewModel.currentPosition(position).stateIn(
+            scope = viewModel.viewModelScope,
+            started = SharingStarted.WhileSubscribed(),
+            initialValue = videoPlayPositions.value[position] ?: 0L
+        )
+    }.collectAsState()
 
 
     //rethink default video duration

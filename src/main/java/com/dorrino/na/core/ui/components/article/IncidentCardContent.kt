@@ -136,7 +136,7 @@ fun IncidentCardContent(
                 )
                 // The offsets are fixed distances from the top of the inner Box. They only line up
                 // if the headline and meta row keep their current heights. If hasUpdates and
-                // isSelected are both true, this block and the one at 94.dp are both drawn.
+                // isSelected are both true, only this block is drawn, not the one at 94.dp.
                 Column(
                     modifier = Modifier.offset(y = 136.dp),
                     verticalArrangement = Arrangement.Top,
@@ -162,8 +162,7 @@ fun IncidentCardContent(
                         color = AppColors.textSecondary
                     )
                 }
-            }
-            if (isSelected) {
+            } else if (isSelected) {
                 Column(
                     modifier = Modifier.offset(y = 94.dp),
                     verticalArrangement = Arrangement.Top,

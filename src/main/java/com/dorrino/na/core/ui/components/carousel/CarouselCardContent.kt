@@ -68,7 +68,7 @@ class CarouselCardContent(
                 // box, for example 200 dp wide at 16/9 is about 112.5 dp tall.
                 AsyncImage(
                     model = if (imageUrl != null) {
-                        buildImageUrl(card.imageUrl, false)
+                        buildImageUrl(imageUrl, false)
                     } else {
                         // When imageUrl is null, fallbackImageUrl is used first. The built card
                         // image is used only if both are null.

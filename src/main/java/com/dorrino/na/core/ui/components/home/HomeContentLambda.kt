@@ -240,7 +240,7 @@ class HomeContentLambda private constructor(
                     }
                     Spacer(modifier = Modifier.height(12.dp))
                     Text(
-                        text = "Metro Channel",
+                        text = source,
                         color = Color.DarkGray,
                         fontSize = CommonConstants.sourceFontSize,
                         fontWeight = FontWeight.Medium,

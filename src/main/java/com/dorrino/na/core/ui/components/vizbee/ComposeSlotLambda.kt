@@ -13,6 +13,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -47,7 +48,7 @@ import com.dorrino.na.feature.profile.ui.screen.bookmark.ShimmerBookmarkList
  * passed for the same slot. Most branches emit UI and return Unit; 8, 10 and 27 return a key value
  * instead, so callers must know which kind their index yields.
  */
-class ComposeSlotLambda(val index: Int) : Function2<Any?, Any?, Any?> {
+class ComposeSlotLambda(val index: Int) : @Composable (Any?, Any?) -> Any? {
 
     // The first argument is not used.
     constructor(ignored: Int, index: Int) : this(index)
@@ -56,6 +57,7 @@ class ComposeSlotLambda(val index: Int) : Function2<Any?, Any?, Any?> {
      * The branches that emit UI call composable functions, so this must run inside composition.
      * Only branches 8, 10 and 27 read p1 or p2.
      */
+    @Composable
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (index) {
             0 -> {

@@ -164,8 +164,8 @@ class ContentViewModel @Inject constructor(
             is ContentUiAction.LoadContentList -> loadContentList(action.request)
 
             is ContentUiAction.LoadInfiniteContent -> {
-                // page is incremented before the request is built. LoadContent and RefreshContent
-                // reset it to 1.
+                // page is incremented before the request is built, and taken back if that page
+                // fails. LoadContent and RefreshContent reset it to 1.
                 page++
                 loadInfiniteContent()
             }
@@ -333,6 +333,8 @@ class ContentViewModel @Inject constructor(
                             )
                         )
                     }
+                } else if (response is GetContentUseCase.Response.Error) {
+                    page--
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.dorrino.na.core.domain.entity.video.toVideoModel
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.Contexts
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 import timber.log.Timber
@@ -71,6 +72,7 @@ internal suspend fun VizbeeAppAdapter.getVideoInfoByGuid(
                     callback.onSuccess(fullContent.toVideoModel())
                     Timber.tag(TAG).d("Successfully resolved VOD video by guid: $videoGuid")
                 }.onFailure { videoFailure ->
+                    if (videoFailure is CancellationException) throw videoFailure
                     Timber.tag(TAG).e("Failed to resolve VOD video by guid: $videoGuid: Error: ${videoFailure.message}")
                     callback.onFailure(
                         VizbeeError.newError(
@@ -80,6 +82,7 @@ internal suspend fun VizbeeAppAdapter.getVideoInfoByGuid(
                 }
             }
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             analyticsHandler.trackFailure(
                 "get_livestream_url",
                 throwable.cause?.message,

@@ -41,14 +41,13 @@ fun LivestreamControlButtons(
 
     val vizLdManager = rememberLDManager()
 
-    // The cast button needs fullscreen and a non-vertical stream. When castEnabled is true it also
-    // needs the remote flag, which counts as off if unavailable. When castEnabled is false the
-    // flag is not consulted at all.
+    // The cast button needs fullscreen, a non-vertical stream, castEnabled and the remote flag,
+    // which counts as off if unavailable.
     val showCastButtons =
         fullscreenState &&
             aspectRatio != "9:16" &&
             (
-                !castEnabled || vizLdManager.isEnabled("growth-breakingLive-castIcon-boolean-enable", false)
+                castEnabled && vizLdManager.isEnabled("growth-breakingLive-castIcon-boolean-enable", false)
             )
     // control buttons overlay
     Box(

@@ -74,9 +74,10 @@ fun VideoMetadataOverlay(
                 }
                 "$country - $title"
             }
-            // Otherwise drop the last comma-separated part
+            // Otherwise drop the last comma-separated part, unless it is the only one
             else -> {
-                val city = location.split(",").dropLast(1).joinToString(",").trim().uppercase(Locale.ROOT)
+                val city = location.split(",").let { if (it.size > 1) it.dropLast(1) else it }
+                    .joinToString(",").trim().uppercase(Locale.ROOT)
                 "$city - $title"
             }
         }
@@ -127,7 +128,7 @@ fun VideoMetadataOverlay(
         }
         Spacer(modifier = Modifier.height(4.dp))
 
-        val firstMoreText = remember(title) {
+        val firstMoreText = remember(displayTitle) {
             buildAnnotatedString {
                 val s = displayTitle.trim()
                 // Titles over 45 characters are cut to 68 and run into "See more". Shorter titles
