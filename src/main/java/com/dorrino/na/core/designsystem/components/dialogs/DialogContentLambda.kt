@@ -287,6 +287,7 @@ class DialogContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 )
             }
             6 -> {
+                // The weather tab's story carousel stands, mended, in WeatherStoryCarousel (feature/weather/ui/screen).
                 // modules must be an ArrayList. Only the single element returned by
                 // CollectionsKt.E is shown.
                 val modules = first as ArrayList<Any?>

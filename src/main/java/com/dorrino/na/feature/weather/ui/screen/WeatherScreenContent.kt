@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SnackbarHost
@@ -57,7 +56,6 @@ import com.dorrino.na.core.ui.viewmodel.content.ContentViewModel
 import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
 import com.dorrino.na.core.ui.viewmodel.forecast.ForecastViewModel
 import com.dorrino.na.core.ui.viewmodel.forecast.state.rememberForecastOverviewState
-import com.dorrino.na.core.ui.viewmodel.forecast.state.storiesOf
 import com.dorrino.na.feature.weather.ui.screen.airquality.HalfCircularProgressIndicator
 import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
 import com.dorrino.na.feature.weather.ui.screen.airquality.state.QualityAllergyUiAction
@@ -278,16 +276,17 @@ fun WeatherScreenContent(
                     )
                 }
             }
-            itemsIndexed(storiesOf((contentUiState as? UiState.Success)?.data)) { index, story ->
-                Text(
-                    text = story.title.orEmpty(),
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable { onNavigateToArticle(story.id, story.type.orEmpty(), index) }
-                        .padding(AppSpacing.contentPadding),
-                    color = AppColors.textPrimary,
-                    style = AppTypography.alertTitle,
-                )
+            if (contentUiState is UiState.Success) {
+                item {
+                    WeatherStoryCarousel(
+                        modules = contentUiState.data.sections.flatMap { it.cells }.flatMap { it.modules },
+                        onCardClick = { card, _, index ->
+                            onNavigateToArticle(card.contentId.orEmpty(), card.subtype.orEmpty(), index)
+                        },
+                        onOpenVizbeePlayerScreen = { card -> onOpenVizbeePlayerScreen(card.contentId.orEmpty()) },
+                        onVideoPlay = { card, index -> onVideoPlay(card.videoUrl, index) },
+                    )
+                }
             }
         }
         SnackbarHost(snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))

@@ -136,6 +136,7 @@ class WeatherScreenTest {
     }
 
     private companion object {
-        const val STORY = "Flood watch for low-lying areas along the Dorrino River"
+        // The carousel shows the weather page's first module, Forecast (backend-data.json), and its story
+        const val STORY = "Forecast: mild afternoon, then rain moves in overnight"
     }
 }
