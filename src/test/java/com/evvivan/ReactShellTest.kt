@@ -9,13 +9,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
 import com.evvivan.nativeads.COMMAND_LOAD_BANNER
-import com.evvivan.nativeads.NativeAdViewManager
 import com.evvivan.radar.DAY_OF_WEEK_FORMAT
 import com.evvivan.radar.EVENT_FRAME_UPDATED
 import com.evvivan.radar.EVENT_TIMESTAMP_UPDATED
 import com.evvivan.radar.RadarInteractor
 import com.evvivan.radar.RadarMapActivity
-import com.evvivan.radar.RadarMapManager
 import com.evvivan.radar.TAG_RADAR_MAP_FRAGMENT
 import com.evvivan.radar.TIMESTAMP_FORMAT
 import com.facebook.ads.AdSettings
@@ -91,8 +89,7 @@ class ReactShellTest {
     fun loadBannerShowsTheDebugButtonAndSendsTheFailureToJavaScript() {
         val activity = launchShell()
         val reactContext = hostContext(activity)
-        val manager = activity.reactPackages.flatMap { it.createViewManagers(reactContext) }
-            .first { it.name == "RNTBannerView" } as NativeAdViewManager
+        val manager = viewManager(activity, "RNTBannerView", reactContext)
         val banner = manager.createView(11, ThemedReactContext(reactContext, activity))
         manager.updateProperties(banner, mapOf("adUnitID" to "/6499/example/banner", "adSize" to "banner", "debuggerValue" to "Enabled"))
         manager.receiveCommand(banner, COMMAND_LOAD_BANNER, null)
@@ -104,9 +101,9 @@ class ReactShellTest {
     @Test
     fun aNewAdUnitIdReplacesTheAdViewUnderTheDebugButton() {
         val activity = launchShell()
-        val manager = activity.reactPackages.flatMap { it.createViewManagers(hostContext(activity)) }
-            .first { it.name == "RNTBannerView" } as NativeAdViewManager
-        val banner = manager.createView(12, ThemedReactContext(hostContext(activity), activity))
+        val reactContext = hostContext(activity)
+        val manager = viewManager(activity, "RNTBannerView", reactContext)
+        val banner = manager.createView(12, ThemedReactContext(reactContext, activity)) as ViewGroup
         manager.updateProperties(banner, mapOf("adUnitID" to "/6499/example/banner"))
         manager.updateProperties(banner, mapOf("adUnitID" to "/6499/example/other"))
         assertEquals(listOf(PublisherAdView::class.java, Button::class.java), banner.children.map { it.javaClass }.toList())
@@ -169,9 +166,9 @@ class ReactShellTest {
     @Test
     fun droppingTheRadarViewRemovesItsMapFragment() {
         val activity = launchShell()
-        val manager = activity.reactPackages.flatMap { it.createViewManagers(hostContext(activity)) }
-            .first { it.name == "RNTMap" } as RadarMapManager
-        manager.onDropViewInstance(manager.createView(22, ThemedReactContext(hostContext(activity), activity)))
+        val reactContext = hostContext(activity)
+        val manager = viewManager(activity, "RNTMap", reactContext)
+        manager.onDropViewInstance(manager.createView(22, ThemedReactContext(reactContext, activity)))
         activity.supportFragmentManager.executePendingTransactions()
         assertNull(activity.supportFragmentManager.findFragmentByTag(TAG_RADAR_MAP_FRAGMENT))
     }

@@ -132,11 +132,15 @@ private fun findRootView(activity: MainActivity) = activity.findViewById<ViewGro
 fun nativeModule(activity: MainActivity, name: String) =
     activity.reactPackages.flatMap { it.createNativeModules(hostContext(activity)) }.first { it.name == name }
 
+/** A view manager of the shell's packages, by its JavaScript name. */
+@Suppress("UNCHECKED_CAST")
+fun viewManager(activity: MainActivity, name: String, reactContext: ReactApplicationContext) =
+    activity.reactPackages.flatMap { it.createViewManagers(reactContext) }.first { it.name == name } as ViewManager<View>
+
 /** Makes the native view of the JavaScript component [name] with the tag [tag], sets [props] and shows it in the root view. */
 fun showView(activity: MainActivity, name: String, tag: Int, props: Map<String, Any> = emptyMap()): View {
     val reactContext = hostContext(activity)
-    @Suppress("UNCHECKED_CAST")
-    val manager = activity.reactPackages.flatMap { it.createViewManagers(reactContext) }.first { it.name == name } as ViewManager<View>
+    val manager = viewManager(activity, name, reactContext)
     val view = manager.createView(tag, ThemedReactContext(reactContext, activity))
     manager.updateProperties(view, props)
     findRootView(activity).addView(view)

@@ -55,6 +55,7 @@ import com.dorrino.na.core.ui.components.livestream.LivestreamActionLambda
 import com.dorrino.na.core.ui.viewmodel.content.ContentViewModel
 import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
 import com.dorrino.na.core.ui.viewmodel.forecast.ForecastViewModel
+import com.dorrino.na.core.ui.viewmodel.forecast.state.modulesOf
 import com.dorrino.na.core.ui.viewmodel.forecast.state.rememberForecastOverviewState
 import com.dorrino.na.feature.weather.ui.screen.airquality.HalfCircularProgressIndicator
 import com.dorrino.na.feature.weather.ui.screen.airquality.WeatherAirQualityViewModel
@@ -279,7 +280,7 @@ fun WeatherScreenContent(
             if (contentUiState is UiState.Success) {
                 item {
                     WeatherStoryCarousel(
-                        modules = contentUiState.data.sections.flatMap { it.cells }.flatMap { it.modules },
+                        modules = modulesOf(contentUiState.data),
                         onCardClick = { card, _, index ->
                             onNavigateToArticle(card.contentId.orEmpty(), card.subtype.orEmpty(), index)
                         },

@@ -1,6 +1,7 @@
 package com.dorrino.na.core.ui.viewmodel.forecast.state
 
 import com.dorrino.na.core.domain.entity.content.pageget.Content
+import com.dorrino.na.core.domain.entity.content.pageget.Module
 import com.dorrino.na.core.ui.components.analytics.ContentProps
 import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
 
@@ -14,11 +15,17 @@ fun contentPropsOf(content: ContentUiModel?): ContentProps {
 }
 
 /**
+ * The modules of a loaded page ([content]), in the order of its sections and cells; empty while
+ * none is loaded.
+ */
+fun modulesOf(content: ContentUiModel?): List<Module> =
+    content?.sections.orEmpty()
+        .flatMap { it.cells }
+        .flatMap { it.modules }
+
+/**
  * The stories of a loaded page ([content]), in the order of its sections, cells and modules;
  * empty while none is loaded.
  */
 fun storiesOf(content: ContentUiModel?): List<Content> =
-    content?.sections.orEmpty()
-        .flatMap { it.cells }
-        .flatMap { it.modules }
-        .flatMap { it.contentList.orEmpty() }
+    modulesOf(content).flatMap { it.contentList.orEmpty() }

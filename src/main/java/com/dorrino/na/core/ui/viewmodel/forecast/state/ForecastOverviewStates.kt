@@ -28,9 +28,7 @@ fun rememberForecastOverviewState(viewModel: ForecastViewModel): ForecastOvervie
  * "forecast" module; empty when the content is not loaded or has none.
  */
 fun forecastLocationOf(content: ContentUiModel?): String =
-    content?.sections.orEmpty()
-        .flatMap { it.cells }
-        .flatMap { it.modules }
+    modulesOf(content)
         .firstOrNull { it.moduleName.equals(FORECAST_MODULE, ignoreCase = true) }
         ?.contentList?.firstOrNull()?.location
         .orEmpty()
