@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * one isFocused flag, so the popup and the anchor write the same state.
  */
 @Composable
-fun a(
+fun BasicTooltipBox(
     positionProvider: PopupPositionProvider,
     tooltip: @Composable () -> Unit,
     state: TooltipState,
@@ -46,7 +46,7 @@ fun a(
     val isFocused: MutableState<Boolean> = remember { mutableStateOf(false) }
     Box(modifier = Modifier) {
         if (state.isVisible) {
-            b(
+            TooltipPopup(
                 positionProvider = positionProvider,
                 state = state,
                 scope = scope,
@@ -55,7 +55,7 @@ fun a(
                 content = tooltip,
             )
         }
-        c(state = state, isFocused = isFocused, content = anchor)
+        WrappedAnchor(state = state, isFocused = isFocused, content = anchor)
     }
     // Keyed on state, so state.onDispose() runs when this leaves composition and also when a
     // different state is passed in.
@@ -65,7 +65,7 @@ fun a(
 }
 
 @Composable
-fun b(
+fun TooltipPopup(
     positionProvider: PopupPositionProvider,
     state: TooltipState,
     scope: CoroutineScope,
@@ -95,7 +95,7 @@ fun b(
 }
 
 @Composable
-fun c(
+fun WrappedAnchor(
     state: TooltipState,
     isFocused: MutableState<Boolean>,
     content: @Composable () -> Unit,
