@@ -41,7 +41,6 @@ internal fun MainActivity.DorrinoNAApp() {
     val notificationViewModel: NotificationViewModel = hiltViewModel()
     val vizbeeViewModel: VizbeeNavigationViewModel = hiltViewModel()
     val splashState = splashGate(appEntryTracker, loading)
-    val localFlag = remember { mutableStateOf(false) }
 
     val navController = rememberNavController()
     // Keyed on the controller so NavState is rebuilt only if a new controller is created.

@@ -131,11 +131,11 @@ class ComposableSlotContent private constructor(
                     val hasProfileBadge = flag
                     // The RowScope is needed for align(Alignment.Top), which exists only inside a
                     // Row.
-                    val ScaleFactor = p1 as RowScope
+                    val rowScope = p1 as RowScope
 
                     val slotWidth = ResponsiveDeviceProvider(400, 20f)
                     Row(
-                        modifier = with(ScaleFactor) { Modifier.align(Alignment.Top) }
+                        modifier = with(rowScope) { Modifier.align(Alignment.Top) }
                             .fillMaxWidth()
                             .padding(top = AppSpacing.M)
                             .padding(
@@ -166,11 +166,11 @@ class ComposableSlotContent private constructor(
                     val uiState = model as ChangePasswordUiModel
                     val container = manager as ChangePasswordContract
                     val state = extra as MutableState<Boolean>
-                    val ColumnScope = p1 as ColumnScope
+                    val columnScope = p1 as ColumnScope
 
                     // The outer ColumnScope is what lets SnackbarHost use align(Alignment.End)
                     // below.
-                    ColumnScope.apply {
+                    columnScope.apply {
                         // A bare Modifier, so every chain built from it starts empty and shares no
                         // padding or click handling.
                         val rowItems = Modifier

@@ -1,6 +1,5 @@
 package com.dorrino.na.android.components
 
-import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.os.Build
@@ -63,7 +62,7 @@ fun OnboardingAnimationFlow(
   val context = LocalContext.current
   val lifecycleOwner = LocalLifecycleOwner.current
   val analytics = EntryPoints.get(
-    Contexts.getApplication((context.applicationContext as Application).applicationContext),
+    Contexts.getApplication(context.applicationContext),
     AnalyticsEntryPoint::class.java
   ).productAnalytics()
   val videoState by model.videoState.collectAsState()
