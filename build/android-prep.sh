@@ -101,7 +101,7 @@ PROPS
 echo "android-prep: R for $PKG + ${#PKGS[@]} library packages; $(ls "$AAR"/*/ 2>/dev/null | grep -vc ':$') AARs"
 
 # ---- 4. sources ----
-# target/src: src/main/java less the files listed in build/excluded.txt (not yet in the build)
+# target/src: src/main/java less the files listed in build/excluded.txt
 SRC=$OUT/src; rm -rf "$SRC"; mkdir -p "$SRC"
 (cd "$BASE/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') \
   | grep -vxF -f <(grep -v '^#' "$BASE/build/excluded.txt" | sed '/^$/d') \
