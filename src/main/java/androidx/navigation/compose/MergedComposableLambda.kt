@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.datetime.Instant
 
-class g_2 : Function2<Any?, Any?, Any?> {
+class MergedComposableLambda : Function2<Any?, Any?, Any?> {
     /**
      * Selects the branch that invoke runs, and each constructor sets it once. The NavHost call
      * uses 0, the welcome screen 1, the Olympics screen 2, tile progress 3, and the carousel 4.

@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Ref
  * Several merged actions in one class; [i] selects which one [invoke] runs,
  * [j], [k], [l] and [m] hold its captured values.
  */
-class e_2(
+class MergedActionLambda(
     val j: Any?,
     val k: Any?,
     val l: Any?,

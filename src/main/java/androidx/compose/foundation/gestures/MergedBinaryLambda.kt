@@ -64,7 +64,7 @@ import lambdas.TaggedCallback
 /**
  * Two-argument function whose body is chosen by [i]; [j], [k] and [l] hold the captured values.
  */
-class n : (Any?, Any?) -> Any {
+class MergedBinaryLambda : (Any?, Any?) -> Any {
 
     /**
      * Selects the branch in invoke: 0 through 21 each have their own case, and any other value

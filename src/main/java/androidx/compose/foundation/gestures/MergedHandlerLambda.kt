@@ -9,7 +9,7 @@ import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.text.KeyboardActionScope
-import androidx.compose.foundation.text.input.internal.g_2
+import androidx.compose.foundation.text.input.internal.MergedUnaryLambda
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.runtime.LongState
 import androidx.compose.runtime.MutableLongState
@@ -75,7 +75,7 @@ import kotlin.math.abs
  * captures and p1 to its own types, so a capture order that does not match the index fails with
  * ClassCastException. Any index not listed falls to the submit branch.
  */
-class e_2(
+class MergedHandlerLambda(
     val firstCapture: Any?,
     val secondCapture: Any?,
     val thirdCapture: Any?,
@@ -401,7 +401,7 @@ class e_2(
             val flagState = secondCapture as MutableState<*>
             val featureFlagManager = thirdCapture as FeatureFlagManager
             // The flag updater instance is shared by the listener and the disposable.
-            val flagUpdater = g_2(21, flagState, featureFlagManager)
+            val flagUpdater = MergedUnaryLambda(21, flagState, featureFlagManager)
             client.f("scout-android-home-topnav-boolean-enable", FeatureFlagListener(flagUpdater, 0))
             RememberFeatureFlagDisposable(client, flagUpdater)
         }

@@ -1,7 +1,7 @@
 package com.dorrino.na.android
 
 import android.net.Uri
-import androidx.compose.animation.core.e_2
+import androidx.compose.animation.core.MergedActionLambda
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -149,7 +149,7 @@ fun NavHostContent(
                         onIncidentDetailClick = { id -> navState.navigate("incident/${Uri.encode(id)}") },
                         onOpenVizbeePlayerScreen = openVizbeePlayer,
                         onFullscreenClick = { vmKey, parentRoute, moduleName ->
-                            e_2(navState, vmKey, parentRoute, moduleName, 4).invoke()
+                            MergedActionLambda(navState, vmKey, parentRoute, moduleName, 4).invoke()
                         },
                     )
                 }

@@ -38,7 +38,7 @@ import tv.vizbee.api.RemoteButton
  * the argument to its own types, so captures built for one case throw ClassCastException if read
  * under another. Any caseIndex outside 0 to 13 runs the else branch.
  */
-class n(
+class MergedCallbackLambda(
     val capture1: Any?,
     val capture2: Any?,
     val capture3: Any?,

@@ -83,7 +83,7 @@ import kotlin.text.MatchResult
  * Several merged single-argument lambdas; [i] selects the body that runs and
  * [j] and [k] hold the values it captured.
  */
-class g_2(
+class MergedUnaryLambda(
     @JvmField val i: Int,
     @JvmField val j: Any?,
     @JvmField val k: Any?,

@@ -3,7 +3,7 @@ package com.dorrino.na.core.ui.permissions
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.animation.core.e_2
+import androidx.compose.animation.core.MergedActionLambda
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.dorrino.na.core.common.util.controller.LocationPermissionController
@@ -18,12 +18,12 @@ fun combineRequests(onGranted: () -> Unit, onDenied: () -> Any?): LocationPermis
     rememberLocationPermissionController(onGranted = onGranted, onDenied = { onDenied() })
 
 /**
- * The notification permission request of [activity], as the first commit makes it (`e_2` case 6):
+ * The notification permission request of [activity], as the first commit makes it (`MergedActionLambda` case 6):
  * granted at once where it is held or not needed, refused at once where it was asked before and
  * the system will not ask again, asked of the system otherwise; [onResult] gets the answer.
  */
 @Composable
 fun rememberPermissionRequest(activity: Activity, onResult: (Boolean) -> Unit): () -> Any? {
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission(), onResult)
-    return remember(activity, onResult, launcher) { e_2(activity, onResult, {}, launcher, 6) }
+    return remember(activity, onResult, launcher) { MergedActionLambda(activity, onResult, {}, launcher, 6) }
 }

@@ -94,7 +94,7 @@ fun Context.locationPermissionFindActivity(): Activity? {
 }
 
 /**
- * The first commit's `gestures/e_2` case 11, moved here and mended: maps the launcher's [permissions]
+ * The first commit's `gestures/MergedHandlerLambda` case 11, moved here and mended: maps the launcher's [permissions]
  * to granted, refused or refused for good, calls [onPermissionResult], then sets [filePermissionFlow].
  */
 private fun onLocationPermissionResult(

@@ -427,7 +427,7 @@ class DialogContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val listChanged = composer.A(alert) or composer.A(analyticsViewModel) or composer.A(alerts)
                 var listContent = composer.y()
                 if (listChanged || listContent === empty) {
-                    listContent = androidx.compose.foundation.gestures.e_2(alert, analyticsViewModel, alerts, 27)
+                    listContent = androidx.compose.foundation.gestures.MergedHandlerLambda(alert, analyticsViewModel, alerts, 27)
                     composer.r(listContent)
                 }
                 LazyDslKt.a(

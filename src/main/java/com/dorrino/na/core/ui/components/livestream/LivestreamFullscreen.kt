@@ -43,7 +43,7 @@ fun LivestreamFullscreen(
     val isChromecastConnected = remember { mutableStateOf(VizbeeContext.getInstance().sessionManager?.isConnected) }
     val playerState = remember { mutableStateOf<ExoPlayer?>(null) }
     DisposableEffect(lifecycleOwner) {
-        androidx.compose.foundation.lazy.grid.n(
+        androidx.compose.foundation.lazy.grid.MergedCallbackLambda(
             lifecycleOwner, isChromecastConnected, analyticsViewModel, livestreamViewModel, playerState, 7,
         ).invoke(this) as DisposableEffectResult
     }

@@ -90,10 +90,10 @@ class FullViewScaffoldContent(
                 { isBookmarked.value = !isBookmarked.value; viewModel.onAction(FullViewUiAction.Bookmarked(articleId, isBookmarked.value)) }
             }
             val shareA = remember(metadata, context, analyticsViewModel, articleId) {
-                androidx.compose.animation.core.e_2(metadata, context, analyticsViewModel, articleId, 7)
+                androidx.compose.animation.core.MergedActionLambda(metadata, context, analyticsViewModel, articleId, 7)
             }
             val menuA = remember(viewModel, articleId, analyticsViewModel, metadata, content) {
-                androidx.compose.foundation.lazy.grid.n(viewModel, articleId, analyticsViewModel, metadata, content, 9)
+                androidx.compose.foundation.lazy.grid.MergedCallbackLambda(viewModel, articleId, analyticsViewModel, metadata, content, 9)
             }
             // Both callbacks share one constructor and differ only by the trailing argument. Each
             // is keyed on viewModel alone, so it stays stable across recompositions.

@@ -1,7 +1,7 @@
 package com.dorrino.na.feature.weather.ui.screen
 
 import android.content.Context
-import androidx.compose.animation.core.e_2
+import androidx.compose.animation.core.MergedActionLambda
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -204,7 +204,7 @@ fun WeatherScreenContent(
                     onItemDismiss = { state.forecastViewModel.onForecastItemDismiss(it) },
                     onViewed = {
                         val locations = ArrayList(listOfNotNull(locationUiModel?.selectedLocation?.cityOrState))
-                        e_2(state.analyticsViewModel, forecastOverviewState, locations, forecastViewReported, 12).invoke()
+                        MergedActionLambda(state.analyticsViewModel, forecastOverviewState, locations, forecastViewReported, 12).invoke()
                     },
                     isTablet = false,
                     cardTopPadding = AppSpacing.contentPadding,

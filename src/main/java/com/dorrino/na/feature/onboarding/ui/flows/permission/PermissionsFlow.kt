@@ -2,7 +2,7 @@ package com.dorrino.na.feature.onboarding.ui.flows.permission
 
 import android.app.Activity
 import androidx.activity.compose.BackHandler
-import androidx.compose.animation.core.e_2
+import androidx.compose.animation.core.MergedActionLambda
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetValue
@@ -88,7 +88,7 @@ fun PermissionsFlow(analytics: ProductAnalytics, onHome: () -> Unit) {
             )
         },
         remember(context, permissionsVm, notificationsVm) {
-            e_2(context, flowState, permissionsVm, notificationsVm, 9)
+            MergedActionLambda(context, flowState, permissionsVm, notificationsVm, 9)
         },
     )
 

@@ -3,7 +3,7 @@ package com.dorrino.na.feature.profile.ui.screen.notification
 import android.app.Activity
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.animation.core.e_2
+import androidx.compose.animation.core.MergedActionLambda
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
 /**
  * The notification settings list: the "Receive notifications" switch, the weather alerts toggle and one toggle for each topic the user
  * follows ([preferences]), selected as the user last chose. A change is stored; turning one on
- * asks for the notification permission as the first commit does (`e_2` case 6, through
+ * asks for the notification permission as the first commit does (`MergedActionLambda` case 6, through
  * [permissionLauncher]; [permissionRequested] once the system is asked), and a refusal shows the
  * dialog that leads to the settings ([dialogVisible]).
  */
@@ -64,7 +64,7 @@ class NotificationListContent(
     /**
      * The first commit's `ScreenContentLambda` variant 1, moved here and mended: the "Receive
      * notifications" switch, on while notifications are enabled, changed through
-     * [PermissionToggleAction] (which asks through `e_2` case 6), then a section's spacing.
+     * [PermissionToggleAction] (which asks through `MergedActionLambda` case 6), then a section's spacing.
      */
     @Composable
     private fun ReceiveNotificationsToggle() {
@@ -79,9 +79,9 @@ class NotificationListContent(
         Spacer(Modifier.height(AppSpacing.sectionSpacing))
     }
 
-    /** Asks for the notification permission (`e_2` case 6); a refusal shows the settings dialog. */
+    /** Asks for the notification permission (`MergedActionLambda` case 6); a refusal shows the settings dialog. */
     private fun requestNotificationPermission() {
         val onResult = { granted: Boolean -> if (!granted) dialogVisible.value = true }
-        e_2(context as Activity, onResult, { permissionRequested.element = true }, permissionLauncher, 6).invoke()
+        MergedActionLambda(context as Activity, onResult, { permissionRequested.element = true }, permissionLauncher, 6).invoke()
     }
 }

@@ -1,7 +1,7 @@
 package com.dorrino.na.feature.weather.ui.screen.video
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.lazy.grid.n
+import androidx.compose.foundation.lazy.grid.MergedCallbackLambda
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -50,7 +50,7 @@ fun WeatherNewsVideoScreen(
     val videoEnded = remember { mutableStateOf<Boolean?>(null) }
     DisposableEffect(player) {
         val contentProps = ContentProps(title = "", assetId = videoUrl, contentType = "VIDEO")
-        n(player, analyticsViewModel, contentProps, isPlaying, videoEnded, 14).invoke(this) as DisposableEffectResult
+        MergedCallbackLambda(player, analyticsViewModel, contentProps, isPlaying, videoEnded, 14).invoke(this) as DisposableEffectResult
     }
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         AndroidView(
