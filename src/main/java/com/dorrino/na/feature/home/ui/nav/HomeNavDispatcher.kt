@@ -36,21 +36,21 @@ class HomeNavDispatcher(val id: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             1 -> {
-                val navArgument2 = obj as NavArgumentBuilder
-                navArgument2.type = NavType.LongType
+                val navArgument = obj as NavArgumentBuilder
+                navArgument.type = NavType.LongType
                 // Non-nullable with a default of 0L, so a route that omits this argument still
                 // resolves to 0.
-                navArgument2.nullable = false
-                navArgument2.defaultValue = 0L
+                navArgument.nullable = false
+                navArgument.defaultValue = 0L
                 return Unit
             }
             2 -> {
-                val navArgument3 = obj as NavArgumentBuilder
-                navArgument3.type = NavType.StringType
+                val navArgument = obj as NavArgumentBuilder
+                navArgument.type = NavType.StringType
                 // Nullable with a null default, so this string argument may be left out of the
                 // route.
-                navArgument3.nullable = true
-                navArgument3.defaultValue = null
+                navArgument.nullable = true
+                navArgument.defaultValue = null
                 return Unit
             }
             3 -> {
@@ -111,38 +111,38 @@ class HomeNavDispatcher(val id: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             12 -> {
-                val navArgument4 = obj as NavArgumentBuilder
-                navArgument4.type = NavType.StringType
-                navArgument4.nullable = true
-                navArgument4.defaultValue = null
+                val navArgument = obj as NavArgumentBuilder
+                navArgument.type = NavType.StringType
+                navArgument.nullable = true
+                navArgument.defaultValue = null
                 return Unit
             }
             13 -> {
-                val navArgument5 = obj as NavArgumentBuilder
-                navArgument5.type = NavType.StringType
-                navArgument5.nullable = true
-                navArgument5.defaultValue = null
+                val navArgument = obj as NavArgumentBuilder
+                navArgument.type = NavType.StringType
+                navArgument.nullable = true
+                navArgument.defaultValue = null
                 return Unit
             }
             14 -> {
-                val navArgument6 = obj as NavArgumentBuilder
-                navArgument6.type = NavType.LongType
-                navArgument6.nullable = false
-                navArgument6.defaultValue = 0L
+                val navArgument = obj as NavArgumentBuilder
+                navArgument.type = NavType.LongType
+                navArgument.nullable = false
+                navArgument.defaultValue = 0L
                 return Unit
             }
             15 -> {
-                val navArgument7 = obj as NavArgumentBuilder
-                navArgument7.type = NavType.BoolType
-                navArgument7.nullable = false
-                navArgument7.defaultValue = true
+                val navArgument = obj as NavArgumentBuilder
+                navArgument.type = NavType.BoolType
+                navArgument.nullable = false
+                navArgument.defaultValue = true
                 return Unit
             }
             16 -> {
-                val navArgument8 = obj as NavArgumentBuilder
-                navArgument8.type = NavType.BoolType
-                navArgument8.nullable = false
-                navArgument8.defaultValue = false
+                val navArgument = obj as NavArgumentBuilder
+                navArgument.type = NavType.BoolType
+                navArgument.nullable = false
+                navArgument.defaultValue = false
                 return Unit
             }
             17 -> {
@@ -171,19 +171,18 @@ class HomeNavDispatcher(val id: Int) : Function1<Any?, Any?> {
             22 -> {
                 val list = obj as List<*>
                 // Branches 22, 23 and 24 run the same call with the same argument.
-                return CollectionsKt.t0(list as Iterable<*>, 1)
+                return CollectionsKt.t0(list, 1)
             }
             23 -> {
                 val list = obj as List<*>
-                return CollectionsKt.t0(list as Iterable<*>, 1)
+                return CollectionsKt.t0(list, 1)
             }
             24 -> {
                 val list = obj as List<*>
-                return CollectionsKt.t0(list as Iterable<*>, 1)
+                return CollectionsKt.t0(list, 1)
             }
             25 -> {
-                val value = obj as Boolean
-                return value
+                return obj as Boolean
             }
             26 -> {
                 // Returns the negation of the flag. Branch 25 returns it unchanged.
