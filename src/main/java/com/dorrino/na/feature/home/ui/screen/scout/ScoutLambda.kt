@@ -30,11 +30,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ScoutLambda(
     private val model: PreferencesUiModel,
-    private val firstState: MutableState<Boolean>,
+    private val enableNotifications: MutableState<Boolean>,
     private val permissionState: PermissionUiState,
     private val scope: CoroutineScope,
-    private val secondState: MutableState<PermissionFlowState>,
-    private val thirdState: MutableState<Boolean>,
+    private val flowState: MutableState<PermissionFlowState>,
+    private val isFlowCompleted: MutableState<Boolean>,
     private val viewModel: PreferencesViewModel,
     private val handler: () -> Unit,
     private val reporter: ProductAnalytics
@@ -54,9 +54,6 @@ class ScoutLambda(
             if (!model.isLoaded) {
                 ProgressDialog()
             } else {
-                // Reading firstState here makes this scope recompose when the value changes, so
-                // the layout always gets the current value.
-                val booleanValue = firstState.value
                 // Remembered on reporter, so the same click handler is kept across recompositions.
                 // A new one is built only if the reporter changes.
                 val onClick = remember(reporter) {
@@ -65,9 +62,9 @@ class ScoutLambda(
                 PermissionStepLayout(
                     state = permissionState,
                     coroutineScope = scope,
-                    flowState = secondState,
-                    isFlowCompleted = thirdState,
-                    enableNotifications = booleanValue,
+                    flowState = flowState,
+                    isFlowCompleted = isFlowCompleted,
+                    enableNotifications = enableNotifications.value,
                     viewModel = viewModel,
                     onLocationEnabled = handler,
                     onNotificationsEnabled = onClick
