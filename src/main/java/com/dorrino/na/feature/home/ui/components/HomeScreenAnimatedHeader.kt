@@ -57,7 +57,7 @@ internal fun HomeScreenAnimatedHeader(
     val scope = androidx.compose.runtime.rememberCoroutineScope()
     // Scroll deltas are in pixels, so the 10dp threshold is converted once per density. Only a
     // single delta larger than this changes the header.
-    val heightFactor = with(androidx.compose.ui.platform.LocalDensity.current) { 10.dp.toPx() }
+    val scrollThreshold = with(androidx.compose.ui.platform.LocalDensity.current) { 10.dp.toPx() }
     // Keyed on the tab, so switching tabs starts a fresh animation at full size (1f).
     val sizeAnim = remember(selectedTab) { Animatable(1f) }
     // Derived so readers recompose only when the collapsed flag flips at the halfway point, not on
@@ -93,11 +93,11 @@ internal fun HomeScreenAnimatedHeader(
                 scrollDirectionTracker.addOffset(offsetY)
 
                 when {
-                    // Deltas between -heightFactor and heightFactor leave the header where it is.
+                    // Deltas between -scrollThreshold and scrollThreshold leave the header where it is.
                     // Scrolling on (a negative delta) collapses it, back (positive) expands it. The
                     // collapsed target is 0.01, not 0.
-                    offsetY < -heightFactor -> scope.launch { sizeAnim.animateTo(0.01f, spring()) }
-                    offsetY > heightFactor -> scope.launch { sizeAnim.animateTo(1f, spring()) }
+                    offsetY < -scrollThreshold -> scope.launch { sizeAnim.animateTo(0.01f, spring()) }
+                    offsetY > scrollThreshold -> scope.launch { sizeAnim.animateTo(1f, spring()) }
                 }
 
                 // The header only watches the scroll and never consumes any of it.
@@ -185,8 +185,8 @@ private fun AnimatedHeaderSwitch(
                     )
                 )
             },
-        ) { list ->
-            if (list) {
+        ) { collapsed ->
+            if (collapsed) {
                 // When the flag is false, nothing is shown above the divider.
                 HomeTabHeaderContent(
                     ownStationIcon = ownStationIcon,

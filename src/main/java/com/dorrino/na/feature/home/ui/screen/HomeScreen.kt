@@ -84,7 +84,7 @@ fun HomeScreen(
 ) {
     SystemBarsStyle(true)
     val context = LocalContext.current
-    val findActivity = LocalActivity.current
+    val activity = LocalActivity.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val appContext = context.applicationContext
     val appContextSource =
@@ -182,10 +182,10 @@ fun HomeScreen(
     }
 
     // Consume a pending deep link from the launch intent once the screen is resumed
-    LaunchedEffect(isScreenResumed.value, findActivity?.intent) {
+    LaunchedEffect(isScreenResumed.value, activity?.intent) {
         // The last path segment of the launch intent's data URI is taken as the content id; blank
         // or missing values open nothing.
-        val contentId = findActivity?.intent?.data?.lastPathSegment
+        val contentId = activity?.intent?.data?.lastPathSegment
         if (isScreenResumed.value && !contentId.isNullOrBlank()) {
             // findContentTitle returns an empty string when no module matches. menuModal is then
             // non-null, which still counts as an open modal for screen tracking below.
