@@ -19,7 +19,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -44,7 +43,6 @@ fun DetailScreen(
     navigateBack: () -> Unit,
     event: () -> Unit = {}
 ) {
-    val events = event
     // Keyed on Unit, so this fetches once when the screen enters composition. A later change to
     // incidentId does not refetch.
     LaunchedEffect(Unit) {
@@ -53,7 +51,6 @@ fun DetailScreen(
     // Collection pauses while the lifecycle is below STARTED, so no state updates arrive in the
     // background.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
-    val context = LocalContext.current
 
     Box(modifier = Modifier.fillMaxSize()) {
         when (val currentState = state) {
@@ -67,11 +64,10 @@ fun DetailScreen(
                 // The no-internet variant is detected only by comparing the error text to the
                 // localized resource, ignoring case. Any other message, including a reworded one,
                 // falls back to the generic alert.
-                val isNoInternet = state is UiState.Error &&
-                        (state as UiState.Error).message.equals(
-                            noInternetMessage,
-                            ignoreCase = true
-                        )
+                val isNoInternet = currentState.message.equals(
+                    noInternetMessage,
+                    ignoreCase = true
+                )
                 // Title, description and icon are all chosen from the same flag, so the three
                 // always describe the same error kind.
                 val errorTitle = if (!isNoInternet) {
@@ -104,14 +100,12 @@ fun DetailScreen(
             }
 
             is UiState.Success -> {
-                // Assumes every Success emitted by this view model carries an IncidentUiModel. Any
-                // other payload throws here.
-                val uiState = (state as UiState.Success<IncidentUiModel>).data
+                val uiState = currentState.data
                 DetailContent(
                     uiState = uiState,
                     parentEntry = parentEntry,
                     navigateBack = navigateBack,
-                    events = events,
+                    events = event,
                 )
             }
         }
@@ -126,17 +120,17 @@ fun DetailContent(
     navigateBack: () -> Unit,
     events: () -> Unit
 ) {
-    val context = LocalActivity.current
+    val activity = LocalActivity.current
     // Forces portrait for as long as this content is composed, then restores whatever orientation
     // was requested before. Keyed on Unit, so the original value is captured only once.
     DisposableEffect(Unit) {
-        val originalOrientation = context?.requestedOrientation
-        context?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        val originalOrientation = activity?.requestedOrientation
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         onDispose {
             // originalOrientation is null only when there is no Activity. In that case nothing was
             // changed, so nothing is restored.
             if (originalOrientation != null) {
-                context?.requestedOrientation = originalOrientation
+                activity?.requestedOrientation = originalOrientation
             }
         }
     }
