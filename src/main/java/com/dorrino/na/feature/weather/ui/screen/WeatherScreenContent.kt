@@ -79,7 +79,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The weather tab's body: the location chip, the current conditions (tap for their details; the
  * share icon shares the forecast), the alert banner, the location prompt, the forecast, the news
- * video ([aqsiState]) and its call to action, the radar's preview, the ad slot targeted at
+ * video ([contentListState]) and its call to action, the radar's preview, the ad slot targeted at
  * [locationTargeting], the air quality and the weather stories, or a retry when they failed to
  * load. The chip opens the location sheet (saved places, search, location prompt); the radar's
  * preview opens the interactive radar.
@@ -120,7 +120,7 @@ fun WeatherScreenContent(
     showLocationSheet: MutableState<Boolean>,
     locationPermissionController: LocationPermissionController,
     alertSheetState: SheetState,
-    aqsiState: List<ContentUiModel>,
+    contentListState: List<ContentUiModel>,
     contentUiState: UiState<ContentUiModel>,
     isConnected: MutableState<Boolean>,
     permissionFlow: Boolean,
@@ -136,7 +136,7 @@ fun WeatherScreenContent(
     val primaryColor by state.airQualityViewModel.primaryColor.collectAsState()
     // The banner leads with the first severe alert, else with the first other alert.
     val bannerAlert = severeAlert ?: otherAlert?.asAlertModel()
-    val newsVideos = aqsiState.filterIsInstance<ContentUiModel.StoryItem>()
+    val newsVideos = contentListState.filterIsInstance<ContentUiModel.StoryItem>()
         .filter { it.content.videoUrl != null }
     Box(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {

@@ -79,7 +79,7 @@ fun WeatherScreen(
     val success = forecastUiState as? UiState.Success<*>
     val forecastSuccessModel = success?.data as ForecastSuccessModel?
 
-    val aqsiState by contentViewModel.contentListState.collectAsState()
+    val contentListState by contentViewModel.contentListState.collectAsState()
     val durationText = stringResource(R.string.duration_text)
     val unitText = stringResource(R.string.unit_text)
     val lastForecastUpdate = remember { mutableStateOf<Any?>(null) }
@@ -93,7 +93,7 @@ fun WeatherScreen(
     // process recreation.
     val lazyListState = rememberSaveable(saver = LazyListState.Saver) { LazyListState() }
     // The selected location mapped into its own UiState
-    val noContent = when (locationUiState) {
+    val selectedLocationState = when (locationUiState) {
         is UiState.Success<*> -> UiState.Success((locationUiState.data as LocationUiModel).selectedLocation)
         is UiState.Loading -> UiState.Loading
         is UiState.Error -> UiState.Error(locationUiState.message)
@@ -101,7 +101,7 @@ fun WeatherScreen(
     val weatherState = if (forecastSuccessModel != null) {
         val forecast = forecastSuccessModel.forecast
         // Non-null only when the location state is Success and it holds a selected location.
-        val loc = (noContent as? UiState.Success<*>)?.data as UserLocationModel?
+        val loc = (selectedLocationState as? UiState.Success<*>)?.data as UserLocationModel?
         val cityState = if (loc != null) {
             // Blank parts are dropped. City "Austin" with a blank region gives "Austin", and both
             // blank give an empty string. "Unknown" appears only when no selected location is
@@ -295,7 +295,7 @@ fun WeatherScreen(
                         showLocationSheet = showLocationSheet,
                         locationPermissionController = locationPermissionController,
                         alertSheetState = alertSheetState,
-                        aqsiState = aqsiState,
+                        contentListState = contentListState,
                         contentUiState = contentUiState,
                         isConnected = isConnected,
                         permissionFlow = permissionFlow,
