@@ -70,9 +70,9 @@ class WeatherAirQualityViewModel @Inject constructor(
         // Get Allergy Level Text
         //-----------------------------------------------------
         @JvmStatic
-        fun getAllergyLevelText(context: Context, scoreMap: List<Int>?): String {
+        fun getAllergyLevelText(context: Context, scores: List<Int>?): String {
             // A null or empty list returns an empty string. Only the first score is read.
-            return when (scoreMap?.firstOrNull() ?: return "") {
+            return when (scores?.firstOrNull() ?: return "") {
                 0 -> {
                     context.getString(R.string.none_text)
                 }
@@ -103,10 +103,10 @@ class WeatherAirQualityViewModel @Inject constructor(
     override fun handleAction(action: QualityAllergyUiAction) {
         when (action) {
             is QualityAllergyUiAction.Load -> {
-                getFullContent(
-                    action.latitude,
-                    action.longitude,
-                    action.city
+                loadAirQuality(
+                    action.geocode,
+                    action.duration,
+                    action.units
                 )
             }
         }
@@ -116,10 +116,10 @@ class WeatherAirQualityViewModel @Inject constructor(
      * Each Load starts a new coroutine without cancelling earlier ones, so several loads can run
      * at once.
      */
-    private fun getFullContent(latitude: String, longitude: String, city: String) {
+    private fun loadAirQuality(geocode: String, duration: String, units: String) {
         // Tied to viewModelScope, so the call is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            when (val result = airQualityUseCase(latitude, longitude, city)) {
+            when (val result = airQualityUseCase(geocode, duration, units)) {
                 is Result.Success -> show(result.data)
                 is Result.Error -> {
                     logger.warn("Air quality failed: ${result.message}")

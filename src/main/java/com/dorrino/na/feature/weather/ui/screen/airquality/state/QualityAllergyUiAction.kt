@@ -7,8 +7,8 @@ import com.dorrino.na.core.common.state.UiAction
  */
 sealed class QualityAllergyUiAction : UiAction {
     /**
-     * Load the air quality and pollen. The weather tab sends the geocode ("lat,lon") as
-     * [latitude], the pollen duration ("3day") as [longitude] and the units ("e") as [city].
+     * Load the air quality and pollen at [geocode] ("lat,lon"), for the pollen [duration] ("3day")
+     * in [units] ("e").
      */
-    data class Load(val latitude: String, val longitude: String, val city: String) : QualityAllergyUiAction()
+    data class Load(val geocode: String, val duration: String, val units: String) : QualityAllergyUiAction()
 }
