@@ -522,7 +522,7 @@ class e_2(
                     ComposableLambdaImpl(802480018, SevereAlertsItemsContent(severeAlerts, analyticsViewModel, alertEntries), true),
                 )
             }
-            val alerts = alertUiModel.alerts
+            val alerts = alertUiModel.otherAlerts
             // Regular alerts are always listed, after the severe section, even when the list is
             // empty.
             lazyColumnScope.items(

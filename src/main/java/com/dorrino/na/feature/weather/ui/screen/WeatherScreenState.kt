@@ -53,9 +53,6 @@ class WeatherScreenState(
     /** The weather alerts of the selected location. */
     val alertState: UiState<WeatherAlertUiModel> get() = alerts.value
 
-    /** The alerts, as the alert banner reads them. */
-    val uiState: UiState<WeatherAlertUiModel> get() = alerts.value
-
     /** The selected, current and saved locations. */
     val locationState: UiState<LocationUiModel> get() = locations.value
 
@@ -150,6 +147,6 @@ data class WeatherState(
 }
 
 /**
- * Handles intents sent to the weather tab; it has none to handle yet.
+ * Handles intents sent to the weather tab; it has none to handle.
  */
 class WeatherIntentHandler

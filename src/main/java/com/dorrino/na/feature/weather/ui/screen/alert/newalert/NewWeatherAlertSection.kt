@@ -15,7 +15,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -35,12 +34,11 @@ fun NewWeatherAlertSection(
     val screenState = weatherScreenState()
     // Counts come only from a Success state. Any other state leaves totalAlerts null, so the title
     // stays the model's own and the detail stays empty.
-    val alertSize = (screenState.uiState as? UiState.Success)?.data?.alerts?.size
-    val extraAlertSize = (screenState.uiState as? UiState.Success)?.data?.extraAlerts?.size
-    // Missing extraAlerts count as zero, but missing alerts keep the total null. For example, 2
-    // alerts plus 1 extra gives 3.
-    val totalAlerts = alertSize?.let { it + (extraAlertSize ?: 0) }
-    val context = LocalContext.current
+    val severeAlertCount = (screenState.alertState as? UiState.Success)?.data?.severeAlerts?.size
+    val otherAlertCount = (screenState.alertState as? UiState.Success)?.data?.otherAlerts?.size
+    // Missing other alerts count as zero, but missing severe alerts keep the total null. For
+    // example, 2 severe alerts plus 1 other gives 3.
+    val totalAlerts = severeAlertCount?.let { it + (otherAlertCount ?: 0) }
     val headline = severeAlert.headline
     // Only level 3 gets the severe colours and icons. Every other level uses the regular weather
     // styling.

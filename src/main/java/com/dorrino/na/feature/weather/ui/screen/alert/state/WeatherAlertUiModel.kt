@@ -7,13 +7,7 @@ package com.dorrino.na.feature.weather.ui.screen.alert.state
 data class WeatherAlertUiModel(
     val severeAlerts: List<SevereAlertModel>,
     val otherAlerts: List<OtherAlertModel>,
-) {
-    /** The alerts the banner leads with: the severe ones. */
-    val alerts: List<SevereAlertModel> get() = severeAlerts
-
-    /** The alerts beside [alerts]. */
-    val extraAlerts: List<OtherAlertModel> get() = otherAlerts
-}
+)
 
 /**
  * A severe weather alert as shown: its kind ([alertType], also its [title]), [headline],
