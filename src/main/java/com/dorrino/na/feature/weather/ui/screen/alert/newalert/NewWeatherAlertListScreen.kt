@@ -24,20 +24,20 @@ fun NewWeatherAlertListScreen(
 ) {
     SystemBarsStyle(dark = true)
 
-    // Stays null until the location state is Success, so cityorState, id and the derived locations
+    // Stays null until the location state is Success, so cityOrState, id and the derived locations
     // are null while loading or on error.
-    val currentPage: LocationUiModel? = userLocationViewModel.locationState.collectAsState().value.let {
+    val locationUiModel: LocationUiModel? = userLocationViewModel.locationState.collectAsState().value.let {
         (it as? UiState.Success<LocationUiModel>)?.data
     }
 
-    val cityorState = currentPage?.userLocation?.cityOrState
-    val id = currentPage?.userLocation?.id
+    val cityOrState = locationUiModel?.userLocation?.cityOrState
+    val id = locationUiModel?.userLocation?.id
 
-    val lParam = stringResource(R.string.new_severe_heading)
+    val heading = stringResource(R.string.new_severe_heading)
 
-    val weatherTabViewModel = hiltViewModel<AnalyticsViewModel>()
+    val analyticsViewModel = hiltViewModel<AnalyticsViewModel>()
 
-    val locations = locationList(cityorState, id)
+    val locations = locationList(cityOrState, id)
 
     // Takes over system back so it follows the same onBack path as the screen's own back action.
     BackHandler {
@@ -47,7 +47,7 @@ fun NewWeatherAlertListScreen(
     // Keyed on Unit, so the location request runs once when this screen enters composition, not on
     // each recomposition.
     LaunchedEffect(Unit) {
-        userLocationViewModel.location()
+        userLocationViewModel.loadLocations()
     }
 
     CommonScreen(
@@ -57,9 +57,9 @@ fun NewWeatherAlertListScreen(
             NewWeatherAlertListContent(
                 alerts = alerts,
                 onBack = onBack,
-                cityOrState = cityorState,
-                heading = lParam,
-                analyticsViewModel = weatherTabViewModel,
+                cityOrState = cityOrState,
+                heading = heading,
+                analyticsViewModel = analyticsViewModel,
                 locations = locations
             )
         }

@@ -51,12 +51,12 @@ class UserLocationViewModel @Inject constructor(
 
     override fun handleAction(action: UserLocationUiAction) {
         when (action) {
-            UserLocationUiAction.LoadLocations -> location()
+            UserLocationUiAction.LoadLocations -> loadLocations()
         }
     }
 
-    /** Loads the location again. */
-    fun location() {
+    /** Loads the locations again. */
+    fun loadLocations() {
         viewModelScope.launch {
             val position = deviceLocationProvider.lastKnown() as? LocationState.Success
             val query = position?.let { mapOf("lat" to it.lat.toString(), "lon" to it.lon.toString()) }.orEmpty()
