@@ -11,10 +11,10 @@ import com.dorrino.na.core.ui.components.carousel.DorrinoCarousel
 import com.dorrino.na.core.ui.components.carousel.toCarouselCardModel
 
 /**
- * The weather tab's stories (DialogContentLambda's variant 6): a divider, then the first of
- * [modules] as a carousel under its header. A card opens through [onCardClick] (the card, whether
- * it is a video, its index); a video plays through [onVideoPlay], or on the TV through
- * [onOpenVizbeePlayerScreen] while a cast session is connected.
+ * The weather tab's stories: a divider, then the first of [modules] as a carousel under its
+ * header. A card opens through [onCardClick] (the card, whether it is a video, its index); a video
+ * plays through [onVideoPlay], or on the TV through [onOpenVizbeePlayerScreen] while a cast
+ * session is connected.
  */
 @Composable
 fun WeatherStoryCarousel(
@@ -30,9 +30,6 @@ fun WeatherStoryCarousel(
     val header = module?.header ?: ""
     val cards = module?.contentList?.map { toCarouselCardModel(it) } ?: emptyList()
     val moduleName = module?.moduleName ?: ""
-    // The branch also passed the module's layout type, a more and a bookmark callback and an
-    // impression callback (CarouselCardClickLambda(analyticsViewModel, 0)); this DorrinoCarousel
-    // takes none of them, and neither that class nor toContentListLayoutType is in the tree.
     DorrinoCarousel(
         title = header,
         items = cards,

@@ -27,10 +27,9 @@ import com.dorrino.na.feature.weather.ui.screen.alert.state.WeatherAlertUiModel
 import com.dorrino.na.feature.weather.ui.screen.alert.state.asAlertModel
 
 /**
- * The new-alerts screen body, the first commit's `DialogContentLambda` variant 8 (with `e_2` case
- * 27 as its list) moved here and mended: the back icon ([onBack]), the heading "[cityOrState]
- * [heading]", then the severe alerts, shown only when one of them is of level 3, and the other
- * alerts, each a [SevereAlertCard] that opens its details.
+ * The new-alerts screen body: the back icon ([onBack]), the heading "[cityOrState] [heading]",
+ * then the severe alerts, shown only when one of them is of level 3, and the other alerts, each a
+ * [SevereAlertCard] that opens its details.
  */
 @Composable
 fun NewWeatherAlertListContent(

@@ -91,10 +91,9 @@ fun LocationSearchBottomSheet(
 }
 
 /**
- * The search field's frame, the first commit's `DialogContentLambda` variant 9 (its icons
- * `NotificationComposableLambda` ids 24 and 25) moved here and mended: the search button, which
- * searches [query] and hides the keyboard, the text field and, while there is a query, the clear
- * button, which empties it and calls [onCleared].
+ * The search field's frame: the search button, which searches [query] and hides the keyboard, the
+ * text field and, while there is a query, the clear button, which empties it and calls
+ * [onCleared].
  */
 @Composable
 private fun LocationSearchBar(

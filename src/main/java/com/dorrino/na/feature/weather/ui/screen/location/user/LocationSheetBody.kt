@@ -32,10 +32,9 @@ import com.dorrino.na.feature.profile.ui.screen.bookmark.ClickHandler
 import com.dorrino.na.feature.weather.ui.screen.location.user.state.LocationUiModel
 
 /**
- * The location sheet's body, the first commit's `ScreenContentBuilder` kind 1 moved here and
- * mended: the drag handle, the close icon ([onDismiss]) and the list: the search field, the prompt
- * to allow the location while it is not allowed ([isLocationSelected] false), and, while
- * [isExpanded], the locations of [model]; tapping one selects it.
+ * The location sheet's body: the drag handle, the close icon ([onDismiss]) and the list: the
+ * search field, the prompt to allow the location while it is not allowed ([isLocationSelected]
+ * false), and, while [isExpanded], the locations of [model]; tapping one selects it.
  */
 @Suppress("UNUSED_PARAMETER")
 @OptIn(ExperimentalLayoutApi::class)
