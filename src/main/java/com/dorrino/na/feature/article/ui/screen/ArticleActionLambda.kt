@@ -11,9 +11,3 @@ class ArticleActionLambda(
 ) : () -> Unit {
     override fun invoke() = viewModel.setDropdownExpanded(kind == 0)
 }
-
-/** What a media event is about (the video's title). */
-typealias MediaType = String
-
-/** What happened to the media (the video's address). */
-typealias MediaEvent = String

@@ -39,11 +39,11 @@ internal fun FullViewContent(
     listState: LazyListState,
     itemContent: @Composable (String) -> Unit,
     onLinkClick: (String) -> Unit,
-    onMediaEvent: (MediaType, MediaEvent) -> Unit,
-    onSectionSelected: (String) -> Unit,
-    onReload: () -> Unit,
-    onCommentsClick: () -> Unit,
-    onShareClick: () -> Unit,
+    onVideoPlay: (String, String) -> Unit,
+    onNavigateToFullscreenImage: (String) -> Unit,
+    onNavigateToFullscreenArticleHeaderVideo: () -> Unit,
+    onNavigateToFullscreenVideo: () -> Unit,
+    onNavigateToFullscreenGallery: () -> Unit,
     contentState: StateFlow<UiState<FullContentModel>>,
     onBackClick: () -> Unit,
     recirculation: @Composable () -> Unit,
@@ -74,7 +74,7 @@ internal fun FullViewContent(
                         FullScreenVideo(articleVideoViewModel.videoUrl.orEmpty(), content.metadata?.title, HEADER_VIDEO_SLOT),
                     )
                     if (articleVideoViewModel.isPlaying()) articleVideoViewModel.togglePlayPause()
-                    onReload()
+                    onNavigateToFullscreenArticleHeaderVideo()
                 },
                 onFullScreenClick = { articleVideoViewModel.startVideo() },
             )
@@ -97,10 +97,10 @@ internal fun FullViewContent(
                 videoSharedViewModel = videoSharedViewModel,
                 imageSlideshowSharedViewModel = imageSlideshowViewModel,
                 onNavigateToArticle = { id, _, _ -> onLinkClick(id) },
-                onVideoPlay = { title, video -> onMediaEvent(title, video.id.orEmpty()) },
-                onNavigateToFullscreenImage = onSectionSelected,
-                onNavigateToFullscreenVideo = onCommentsClick,
-                onNavigateToFullscreenSlideshow = onShareClick,
+                onVideoPlay = { title, video -> onVideoPlay(title, video.id.orEmpty()) },
+                onNavigateToFullscreenImage = onNavigateToFullscreenImage,
+                onNavigateToFullscreenVideo = onNavigateToFullscreenVideo,
+                onNavigateToFullscreenSlideshow = onNavigateToFullscreenGallery,
                 onOpenVizbeePlayerScreen = { },
                 onSwipeRight = onBackClick,
                 analyticsViewModel = analyticsViewModel,

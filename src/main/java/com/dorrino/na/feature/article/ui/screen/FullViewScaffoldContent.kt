@@ -56,14 +56,14 @@ class FullViewScaffoldContent(
     val listState: LazyListState,
     val itemContent: @Composable (String) -> Unit,
     val onLinkClick: ((String) -> Unit),
-    val onMediaEvent: ((MediaType, MediaEvent) -> Unit),
-    val onSectionSelected: (String) -> Unit,
-    val onReload: () -> Unit,
-    val onCommentsClick: (() -> Unit),
-    val onShareClick: (() -> Unit),
+    val onVideoPlay: ((String, String) -> Unit),
+    val onNavigateToFullscreenImage: (String) -> Unit,
+    val onNavigateToFullscreenArticleHeaderVideo: () -> Unit,
+    val onNavigateToFullscreenVideo: (() -> Unit),
+    val onNavigateToFullscreenGallery: (() -> Unit),
     val snackbarHostState: SnackbarHostState,
-    val reloadRequested: androidx.compose.runtime.MutableState<Boolean>,
-    val errorMessage: String?,
+    val loadEnabled: androidx.compose.runtime.MutableState<Boolean>,
+    val videoUrl: String?,
     val isBookmarked: androidx.compose.runtime.MutableState<Boolean>,
     val dropdownState: MutableState<FullViewViewModel.DropdownState?>,
     val uiState: MutableState<UiState<FullContentModel>>,
@@ -86,29 +86,29 @@ class FullViewScaffoldContent(
         Column(modifier = modifier) {
             // These callbacks are rebuilt only when their keys change. isBookmarked is not a key
             // because the same MutableState object is captured and read when the callback runs.
-            val bookmarkA = remember(viewModel, articleId) {
+            val onBookmarkClick = remember(viewModel, articleId) {
                 { isBookmarked.value = !isBookmarked.value; viewModel.onAction(FullViewUiAction.Bookmarked(articleId, isBookmarked.value)) }
             }
-            val shareA = remember(metadata, context, analyticsViewModel, articleId) {
+            val onShareClick = remember(metadata, context, analyticsViewModel, articleId) {
                 androidx.compose.animation.core.e_2(metadata, context, analyticsViewModel, articleId, 7)
             }
-            val menuA = remember(viewModel, articleId, analyticsViewModel, metadata, content) {
+            val onSuggestionSelected = remember(viewModel, articleId, analyticsViewModel, metadata, content) {
                 androidx.compose.foundation.lazy.grid.n(viewModel, articleId, analyticsViewModel, metadata, content, 9)
             }
             // Both callbacks share one constructor and differ only by the trailing argument. Each
             // is keyed on viewModel alone, so it stays stable across recompositions.
-            val materialA = remember(viewModel) { ArticleActionLambda(viewModel, 0) }
-            val offlineA = remember(viewModel) { ArticleActionLambda(viewModel, 1) }
+            val onMenuOpen = remember(viewModel) { ArticleActionLambda(viewModel, 0) }
+            val onMenuDismiss = remember(viewModel) { ArticleActionLambda(viewModel, 1) }
             // Reading the state here, rather than inside a callback, makes the top bar recompose
             // when the bookmark flag flips.
             val isBookmarkedValue = isBookmarked.value
             ArticleTopBar(
                 onBackClick,
-                bookmarkA,
-                shareA,
-                menuA,
-                materialA,
-                offlineA,
+                onBookmarkClick,
+                onShareClick,
+                onSuggestionSelected,
+                onMenuOpen,
+                onMenuDismiss,
                 isBookmarkedValue,
                 dropdownState.value,
                 preferencesViewModel.topBarEnabled,
@@ -140,15 +140,14 @@ class FullViewScaffoldContent(
                     listState,
                     itemContent,
                     onLinkClick,
-                    onMediaEvent,
-                    onSectionSelected,
-                    onReload,
-                    onCommentsClick,
-                    onShareClick,
+                    onVideoPlay,
+                    onNavigateToFullscreenImage,
+                    onNavigateToFullscreenArticleHeaderVideo,
+                    onNavigateToFullscreenVideo,
+                    onNavigateToFullscreenGallery,
                     viewModel.contentState,
                     onBackClick,
-                    // The first commit built SwitchingFunction2 kind 10 here (as animation.core.c),
-                    // moved here and mended: a null unit draws nothing.
+                    // The recommendations below the article; a null unit draws nothing.
                     { if (taboolaUnit != null) TaboolaView(taboolaUnit) }
                 )
             } else Unit
@@ -162,31 +161,29 @@ class FullViewScaffoldContent(
             if (showBookmarkSnackbar.value) {
                 // Nothing is shown or processed until content is loaded, even if the snackbar flag
                 // is already set.
-                content?.let { FullContentModel ->
+                content?.let { loadedContent ->
                     val snackbarMessage: String = if (isBookmarked.value) {
                         context.getString(R.string.story_added_to_bookmarks)
                     } else {
                         context.getString(R.string.story_removed_from_bookmarks)
                     }
 
-                    val booleanValue: Boolean = isBookmarked.value
-
                     // Without keys this value is created once and kept for as long as this branch
                     // stays in composition.
-                    val bookmarkRemoval = remember {
+                    val onBookmarkChanged = remember {
                         { changed: Boolean -> isBookmarked.value = changed }
                     }
 
                     ProcessBookmarkAndShowSnackBar(
                         snackbarMessage,
                         articleId,
-                        FullContentModel,
+                        loadedContent,
                         snackbarHostState,
-                        booleanValue,
+                        isBookmarked.value,
                         viewModel,
                         preferencesViewModel,
                         logger,
-                        bookmarkRemoval
+                        onBookmarkChanged
                     )
                 }
             } else {
@@ -198,18 +195,18 @@ class FullViewScaffoldContent(
             // The two error screens are independent. If both flags are set, both render one after
             // the other in the column, and the body above is skipped.
             if (hasLoadError.value) {
-                val stringResource: String = stringResource(R.string.unable_to_load_story)
-                val string2Resource: String = stringResource(R.string.check_internet_connection)
+                val title: String = stringResource(R.string.unable_to_load_story)
+                val message: String = stringResource(R.string.check_internet_connection)
 
                 ErrorScreen(
-                    stringResource,
-                    string2Resource,
+                    title,
+                    message,
                     R.drawable.ic_no_internet,
-                    remember(reloadRequested, viewModel, articleId, errorMessage) {
+                    remember(loadEnabled, viewModel, articleId, videoUrl) {
                         // The trailing 0 here and the 1 in the unexpected-error loader are the
                         // only difference between the two retry callbacks. A new callback is built
-                        // whenever reloadRequested, viewModel, articleId or errorMessage changes.
-                        ArticlePageLoader(viewModel, articleId, errorMessage, reloadRequested, 0)
+                        // whenever loadEnabled, viewModel, articleId or videoUrl changes.
+                        ArticlePageLoader(viewModel, articleId, videoUrl, loadEnabled, 0)
                     }
                 )
             } else {
@@ -219,15 +216,15 @@ class FullViewScaffoldContent(
             }
 
             if (hasUnexpectedError.value) {
-                val stringResource: String = stringResource(R.string.something_went_wrong)
-                val string2Resource: String = stringResource(R.string.unexpected_response_message)
+                val title: String = stringResource(R.string.something_went_wrong)
+                val message: String = stringResource(R.string.unexpected_response_message)
 
                 ErrorScreen(
-                    stringResource,
-                    string2Resource,
+                    title,
+                    message,
                     R.drawable.ic_alert,
-                    remember(reloadRequested, viewModel, articleId, errorMessage) {
-                        ArticlePageLoader(viewModel, articleId, errorMessage, reloadRequested, 1)
+                    remember(loadEnabled, viewModel, articleId, videoUrl) {
+                        ArticlePageLoader(viewModel, articleId, videoUrl, loadEnabled, 1)
                     }
                 )
             } else {

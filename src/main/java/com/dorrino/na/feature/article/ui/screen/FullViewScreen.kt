@@ -210,7 +210,7 @@ fun FullViewScreen(
             articleVideoViewModel = articleVideoViewModel,
             content = content,
             viewModel = viewModel,
-            errorMessage = fullViewState.value,
+            uiState = fullViewState.value,
             showBookmarkSnackbar = showBookmarkSnackbar,
             snackbarHostState = snackbarHostState,
             analyticsViewModel = analyticsViewModel,
@@ -220,13 +220,13 @@ fun FullViewScreen(
 
             onLinkClick = onNavigateToArticle,
 
-            onSectionSelected = onNavigateToFullscreenImage,
-            onCommentsClick = onNavigateToFullscreenVideo,
-            onShareClick = onNavigateToFullscreenGallery,
-            onReload = onNavigateToFullscreenArticleHeaderVideo,
+            onNavigateToFullscreenImage = onNavigateToFullscreenImage,
+            onNavigateToFullscreenVideo = onNavigateToFullscreenVideo,
+            onNavigateToFullscreenGallery = onNavigateToFullscreenGallery,
+            onNavigateToFullscreenArticleHeaderVideo = onNavigateToFullscreenArticleHeaderVideo,
             onOpenVizbeePlayerScreen = onOpenVizbeePlayerScreen,
             logger = logger,
-            onMediaEvent = onVideoPlay
+            onVideoPlay = onVideoPlay
         )
     }
 
