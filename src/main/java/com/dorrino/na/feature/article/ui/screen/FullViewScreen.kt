@@ -285,8 +285,7 @@ private suspend fun processBookmarkAndShowSnackBar(
     bookmarkProps["is_saved"] = isBookmarked
     bookmarkProps["module_name"] = "ARTICLE"
     if (isBookmarked) {
-        // Assumes uiState already holds a PreferencesUiModel; the cast throws otherwise.
-        val preferencesUiModel = preferencesViewModel.uiState.value as PreferencesUiModel
+        val preferencesUiModel = preferencesViewModel.uiState.value
         // At 500 or more stored bookmarks nothing is stored and no undo snackbar is shown; after
         // the limit snackbar the bookmark flag goes back to false and the chain ends. The limit
         // also applies when an undo re-adds a bookmark.
