@@ -72,7 +72,6 @@ fun ArticleHeaderSection(
     val layoutType = metadata?.layoutType
     val videoTrigger = articleVideoViewModel.isVideoPlaying.value
     val freeze = articleVideoViewModel.isFrozen()
-    val duration = ""
     Column(
             modifier = Modifier.fillMaxWidth()
     ) {
@@ -86,7 +85,7 @@ fun ArticleHeaderSection(
                         videoTrigger && !freeze -> {
                             // Falls back to the empty string when the asset has no videos.
                             val videoSource =
-                                    assetModel.videos?.firstOrNull()?.id ?: duration
+                                    assetModel.videos?.firstOrNull()?.id ?: ""
                             ArticleHeaderVideoContainer(
                                     articleVideoViewModel,
                                     null,

@@ -86,9 +86,8 @@ fun ArticleTopBar(
 }
 
 /**
- * The suggest items' content, the first commit's `SuggestionButtonContent` (Java, left out) moved
- * here and mended, driven by [suggestion]: kind 0 is the less label and 1 the thumbs-down icon,
- * kind 2 the more label and any other kind the thumbs-up icon.
+ * The suggest items' content, driven by [suggestion]: kind 0 is the less label and 1 the
+ * thumbs-down icon, kind 2 the more label and any other kind the thumbs-up icon.
  */
 @Composable
 private fun SuggestionButtonContent(suggestion: Suggestions?, kind: Int) {

@@ -188,7 +188,7 @@ internal fun renderArticleBody(
         }
 
     // 人氣文章模組
-    val relatedArticleSecondModule = secondaryArticles
+    val popularArticleModule = secondaryArticles
         .takeIf { it.isNotEmpty() }
         ?.let {
             // This reuses ArticleSectionContent with the secondary section ID and
@@ -213,14 +213,13 @@ internal fun renderArticleBody(
         // popular module is the first one dropped when paragraphs are few.
         moreArticleModule?.let { add(it) }
         relatedArticleModule?.let { add(it) }
-        relatedArticleSecondModule?.let { add(it) }
+        popularArticleModule?.let { add(it) }
     }
 
     // 可用模組數量取「段落數 ÷ 4」與「總模組數」的較小值。
-    val contentPageCount = paragraphs.size
     // Integer division allows one module per full four paragraphs. For example, 10 paragraphs give
     // 2 and 3 paragraphs give 0, even when all three lists are non-empty.
-    val maxAvailableModules = contentPageCount / 4
+    val maxAvailableModules = paragraphs.size / 4
     // The count is capped by the modules actually built, so 20 paragraphs with only 2 non-empty
     // lists still yield 2.
     val availableContentModuleCount = minOf(maxAvailableModules, contentModules.size)
