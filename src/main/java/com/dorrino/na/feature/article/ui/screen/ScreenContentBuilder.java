@@ -95,7 +95,7 @@ public final class ScreenContentBuilder implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerValue, Object changedValue) {
         switch (this.kind) {
             case 0:
                 String contentId = (String) this.contentId;
@@ -105,21 +105,21 @@ public final class ScreenContentBuilder implements Function2 {
                 FullViewViewModel viewModel = (FullViewViewModel) this.viewModel;
                 PreferencesViewModel preferencesViewModel = (PreferencesViewModel) this.preferencesViewModel;
                 Logger logger = (Logger) this.logger;
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).getClass();
-                int a = RecomposeScopeImplKt.a(103025665);
-                FullViewScreenKt.ProcessBookmarkAndShowSnackBar(contentId, contentType, content, snackbarHostState, this.showBottomBar, viewModel, preferencesViewModel, logger, this.onAction, composer, a);
+                Composer composer = (Composer) composerValue;
+                ((Integer) changedValue).getClass();
+                int changedFlags = RecomposeScopeImplKt.a(103025665);
+                FullViewScreenKt.ProcessBookmarkAndShowSnackBar(contentId, contentType, content, snackbarHostState, this.showBottomBar, viewModel, preferencesViewModel, logger, this.onAction, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 Function0 closeAction = (Function0) this.contentId;
                 Modifier rootModifier = (Modifier) this.contentUrl;
                 Function0 onBackPressed = (Function0) this.content;
                 LocationUiModel locationModel = (LocationUiModel) this.snackbarHostState;
-                UserLocationViewModel viewModel2 = (UserLocationViewModel) this.viewModel;
+                UserLocationViewModel locationViewModel = (UserLocationViewModel) this.viewModel;
                 Function0 onVisible = (Function0) this.preferencesViewModel;
                 MutableState sheetState = (MutableState) this.logger;
-                Composer composer2 = (Composer) obj;
-                int changed = ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerValue;
+                int changed = ((Integer) changedValue).intValue();
                 // The second argument is true unless the low two bits of changed equal 2. For
                 // example, changed = 6 gives bits 2 and so false, and changed = 7 gives 3 and so
                 // true.
@@ -174,7 +174,7 @@ public final class ScreenContentBuilder implements Function2 {
                     // differ between passes.
                     boolean changedLocation = composer2.M(onBackPressed) | composer2.A(locationModel);
                     Function1 onAction = this.onAction;
-                    boolean changedCallbacks = changedLocation | composer2.M(onAction) | composer2.A(viewModel2);
+                    boolean changedCallbacks = changedLocation | composer2.M(onAction) | composer2.A(locationViewModel);
                     boolean showBottomBar = this.showBottomBar;
                     // Each value captured by the list content must appear in this check. One left
                     // out would keep a stale lambda after that value changes.
@@ -183,7 +183,7 @@ public final class ScreenContentBuilder implements Function2 {
                     if (inputsChanged || listContent == Composer.Companion.a) {
                         // The list content captures seven inputs. Any new captured value must also
                         // be added to the change checks above.
-                        listContent = new f1_2(locationModel, onBackPressed, onAction, viewModel2, showBottomBar, onVisible, sheetState);
+                        listContent = new f1_2(locationModel, onBackPressed, onAction, locationViewModel, showBottomBar, onVisible, sheetState);
                         composer2.r(listContent);
                     }
                     LazyDslKt.a(searchableList, null, null, null, null, null, false, null, (Function1) listContent, composer2, 0, 510);
