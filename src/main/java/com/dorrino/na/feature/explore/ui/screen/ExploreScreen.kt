@@ -31,10 +31,8 @@ import com.dorrino.na.core.domain.entity.content.pageget.Cell
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.content.ContentViewModel
 import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiAction
-import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiModel
 import com.dorrino.na.core.ui.viewmodel.forecast.ForecastViewModel
 import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
-import com.dorrino.na.core.ui.viewmodel.preferences.state.PreferencesUiModel
 
 @Composable
 fun ExploreScreen(
@@ -57,7 +55,7 @@ fun ExploreScreen(
         .collectAsState()
 
     val topics: List<ExploreTopic> =
-        (preferencesUiState as PreferencesUiModel)
+        preferencesUiState
             .topics
             .map { topic ->
 
@@ -147,7 +145,7 @@ fun ExploreScreen(
         is UiState.Success -> {
 
             val contentUiModel =
-                uiState.data as ContentUiModel
+                uiState.data
 
             // Every section's cells are flattened into one list in section order. Sections with
             // no cells add nothing.
@@ -158,8 +156,8 @@ fun ExploreScreen(
                 }
 
             ExploreScreenContent(
-                modules = modules as ArrayList<Cell?>,
-                topics = topics as ArrayList<ExploreTopic?>,
+                modules = modules,
+                topics = topics,
                 onNavigateToTopic = onNavigateToTopic,
                 onNavigateToArticle = onFullContent,
                 onOpenVizbeePlayerScreen = onOpenVizbeePlayerScreen,
@@ -220,8 +218,8 @@ fun ExploreScreen(
 }
 @Composable
 fun ExploreScreenContent(
-    modules: ArrayList<Cell?>,
-    topics: ArrayList<ExploreTopic?>,
+    modules: List<Cell?>,
+    topics: List<ExploreTopic?>,
     onNavigateToTopic: (ExploreTopic) -> Unit,
     onNavigateToArticle: (Cell?, Int, String) -> Unit,
     onOpenVizbeePlayerScreen: (String) -> Unit,
@@ -252,7 +250,7 @@ fun ExploreScreenContent(
         ExploreTopBar(
             topics = topics,
             modules = modules,
-            isSearching = {
+            onSearchClick = {
                 isSearching.value = true
             },
             onNavigateToTopic = onNavigateToTopic,
@@ -287,9 +285,9 @@ fun ExploreScreenContent(
 
 @Composable
 fun ExploreTopBar(
-    topics: ArrayList<ExploreTopic?>,
-    modules: ArrayList<Cell?>,
-    isSearching: () -> Unit,
+    topics: List<ExploreTopic?>,
+    modules: List<Cell?>,
+    onSearchClick: () -> Unit,
     onNavigateToTopic: (ExploreTopic) -> Unit,
     onNavigateToArticle: (Cell?, Int, String) -> Unit,
     onOpenVizbeePlayerScreen: (String) -> Unit,
@@ -321,7 +319,7 @@ fun ExploreTopBar(
         chipText = "Live",
         actions = {
             Text(text = "$currentDegrees $currentUnit")
-            IconButton(onClick = isSearching) {
+            IconButton(onClick = onSearchClick) {
                 Icon(
                     painter = painterResource(R.drawable.ic_location_search),
                     contentDescription = "Search",
