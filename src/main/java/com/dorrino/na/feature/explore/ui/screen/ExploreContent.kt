@@ -29,8 +29,8 @@ import com.dorrino.na.feature.home.ui.feed.modules.ModuleHeader
  * The Explore page below its top bar: the [topics] as chips, with a button that switches
  * [isShowAllMode], then the stories of each module of [modules], under the module's header.
  * Tapping a topic opens it; tapping a story opens it by its cell, its position in its module and
- * its id. Videos open as stories too: [onOpenVizbeePlayerScreen] and [onVideoPlay] are not called
- * yet, and nothing is tracked through [analyticsViewModel].
+ * its id. Videos open as stories too: [onOpenVizbeePlayerScreen] and [onVideoPlay] are not
+ * called, and nothing is tracked through [analyticsViewModel].
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable

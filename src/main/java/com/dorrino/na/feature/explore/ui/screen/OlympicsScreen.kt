@@ -75,7 +75,6 @@ fun OlympicsScreen(
             .state
             .collectAsState()
             .value
-    val appContextName = appContext.name
     val modules by contentViewModel.modules.collectAsState()
 
     // The Unit key runs loadOlympics once when the screen enters composition, not on each
