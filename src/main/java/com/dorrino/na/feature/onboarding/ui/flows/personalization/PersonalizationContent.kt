@@ -29,7 +29,6 @@ import com.dorrino.na.core.designsystem.components.topics.TopicList
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.ui.copy.CopyResolver
-import com.dorrino.na.core.ui.copy.OnboardingCopy
 import com.dorrino.na.core.ui.permissions.RequestNotificationsHandler
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
 import com.dorrino.na.core.ui.viewmodel.preferences.PreferencesViewModel
@@ -202,7 +201,6 @@ public fun PersonalizationContent(
   )
 
   run {
-    val bodyText = OnboardingCopy.WELCOME_BOTTOMSHEET_BODY
     val stayConnectedTitle = stringResource(R.string.stay_connected)
     val signUpSheetTitle =
       copyResolver.resolve("onboarding.stayconnected.bottomsheet.title", stayConnectedTitle)

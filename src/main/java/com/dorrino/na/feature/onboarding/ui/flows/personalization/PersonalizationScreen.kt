@@ -28,7 +28,6 @@ import com.dorrino.na.core.domain.util.ScreenName
 import com.dorrino.na.core.domain.util.screenNameOf
 import com.dorrino.na.core.ui.components.launchdarkly.rememberLDManager
 import com.dorrino.na.core.ui.copy.LocalPersonalizationCopy
-import com.dorrino.na.core.ui.copy.OnboardingCopy
 import com.dorrino.na.core.ui.di.rememberOnboardingManager
 import com.dorrino.na.core.ui.util.SystemBarsStyle
 import com.dorrino.na.core.ui.viewmodel.analytics.AnalyticsViewModel
@@ -61,7 +60,6 @@ fun PersonalizationScreen(
 
     // Copy / CTA strings
     val copyResolver = LocalPersonalizationCopy.current
-    val copy = OnboardingCopy.WELCOME_BOTTOMSHEET_BODY
     val continueText =
         copyResolver.resolve(
             "onboarding.personalization.continue.text",
@@ -78,7 +76,7 @@ fun PersonalizationScreen(
     val showAnimation = manager.isEnabled("show_onboarding_animation", true)
     // Seeded once from the flag; if the flag value changes after the first composition, this state
     // keeps its first value.
-    val skipAnimation = remember { mutableStateOf(!showAnimation) }
+    val showWelcomeSheet = remember { mutableStateOf(!showAnimation) }
     val onboardingManager = rememberOnboardingManager()
     // Throws ClassCastException if the application context is not an Application.
     val context = LocalContext.current.applicationContext as Application
@@ -92,8 +90,8 @@ fun PersonalizationScreen(
     val scope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
 
-    val isSaving = remember { mutableStateOf(false) }
-    val showNoInternet = remember { mutableStateOf(false) }
+    val showPermissionSheet = remember { mutableStateOf(false) }
+    val permissionRequested = remember { mutableStateOf(false) }
     // rememberSaveable copies the parameter only on first composition and keeps its own value
     // across configuration changes and process recreation, so later changes to the parameter are
     // not picked up.
@@ -158,9 +156,9 @@ fun PersonalizationScreen(
                 preferencesUiState = rememberUpdatedState(uiState),
                 snackbarHostState = snackbarHostState,
                 showUnsavedSheetState = showExitSheet,
-                showPermissionSheetState = isSaving,
-                permissionRequestedState = showNoInternet,
-                showWelcomeSheetState = skipAnimation,
+                showPermissionSheetState = showPermissionSheet,
+                permissionRequestedState = permissionRequested,
+                showWelcomeSheetState = showWelcomeSheet,
                 onNavigate = onNavigate,
                 onDismissUnsaved = onDismissUnsaved,
                 showLoginButton = showSignInButton,
