@@ -65,8 +65,8 @@ fun ProfileScreen(
             onFifthAboutItem = links::sendContactEmail,
             onViewBookmarks = onViewBookmarks,
             onShareWithUs = onShareWithUs,
-            onFirstSettingsAction = { profileViewModel.showDialog(ProfileDialog.LOG_OUT) },
-            onSecondSettingsAction = { profileViewModel.showDialog(ProfileDialog.DELETE_ACCOUNT) },
+            onLogOut = { profileViewModel.showDialog(ProfileDialog.LOG_OUT) },
+            onDeleteAccount = { profileViewModel.showDialog(ProfileDialog.DELETE_ACCOUNT) },
             onStmChanged = {},
             onDismissDialog = profileViewModel::dismissDialog,
         )
@@ -89,8 +89,8 @@ fun ProfileScreen(
             contentState = ProfileContentState(isLoggedIn, showStm = false, stm = stm, openDialog = openDialog),
             intents = intents,
             onAction = profileViewModel::confirmDialog,
-            labelOne = stringResource(R.string.logout),
-            labelTwo = stringResource(R.string.delete_account),
+            logOutLabel = stringResource(R.string.logout),
+            deleteAccountLabel = stringResource(R.string.delete_account),
         )
         AppSnackbar(snackbarHostState, Modifier.align(Alignment.BottomCenter))
     }

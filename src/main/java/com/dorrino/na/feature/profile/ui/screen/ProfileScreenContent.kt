@@ -43,8 +43,8 @@ fun ProfileScreenContent(
     contentState: ProfileContentState,
     intents: ProfileContentIntents,
     onAction: () -> Unit,
-    labelOne: String,
-    labelTwo: String,
+    logOutLabel: String,
+    deleteAccountLabel: String,
 ) {
     // Only the horizontal insets are applied here; the header pads itself for the status bar.
     val layoutDirection = LocalLayoutDirection.current
@@ -67,8 +67,8 @@ fun ProfileScreenContent(
                 contentState = contentState,
                 intents = intents,
                 onAction = { onAction() },
-                dialogOneText = labelOne,
-                dialogTwoText = labelTwo,
+                dialogOneText = logOutLabel,
+                dialogTwoText = deleteAccountLabel,
             )
         }
 

@@ -49,8 +49,8 @@ fun LazyListScope.ProfileSettingsContent(
             SettingsSection(
                 showStm,
                 onStmToggle,
-                intents.onFirstSettingsAction,
-                intents.onSecondSettingsAction,
+                intents.onLogOut,
+                intents.onDeleteAccount,
             )
         }
         Spacer(Modifier.height(AppSpacing.sectionSpacing))

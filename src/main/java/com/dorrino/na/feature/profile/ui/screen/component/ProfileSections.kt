@@ -67,22 +67,22 @@ fun ShareWithUsSection(onShareWithUs: () -> Unit) {
 }
 
 /**
- * The Settings section: the STM toggle when [showStm], then Log out ([onFirstAction]) and Delete
- * account ([onSecondAction]).
+ * The Settings section: the STM toggle when [showStm], then Log out ([onLogOut]) and Delete
+ * account ([onDeleteAccount]).
  */
 @Composable
 fun SettingsSection(
     showStm: Boolean,
     onStmToggle: (Boolean) -> Unit,
-    onFirstAction: () -> Unit,
-    onSecondAction: () -> Unit,
+    onLogOut: () -> Unit,
+    onDeleteAccount: () -> Unit,
     stm: Boolean = false,
 ) {
     SectionRows(
         stringResource(R.string.profile_settings),
         listOf(
-            stringResource(R.string.logout) to onFirstAction,
-            stringResource(R.string.delete_account) to onSecondAction,
+            stringResource(R.string.logout) to onLogOut,
+            stringResource(R.string.delete_account) to onDeleteAccount,
         ),
     ) {
         if (showStm) ToggleRow(stringResource(R.string.profile_stm), stm, onStmToggle)

@@ -14,8 +14,8 @@ data class ProfileContentIntents(
     val onFifthAboutItem: () -> Unit,
     val onViewBookmarks: () -> Unit,
     val onShareWithUs: () -> Unit,
-    val onFirstSettingsAction: () -> Unit,
-    val onSecondSettingsAction: () -> Unit,
+    val onLogOut: () -> Unit,
+    val onDeleteAccount: () -> Unit,
     val onStmChanged: () -> Unit,
     val onDismissDialog: () -> Unit,
 )
