@@ -256,7 +256,7 @@ class ComposableSlotContent private constructor(
                             Spacer(modifier = Modifier.height(AppSpacing.M))
                             PasswordRequirementSection(
                                 uiState.newPasswordValidation,
-                                if (uiState.newPassword.isBlank()) null else uiState.scoreDecimal >= 3,
+                                if (uiState.newPassword.isBlank()) null else uiState.metSubRuleCount >= 3,
                             )
                             ButtonComposable(
                                 stringResource(R.string.change_password),

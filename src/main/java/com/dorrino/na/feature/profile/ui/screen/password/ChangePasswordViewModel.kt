@@ -86,7 +86,7 @@ internal class ChangePasswordViewModel @Inject constructor(
                             newPassword = newPwd,
                             newPasswordError = null,
                             newPasswordValidation = passwordChecks(context, newPwd),
-                            scoreDecimal = passwordChecks(context, newPwd).count { it.subElement && it.state == true },
+                            metSubRuleCount = passwordChecks(context, newPwd).count { it.subElement && it.state == true },
                         )
                     )
                 )

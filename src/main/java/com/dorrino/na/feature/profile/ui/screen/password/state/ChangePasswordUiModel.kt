@@ -12,7 +12,7 @@ data class ChangePasswordUiModel(
     val newPasswordError: String? = null,
     val newPasswordValidation: List<PasswordCheck> = emptyList(),
     /** How many of the counted rules (the sub rules) the new password meets. */
-    val scoreDecimal: Int = 0,
+    val metSubRuleCount: Int = 0,
     val isLoading: Boolean = false,
     /** Whether the forgot-password Continue button is disabled while the device is offline. */
     val enableOfflineHandling: Boolean = false,
