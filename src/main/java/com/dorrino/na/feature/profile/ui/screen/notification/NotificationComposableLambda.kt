@@ -38,11 +38,11 @@ import com.dorrino.na.feature.weather.ui.screen.alert.NoSevereAlertCardKt
 import com.dorrino.na.feature.weather.ui.screen.alert.settings.AlertSettingsHeaderKt
 import com.weather.pangea.data.DataTime
 
-// Shared two-argument lambdas used by several screens; the body is picked by `$id`.
-class NotificationComposableLambda(@JvmField val `$id`: Int) : Function2<Any?, Any?, Any?> {
+// Shared two-argument lambdas used by several screens; the body is picked by `id`.
+class NotificationComposableLambda(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
 
   /**
-   * The first argument is dropped, so NotificationComposableLambda(3, 7) has `$id` 7.
+   * The first argument is dropped, so NotificationComposableLambda(3, 7) has `id` 7.
    */
   constructor(ignored: Int, id: Int) : this(id)
 
@@ -53,7 +53,7 @@ class NotificationComposableLambda(@JvmField val `$id`: Int) : Function2<Any?, A
    * returns a Boolean.
    */
   override fun invoke(first: Any?, second: Any?): Any? {
-    return when (`$id`) {
+    return when (id) {
       0 -> {
         val composer = first as Composer
         val flags = second as Int

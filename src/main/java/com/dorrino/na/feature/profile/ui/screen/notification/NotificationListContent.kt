@@ -29,9 +29,9 @@ import kotlin.jvm.internal.Ref
 /**
  * The notification settings list: the "Receive notifications" switch, the weather alerts toggle and one toggle for each topic the user
  * follows ([preferences]), selected as the user last chose. A change is stored; turning one on
- * asks for the notification permission as the first commit does (`e_2` case 6, through
- * [permissionLauncher]; [permissionRequested] once the system is asked), and a refusal shows the
- * dialog that leads to the settings ([dialogVisible]).
+ * asks for the notification permission (`e_2` case 6, through [permissionLauncher];
+ * [permissionRequested] once the system is asked), and a refusal shows the dialog that leads to
+ * the settings ([dialogVisible]).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 class NotificationListContent(
@@ -62,8 +62,7 @@ class NotificationListContent(
     }
 
     /**
-     * The first commit's `ScreenContentLambda` variant 1, moved here and mended: the "Receive
-     * notifications" switch, on while notifications are enabled, changed through
+     * The "Receive notifications" switch, on while notifications are enabled, changed through
      * [PermissionToggleAction] (which asks through `e_2` case 6), then a section's spacing.
      */
     @Composable
