@@ -67,7 +67,7 @@ import com.dorrino.na.feature.ugc.ui.screen.sharewithus.state.UGCUiModel
 import com.dorrino.na.feature.ugc.ui.screen.sharewithus.viewmodel.UGCViewModel
 import com.dorrino.na.feature.ugc.ui.screen.sharewithus.components.UgcSubmitHandler
 import com.dorrino.na.feature.ugc.ui.screen.sharewithus.components.UgcFieldUpdateHandler
-import com.dorrino.na.feature.ugc.ui.screen.sharewithus.components.UgcMapActionHandler
+import com.dorrino.na.feature.ugc.ui.screen.sharewithus.components.UgcDisclaimerLinkHandler
 import com.dorrino.na.feature.profile.ui.screen.bookmark.ClickHandler
 import com.dorrino.na.core.ui.permissions.ToggleChangedHandler
 
@@ -525,8 +525,8 @@ class HomeContentLambda private constructor(
                                 uiModel.locationSuggestions,
                                 remember(viewModel) { UgcFieldUpdateHandler(viewModel, 8) },
                                 remember(onRequestLocation) { ClickHandler(onRequestLocation, 7) },
-                                remember(links, linkState) { UgcMapActionHandler(links, linkState, 0) },
-                                remember(links, linkState) { UgcMapActionHandler(links, linkState, 1) },
+                                remember(links, linkState) { UgcDisclaimerLinkHandler(links, linkState, 0) },
+                                remember(links, linkState) { UgcDisclaimerLinkHandler(links, linkState, 1) },
                                 Modifier.fillMaxWidth(1f)
                             )
                             val submitLabel = stringResource(R.string.user_generated_content_submit_button_label)

@@ -60,7 +60,7 @@ fun LocationSearchField(
     }
 }
 
-/** The field's placeholder, the first commit's `NotificationComposableLambda` id 6 moved here and mended. */
+/** The field's placeholder. */
 @Composable
 private fun LocationSearchPlaceholder() {
     Text(

@@ -42,7 +42,7 @@ class UgcSubmitHandler(
  * A link of the form's disclaimer, picked by [id]: 0 the privacy policy, 1 the terms of service.
  * It puts the page's address in [linkState], where the screen shows it.
  */
-class UgcMapActionHandler(
+class UgcDisclaimerLinkHandler(
     private val links: ExternalLinksModel,
     private val linkState: MutableState<String?>,
     private val id: Int,

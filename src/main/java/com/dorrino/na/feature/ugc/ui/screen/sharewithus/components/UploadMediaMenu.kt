@@ -53,8 +53,7 @@ fun UploadMediaMenu(
 }
 
 /**
- * The menu items' content, the first commit's `NotificationComposableLambda` ids 12 to 15 moved
- * here and mended: 12 the photo label, 13 its icon, 14 the video label, 15 its icon.
+ * The menu items' content: 12 the photo label, 13 its icon, 14 the video label, 15 its icon.
  */
 @Composable
 private fun UploadMenuItemContent(id: Int) {
