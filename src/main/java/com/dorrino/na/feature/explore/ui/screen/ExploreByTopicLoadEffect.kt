@@ -7,15 +7,15 @@ import com.dorrino.na.core.ui.viewmodel.content.state.ContentUiAction
 
 suspend fun loadExploreByTopic(
     viewModel: ContentViewModel,
-    contentTypeState: MutableState<String>
+    sstsPathState: MutableState<String>
 ) {
-    // The type is read once, so changing the state afterwards does not alter this request.
-    val type = contentTypeState.value
+    // The path is read once, so changing the state afterwards does not alter this request.
+    val sstsPath = sstsPathState.value
     val request = ContentListRequest(
         "287",
         2,
         "text",
-        type
+        sstsPath
     )
     viewModel.handleAction(ContentUiAction.LoadExploreContentList(request))
 }

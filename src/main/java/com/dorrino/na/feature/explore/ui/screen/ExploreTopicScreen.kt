@@ -28,9 +28,9 @@ fun ExploreTopicScreen(
     onNavigateToArticle: (String, String?, String?) -> Unit,
     contentViewModel: ContentViewModel = hiltViewModel(),
 ) {
-    val contentTypeState = remember(sstsPath) { mutableStateOf(sstsPath) }
+    val sstsPathState = remember(sstsPath) { mutableStateOf(sstsPath) }
     LaunchedEffect(sstsPath) {
-        loadExploreByTopic(contentViewModel, contentTypeState)
+        loadExploreByTopic(contentViewModel, sstsPathState)
     }
     val stories by contentViewModel.contentList.collectAsStateWithLifecycle()
 
