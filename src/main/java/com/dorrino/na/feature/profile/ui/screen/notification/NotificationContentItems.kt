@@ -16,6 +16,7 @@ import com.dorrino.na.core.designsystem.components.custom.SubtitleToggle
 import com.dorrino.na.core.designsystem.components.header.SectionHeader
 import com.dorrino.na.core.designsystem.components.topics.ProfileInterestTopics
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
+import com.dorrino.na.feature.onboarding.ui.flows.permission.state.WEATHER_ALERTS
 
 @Composable
 fun NotificationContentItems(
@@ -24,17 +25,17 @@ fun NotificationContentItems(
     setSelectedTopics: (Set<String>, Set<String>) -> Unit
 ) {
     // Local copy of the selected topic ids, reset whenever allSelectedTopicIds changes
-    var sections by remember { mutableStateOf(allSelectedTopicIds) }
+    var localSelectedIds by remember { mutableStateOf(allSelectedTopicIds) }
     // Both callbacks below start from this value as it was when this composition ran.
-    val selectedIds = sections
+    val selectedIds = localSelectedIds
 
     // Runs again whenever the parent supplies a different set, replacing any local edits. Until
     // then, the local copy lets toggles show their new state right away.
     LaunchedEffect(allSelectedTopicIds) {
-        sections = allSelectedTopicIds
+        localSelectedIds = allSelectedTopicIds
     }
 
-    val isWeatherAlertsEnabled = selectedIds.contains("weather-alerts")
+    val isWeatherAlertsEnabled = selectedIds.contains(WEATHER_ALERTS)
     SectionHeader(stringResource(R.string.main_alerts))
     SubtitleToggle(
         stringResource(R.string.weather_alerts),
@@ -42,11 +43,11 @@ fun NotificationContentItems(
         isWeatherAlertsEnabled,
         { checked: Boolean ->
             val updated = if (checked) {
-                selectedIds + "weather-alerts"
+                selectedIds + WEATHER_ALERTS
             } else {
-                selectedIds - "weather-alerts"
+                selectedIds - WEATHER_ALERTS
             }
-            sections = updated
+            localSelectedIds = updated
             // Passes the set from before the change along with the new one, so the caller can tell
             // what was added or removed.
             setSelectedTopics(selectedIds, updated)
@@ -60,7 +61,7 @@ fun NotificationContentItems(
         SectionHeader(stringResource(R.string.topic_notifications_header))
         ProfileInterestTopics(allInterestedTopics, selectedIds) { topicId: String, selected: Boolean ->
             val updated = if (selected) selectedIds + topicId else selectedIds - topicId
-            sections = updated
+            localSelectedIds = updated
             setSelectedTopics(selectedIds, updated)
         }
     }
