@@ -39,9 +39,9 @@ fun StickyATFView(
     // 廣告自動刷新間隔（毫秒）
     val refreshIntervalMs = "20000".toLongOrNull() ?: 20000L
     // 刷新觸發值：變更時讓 GAMAdView 重新載入廣告
-    val effectAdShow = remember { mutableStateOf(0L) }
+    val adRefreshTrigger = remember { mutableStateOf(0L) }
 
-    // 每隔 [refreshIntervalMs] 更新 [effectAdShow] 以觸發廣告刷新
+    // 每隔 [refreshIntervalMs] 更新 [adRefreshTrigger] 以觸發廣告刷新
     LaunchedEffect(refreshIntervalMs) {
         // The loop runs only for a positive interval. It stops when the composable leaves
         // composition, because delay is cancelled with the effect's scope.
@@ -50,7 +50,7 @@ fun StickyATFView(
                 delay(refreshIntervalMs)
                 // The current time gives each tick a value different from the previous one. The
                 // first load uses 0, and the first refresh comes after 20000 ms.
-                effectAdShow.value = System.currentTimeMillis()
+                adRefreshTrigger.value = System.currentTimeMillis()
             }
         }
     }
@@ -84,7 +84,7 @@ fun StickyATFView(
                     slotName = "/NETWORK_CODE/example-station_Apps/article_atf" + sstsPath,
                     sizes = "320x50",
                     templateId = "sticky_atf_ad",
-                    loadTrigger = effectAdShow.value,
+                    loadTrigger = adRefreshTrigger.value,
                     onAdImpression = onAdImpression,
                     onAdNotReady = onAdNotReady
                 )
