@@ -23,7 +23,6 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 
 import com.doapps.android.mln.MLN_b9e6d9221dcefc50ba23c6bd04ace911.R
-import com.google.android.gms.maps.model.LatLng
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.AppTypography
@@ -188,7 +187,6 @@ fun UgcMapSection(
         // 411dp-wide phone in portrait gets the stacked layout. The same phone at 800dp in
         // landscape gets the side-by-side layout.
         val isTablet = configuration.screenWidthDp >= 600
-        val mapDefaultLocation: LatLng = DEFAULT_LOCATION
 
         if (isTablet) {
             // Wide screens place the map and the disclaimer side by side with equal widths.
