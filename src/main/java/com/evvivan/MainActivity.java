@@ -254,18 +254,16 @@ public class MainActivity extends ReactActivity implements OTPublishersSDK.OneTr
      public WritableMap fetchOneTrustConsentStatusForCategories() {
          Log.i(TAG, "fetchOneTrustConsentStatusForCategories called");
 
-         // c0001ConsentStatus holds C0002, c0002ConsentStatus holds C0004, and c0003ConsentStatus
-         // holds C0005. The map keys are the category ids, not these names.
-         Integer c0001ConsentStatus = otPublishersSDK.getConsentStatusForGroupId(oneTrustTargetingCategoryId);
-         Integer c0002ConsentStatus = otPublishersSDK.getConsentStatusForGroupId("C0004");
-         Integer c0003ConsentStatus = otPublishersSDK.getConsentStatusForGroupId("C0005");
+         Integer targetingConsentStatus = otPublishersSDK.getConsentStatusForGroupId(oneTrustTargetingCategoryId);
+         Integer performanceConsentStatus = otPublishersSDK.getConsentStatusForGroupId("C0004");
+         Integer functionalConsentStatus = otPublishersSDK.getConsentStatusForGroupId("C0005");
 
-         WritableMap object = Arguments.createMap();
-         object.putInt(oneTrustTargetingCategoryId, c0001ConsentStatus);
-         object.putInt("C0004", c0002ConsentStatus);
-         object.putInt("C0005", c0003ConsentStatus);
+         WritableMap consentStatuses = Arguments.createMap();
+         consentStatuses.putInt(oneTrustTargetingCategoryId, targetingConsentStatus);
+         consentStatuses.putInt("C0004", performanceConsentStatus);
+         consentStatuses.putInt("C0005", functionalConsentStatus);
 
-         return object;
+         return consentStatuses;
     }
 
     /**
