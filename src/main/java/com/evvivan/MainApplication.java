@@ -127,8 +127,8 @@ public class MainApplication extends Application implements ReactApplication {
         AsyncTask.execute(() -> {
             try {
                 AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
-                ((MainApplication) getApplicationContext()).setAdId(adInfo.getId());
-                ((MainApplication) getApplicationContext()).setIsLAT(adInfo.isLimitAdTrackingEnabled());
+                setAdId(adInfo.getId());
+                setIsLAT(adInfo.isLimitAdTrackingEnabled());
             } catch (IOException | GooglePlayServicesNotAvailableException e) {
                 // advertising id unavailable; leave it unset
             } catch (IllegalStateException | GooglePlayServicesRepairableException e) {
