@@ -186,7 +186,6 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
         }
 
         adView?.let { publisherAdView ->
-            val context = context
             // adSize is replaced only when adSizeRaw is non-empty, so an empty value keeps the
             // previous size. A conversion that yields null also clears it.
             if (!adSizeRaw.isNullOrEmpty()) {
@@ -260,7 +259,7 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
                         // are passed unchanged.
                         testDevices.asSequence().map {
                             if (it == "SIMULATOR")
-                                "B3EEABB8EE11C2BE770B684D95219ECB"
+                                PublisherAdRequest.DEVICE_ID_EMULATOR
                             else
                                 it
                         }.forEach { publisherAdRequest.addTestDevice(it) }
@@ -293,7 +292,7 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
 
                         testDevices.asSequence().map {
                             if (it == "SIMULATOR")
-                                "B3EEABB8EE11C2BE770B684D95219ECB"
+                                PublisherAdRequest.DEVICE_ID_EMULATOR
                             else
                                 it
                         }.forEach { publisherAdRequest.addTestDevice(it) }
@@ -322,7 +321,7 @@ class ReactPublisherAdView(context: Context) : FrameLayout(context), AppEventLis
 
                 testDevices.asSequence().map {
                     if (it == "SIMULATOR")
-                        "B3EEABB8EE11C2BE770B684D95219ECB"
+                        PublisherAdRequest.DEVICE_ID_EMULATOR
                     else
                         it
                 }.forEach { publisherAdRequest.addTestDevice(it) }
