@@ -49,10 +49,9 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
         // fragment has this tag, so every bridge method then does nothing.
         val fragment =
             (getContext().currentActivity as? FragmentActivity)?.supportFragmentManager
-                ?.findFragmentByTag("RadarMapFragment") as? RadarMapFragment ?: return null
+                ?.findFragmentByTag(TAG_RADAR_MAP_FRAGMENT) as? RadarMapFragment ?: return null
         // This needs the fragment's view to exist already; the !! throws if it does not.
-        val mapView = fragment.view!!.findViewById<WSIMapView>(R.id.mapView)
-        return mapView
+        return fragment.view!!.findViewById<WSIMapView>(R.id.mapView)
     }
 
     @ReactMethod
@@ -222,7 +221,7 @@ class RadarInteractor(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
         mRunnable = Runnable {
             mapView.wsiMap.moveCamera(WCameraPosition.newLatLngZoom(
-                WLatLng(latitude, longitude), 8.0)
+                WLatLng(latitude, longitude), DEFAULT_ZOOM)
             )
         }
         mHandler.post(mRunnable)
