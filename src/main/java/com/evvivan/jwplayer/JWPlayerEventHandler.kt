@@ -173,8 +173,7 @@ class JWPlayerEventHandler(
 
     // Same first-item ad-schedule check as in onComplete and the init block: (size ?: 0) > 0.
     private fun hasVideoAd(): Boolean {
-        val hasVideoAd = mPlayerView.playlist?.getOrNull(0)?.adSchedule?.size ?: 0 > 0
-        return hasVideoAd
+        return mPlayerView.playlist?.getOrNull(0)?.adSchedule?.size ?: 0 > 0
     }
 
     private fun onAdTerminate() {
@@ -218,7 +217,7 @@ class JWPlayerEventHandler(
         Log.d("@JWPlayer", "onAudioTrackChanged")
     }
 
-    override fun onCaptionsChanged(list: CaptionsChangedEvent) {
+    override fun onCaptionsChanged(captionsChangedEvent: CaptionsChangedEvent) {
         Log.d("@JWPlayer", "onCaptionsChanged")
     }
 
