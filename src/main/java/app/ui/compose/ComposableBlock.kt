@@ -116,9 +116,9 @@ class ComposableBlock(
                     Row(
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .padding(top = AppSpacing.v, end = AppSpacing.v),
+                            .padding(top = AppSpacing.medium, end = AppSpacing.medium),
                         verticalAlignment = Alignment.CenterVertically,
-                        horizontalArrangement = Arrangement.spacedBy(AppSpacing.v),
+                        horizontalArrangement = Arrangement.spacedBy(AppSpacing.medium),
                     ) {
                         weatherIcon?.invoke()
                         // The top bar needs both the resource id and the resolved title. If either
@@ -152,9 +152,9 @@ class ComposableBlock(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        // With three options, index 0 gets AppSpacing.i on top, index 2 gets it at
-                        // the bottom, and index 1 gets AppSpacing.p on both sides. A single option
-                        // gets AppSpacing.i on both sides. An empty list draws an empty Column.
+                        // With three options, index 0 gets AppSpacing.small on top, index 2 gets it at
+                        // the bottom, and index 1 gets AppSpacing.xSmall on both sides. A single option
+                        // gets AppSpacing.small on both sides. An empty list draws an empty Column.
                         options.forEachIndexed { index, option ->
                             val onClick = remember(onOptionSelected, index, option) {
                                 WeatherItemClickHandler(showBottomSheet, onOptionSelected, index, option)
@@ -163,36 +163,36 @@ class ComposableBlock(
                                 modifier = Modifier
                                     .clickable(onClick = onClick)
                                     .padding(
-                                        start = AppSpacing.m,
-                                        top = if (index == 0) AppSpacing.i else AppSpacing.p,
-                                        end = AppSpacing.m,
-                                        bottom = if (index == options.size - 1) AppSpacing.i else AppSpacing.p
+                                        start = AppSpacing.mediumPadding,
+                                        top = if (index == 0) AppSpacing.small else AppSpacing.xSmall,
+                                        end = AppSpacing.mediumPadding,
+                                        bottom = if (index == options.size - 1) AppSpacing.small else AppSpacing.xSmall
                                     ),
                                 verticalAlignment = Alignment.CenterVertically,
-                                horizontalArrangement = Arrangement.spacedBy(AppSpacing.m, Alignment.CenterHorizontally)
+                                horizontalArrangement = Arrangement.spacedBy(AppSpacing.itemSpacing, Alignment.CenterHorizontally)
                             ) {
                                 Box(
-                                    modifier = Modifier.size(AppSpacing.B),
+                                    modifier = Modifier.size(AppSpacing.optionIconBoxSize),
                                     contentAlignment = Alignment.Center
                                 ) {
                                     Icon(
                                         painter = painterResource(option.b),
                                         contentDescription = null,
-                                        tint = if (option == selectedOption) AppColors.A else AppColors.t
+                                        tint = if (option == selectedOption) AppColors.primary else AppColors.iconTertiary
                                     )
                                 }
                                 Text(
                                     text = stringResource(option.a),
                                     modifier = Modifier.weight(1f),
-                                    color = if (option == selectedOption) AppColors.z else AppColors.d,
+                                    color = if (option == selectedOption) AppColors.textSelected else AppColors.textSecondary,
                                     maxLines = 1,
-                                    style = (if (option == selectedOption) AppTypography.l else AppTypography.m)
+                                    style = (if (option == selectedOption) AppTypography.optionSelected else AppTypography.optionUnselected)
                                 )
                                 if (option == selectedOption) {
                                     Icon(
                                         painter = painterResource(R.drawable.ic_weather_check),
                                         contentDescription = null,
-                                        tint = AppColors.A
+                                        tint = AppColors.primary
                                     )
                                 }
                             }
@@ -209,8 +209,8 @@ class ComposableBlock(
                     LazyColumn(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(AppColors.h, RectangleShape)
-                            .border(AppSpacing.e, AppColors.v, RoundedCornerShape(AppSpacing.m)),
+                            .background(AppColors.sheetBackground, RectangleShape)
+                            .border(AppSpacing.borderWidth, AppColors.border, RoundedCornerShape(AppSpacing.menuCornerRadius)),
                         content = remember(itemsState, onItemSelected, keyboardController) {
                             androidx.compose.animation.core.a_2(
                                 itemsState,
@@ -289,17 +289,17 @@ class ComposableBlock(
                     ModalBottomSheet(
                         onDismissRequest = onDismissCallback,
                         sheetState = sheetState,
-                        shape = RoundedCornerShape(AppSpacing.v),
-                        containerColor = AppColors.h,
-                        tonalElevation = AppSpacing.b,
-                        scrimColor = AppColors.G,
+                        shape = RoundedCornerShape(AppSpacing.sheetCornerRadius),
+                        containerColor = AppColors.sheetBackground,
+                        tonalElevation = AppSpacing.sheetTonalElevation,
+                        scrimColor = AppColors.scrim,
                         dragHandle = {
                             Box(
                                 modifier = Modifier
-                                    .padding(vertical = AppSpacing.p)
-                                    .size(width = AppSpacing.B, height = AppSpacing.M)
+                                    .padding(vertical = AppSpacing.xSmall)
+                                    .size(width = AppSpacing.handleWidth, height = AppSpacing.handleHeight)
                                     .clip(RoundedCornerShape(2.dp))
-                                    .background(AppColors.v)
+                                    .background(AppColors.border)
                             )
                         },
                         content = ComposableContentLambda(
@@ -349,7 +349,7 @@ class ComposableBlock(
                     )
 
                     // Fixed gap below the card, separating it from the next lazy item.
-                    Spacer(modifier = Modifier.height(AppSpacing.K))
+                    Spacer(modifier = Modifier.height(AppSpacing.mediumLarge))
                 }
             }
             else -> {

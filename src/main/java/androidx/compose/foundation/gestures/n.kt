@@ -165,7 +165,7 @@ class n : (Any?, Any?) -> Any {
                 // 2, so the second argument is false. When q refuses, F() is called and nothing is
                 // emitted.
                 if (composer2.q(changed and 1, (changed and 3) != 2)) {
-                    val modifier = BackgroundKt.b(SizeKt.c, AppColors.k, RectangleShapeKt.a)
+                    val modifier = BackgroundKt.b(SizeKt.c, AppColors.screenBackground, RectangleShapeKt.a)
                     // The click wrapper is rebuilt only when onClick changed or the slot still
                     // holds Composer.Companion.a. Otherwise the stored instance is reused, so the
                     // clickable modifier keeps the same lambda across recompositions.
@@ -288,16 +288,16 @@ class n : (Any?, Any?) -> Any {
                         // between the two styles is treated as a different group.
                         composer2.N(1924539805)
                         TextKt.c(
-                            regionHintText, null, AppColors.d, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            AppTypography.r, composer2, 0, 0, 131066
+                            regionHintText, null, AppColors.textSecondary, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                            AppTypography.supportingTextSmall, composer2, 0, 0, 131066
                         )
                         composer2.H()
                         return Unit as Any
                     } else {
                         composer2.N(1924767965)
                         TextKt.c(
-                            regionHintText, null, AppColors.d, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            AppTypography.j, composer2, 0, 0, 131066
+                            regionHintText, null, AppColors.textSecondary, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                            AppTypography.supportingText, composer2, 0, 0, 131066
                         )
                         composer2.H()
                         return Unit as Any

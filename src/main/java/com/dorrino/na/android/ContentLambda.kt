@@ -101,19 +101,19 @@ internal fun AppSnackbarHost(snackbarHostState: SnackbarHostState) {
         Snackbar {
             // Check icon followed by the snackbar message
             Row(
-                horizontalArrangement = Arrangement.spacedBy(AppSpacing.r),
+                horizontalArrangement = Arrangement.spacedBy(AppSpacing.tightGap),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_check),
                     contentDescription = null,
-                    modifier = Modifier.size(AppSpacing.E),
-                    tint = AppColors.B
+                    modifier = Modifier.size(AppSpacing.iconSize),
+                    tint = AppColors.iconOnDark
                 )
                 Text(
                     text = data.visuals.message,
-                    color = AppColors.f,
-                    style = AppTypography.n
+                    color = AppColors.textOnDark,
+                    style = AppTypography.supportingTextMedium
                 )
             }
         }

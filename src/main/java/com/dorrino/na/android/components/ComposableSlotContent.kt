@@ -137,7 +137,7 @@ class ComposableSlotContent private constructor(
                     Row(
                         modifier = with(ScaleFactor) { Modifier.align(Alignment.Top) }
                             .fillMaxWidth()
-                            .padding(top = AppSpacing.M)
+                            .padding(top = AppSpacing.xSmall)
                             .padding(
                                 horizontal = slotWidth
                             ),
@@ -179,7 +179,7 @@ class ComposableSlotContent private constructor(
                                 .padding(horizontal = AppSpacing.XL)
                                 .verticalScroll(rememberScrollState()),
                         ) {
-                            Spacer(modifier = Modifier.height(AppSpacing.M))
+                            Spacer(modifier = Modifier.height(AppSpacing.xSmall))
                             Icon(
                                 painter = painterResource(R.drawable.ic_bottomsheet_close),
                                 modifier = rowItems
@@ -189,7 +189,7 @@ class ComposableSlotContent private constructor(
                                 contentDescription = stringResource(R.string.close_icon),
                                 tint = AppColors.closeIcon,
                             )
-                            Spacer(modifier = Modifier.height(AppSpacing.M))
+                            Spacer(modifier = Modifier.height(AppSpacing.xSmall))
                             Text(
                                 modifier = rowItems.fillMaxWidth(),
                                 text = stringResource(R.string.change_your_password),
@@ -223,7 +223,7 @@ class ComposableSlotContent private constructor(
                                         color = AppColors.forgotPassText,
                                         style = AppTypography.smallTextMobileBold,
                                         modifier = rowItems
-                                            .padding(start = AppSpacing.XL, top = AppSpacing.M)
+                                            .padding(start = AppSpacing.XL, top = AppSpacing.xSmall)
                                             .clickable(
                                                 onClick = remember { NavCallbacks(state, 19) }
                                             ),
@@ -253,7 +253,7 @@ class ComposableSlotContent private constructor(
                                 uiState.newPasswordError.orEmpty(),
                                 remember(container) { PasswordChangeHandler(container, 1) },
                             )
-                            Spacer(modifier = Modifier.height(AppSpacing.M))
+                            Spacer(modifier = Modifier.height(AppSpacing.xSmall))
                             PasswordRequirementSection(
                                 uiState.newPasswordValidation,
                                 if (uiState.newPassword.isBlank()) null else uiState.scoreDecimal >= 3,

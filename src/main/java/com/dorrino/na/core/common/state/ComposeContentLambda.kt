@@ -61,8 +61,8 @@ fun ComposeContentLambda(kind: Int, title: String, onClick: () -> Unit): @Compos
                     title = {
                         Text(
                             text = title,
-                            color = AppColors.f,
-                            style = AppTypography.g
+                            color = AppColors.textOnDark,
+                            style = AppTypography.topBarTitle
 
                         )
                     },
@@ -72,7 +72,7 @@ fun ComposeContentLambda(kind: Int, title: String, onClick: () -> Unit): @Compos
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_arrowback),
                                 contentDescription = stringResource(R.string.back),
-                                tint = AppColors.f
+                                tint = AppColors.textOnDark
                             )
                         }
                     }
@@ -85,8 +85,8 @@ fun ComposeContentLambda(kind: Int, title: String, onClick: () -> Unit): @Compos
                     title = {
                         Text(
                             text = title,
-                            color = AppColors.f,
-                            style = AppTypography.g
+                            color = AppColors.textOnDark,
+                            style = AppTypography.topBarTitle
 
                         )
                     },
@@ -96,7 +96,7 @@ fun ComposeContentLambda(kind: Int, title: String, onClick: () -> Unit): @Compos
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_arrowback),
                                 contentDescription = stringResource(R.string.back),
-                                tint = AppColors.f
+                                tint = AppColors.textOnDark
                             )
                         }
                     }
@@ -109,8 +109,8 @@ fun ComposeContentLambda(kind: Int, title: String, onClick: () -> Unit): @Compos
                     title = {
                         Text(
                             text = title,
-                            color = AppColors.f,
-                            style = AppTypography.g
+                            color = AppColors.textOnDark,
+                            style = AppTypography.topBarTitle
 
                         )
                     },
@@ -120,7 +120,7 @@ fun ComposeContentLambda(kind: Int, title: String, onClick: () -> Unit): @Compos
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_arrowback),
                                 contentDescription = stringResource(R.string.back),
-                                tint = AppColors.f
+                                tint = AppColors.textOnDark
                             )
                         }
                     }
@@ -132,35 +132,35 @@ fun ComposeContentLambda(kind: Int, title: String, onClick: () -> Unit): @Compos
                 androidx.compose.foundation.layout.Row(
                     androidx.compose.ui.Modifier.clickable(onClick = onClick),
                     horizontalArrangement = Arrangement.spacedBy(
-                        AppSpacing.i,
+                        AppSpacing.small,
                         Alignment.Start
                     ),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
 
 
-                    // Both icons use tint AppColors.B and size AppSpacing.E. The title uses
-                    // AppColors.f, so icons and text can differ in color.
+                    // Both icons use tint AppColors.iconOnDark and size AppSpacing.iconSize. The title uses
+                    // AppColors.textOnDark, so icons and text can differ in color.
                     androidx.compose.material3.Icon(
                         painter = androidx.compose.ui.res.painterResource(id = R.drawable.ic_location),
                         contentDescription = androidx.compose.ui.res.stringResource(id = R.string.location_text),
-                        tint = com.dorrino.na.core.designsystem.tokens.AppColors.B,
-                        modifier = androidx.compose.ui.Modifier.size(com.dorrino.na.core.designsystem.tokens.AppSpacing.E),
+                        tint = com.dorrino.na.core.designsystem.tokens.AppColors.iconOnDark,
+                        modifier = androidx.compose.ui.Modifier.size(com.dorrino.na.core.designsystem.tokens.AppSpacing.iconSize),
                     )
                     androidx.compose.material3.Text(
                         text = title,
-                        style = com.dorrino.na.core.designsystem.tokens.AppTypography.i,
-                        color = com.dorrino.na.core.designsystem.tokens.AppColors.f
+                        style = com.dorrino.na.core.designsystem.tokens.AppTypography.locationTitle,
+                        color = com.dorrino.na.core.designsystem.tokens.AppColors.textOnDark
                     )
                     // The extra top padding shifts only the chevron down relative to the row's
                     // vertical centering.
                     androidx.compose.material3.Icon(
                         painter = androidx.compose.ui.res.painterResource(id = R.drawable.ic_chevron_down),
                         contentDescription = androidx.compose.ui.res.stringResource(id = R.string.expand_location_selector_text),
-                        tint = com.dorrino.na.core.designsystem.tokens.AppColors.B,
+                        tint = com.dorrino.na.core.designsystem.tokens.AppColors.iconOnDark,
                         modifier = androidx.compose.ui.Modifier
-                            .padding(top = com.dorrino.na.core.designsystem.tokens.AppSpacing.f)
-                            .size(com.dorrino.na.core.designsystem.tokens.AppSpacing.E),
+                            .padding(top = com.dorrino.na.core.designsystem.tokens.AppSpacing.xxSmall)
+                            .size(com.dorrino.na.core.designsystem.tokens.AppSpacing.iconSize),
                     )
                 }
             }

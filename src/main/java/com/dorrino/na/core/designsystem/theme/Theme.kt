@@ -26,9 +26,9 @@ private val AppColorScheme =
         error = AppColors.errorText,
         onError = AppColors.Rffffff,
         inverseSurface = AppColors.alertBackground,
-        inverseOnSurface = AppColors.f,
+        inverseOnSurface = AppColors.textOnDark,
         inversePrimary = AppColors.navSelectedInverted,
-        scrim = AppColors.G,
+        scrim = AppColors.scrim,
     )
 
 private val AppMaterialTypography =

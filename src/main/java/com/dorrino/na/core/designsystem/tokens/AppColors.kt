@@ -5,81 +5,47 @@ import androidx.compose.ui.graphics.Color
 /**
  * The app's colour tokens. One palette throughout: ink #1B1B1F and grey #5F6368 text on white or
  * #F5F6F8 surfaces, brand blue #0A58CA for selection and actions, navy #0B2545 for dark bars, red
- * #D32F2F for live, error and severe states, and white on video, navy and red backgrounds. The
- * short names (A, B, v, ...) are the project's own token names. A name that differs from another
- * only in case (B and b, TextPrimary and textPrimary) has its getter renamed on the JVM (getBUpper,
- * getTextPrimaryUpper), where the two getters would otherwise clash.
+ * #D32F2F for live, error and severe states, and white on video, navy and red backgrounds. A name
+ * that differs from another only in case (TextPrimary and textPrimary) has its getter renamed on
+ * the JVM (getTextPrimaryUpper), where the two getters would otherwise clash.
  */
 object AppColors {
-    // Short names, in the order of the alphabet. Light surfaces and the text and icons on them.
-    /** Tint of a selected option, its check mark and the search and close icons on light fields. */
-    val A = Color(0xFF0A58CA)
-
-    /** Icons on dark backgrounds: video controls, the snackbar and the location row. */
-    @get:JvmName("getBUpper")
-    val B = Color(0xFFFFFFFF)
-
-    /** Close icon on a light surface. */
-    @get:JvmName("getCUpper")
-    val C = Color(0xFF1B1B1F)
-
-    /** Scrim behind a modal bottom sheet. */
-    val G = Color(0x80000000)
-
-    /** A password rule that is not met. */
-    val I = Color(0xFFD32F2F)
-
-    /** A password rule that is met. */
-    val J = Color(0xFF2E7D32)
-
-    /** Air-quality arc when the reading comes without a status colour. */
-    @get:JvmName("getMUpper")
-    val M = Color(0xFF43A047)
-
     /** Mid grey behind the radar play button. */
     val R666666 = Color(0xFF666666)
 
     /** White, for the radar play icon and the search text on the dark search screen. */
     val Rffffff = Color(0xFFFFFFFF)
 
-    /** Air-quality track, also used for the gauge's value and scale text on white. */
-    val b = Color(0xFF6B7280)
-
-    /** Dark text for titles on light surfaces. */
-    val c = Color(0xFF1B1B1F)
-
-    /** Secondary text on light surfaces: unselected options, hints, pending rules. */
-    val d = Color(0xFF5F6368)
-
-    /** Text on the red live badge. */
-    val e = Color(0xFFFFFFFF)
+    /** Icons on dark backgrounds: video controls, the snackbar and the location row. */
+    val iconOnDark = Color(0xFFFFFFFF)
 
     /** Text on dark bars: the snackbar, top app bars and the location row. */
-    val f = Color(0xFFFFFFFF)
+    val textOnDark = Color(0xFFFFFFFF)
 
-    /** Container of the location sheet and its list. */
-    val h = Color(0xFFFFFFFF)
+    /** Scrim behind a modal bottom sheet. */
+    val scrim = Color(0x80000000)
 
-    /** Background of the region picker screen. */
-    val k = Color(0xFFFFFFFF)
-
-    /** Background of the article actions sheet. */
-    val l = Color(0xFFFFFFFF)
-
-    /** Live badge background. */
-    val m = Color(0xFFD32F2F)
+    /** A password rule that is met. */
+    val success = Color(0xFF2E7D32)
 
     /** Translucent round button background over video. */
-    val q = Color(0x99000000)
+    val videoButtonBackground = Color(0x99000000)
 
-    /** Unselected option icon, and the air-quality arc for an unreadable status colour. */
-    val t = Color(0xFF8A8F98)
+    /** Live badge background. */
+    val liveBadgeBackground = Color(0xFFD32F2F)
 
-    /** Hairline border and sheet drag handle. */
-    val v = Color(0xFFDADCE0)
+    /** Text on the red live badge. */
+    val liveBadgeText = Color(0xFFFFFFFF)
 
-    /** Text of the selected option. */
-    val z = Color(0xFF0A58CA)
+    // Air-quality gauge.
+    /** The arc when the reading comes without a status colour. */
+    val gaugeDefault = Color(0xFF43A047)
+
+    /** The arc when the reading's status colour cannot be read. */
+    val gaugeFallback = Color(0xFF8A8F98)
+
+    /** The track, also the colour of the gauge's value and scale text on white. */
+    val gaugeTrack = Color(0xFF6B7280)
 
     // Pascal-case names. Text, cursor and field on the dark search screen and over vertical video.
     /** Cancel label on the dark search screen. */

@@ -6,75 +6,16 @@ import androidx.compose.ui.unit.dp
 /**
  * The app's spacing and size tokens, all in dp. Gaps and paddings follow one 2/4/8/12/16/24/32
  * scale; icons are 16, 20 or 24dp in 40 to 48dp touch targets; component sizes (images, maps, ads)
- * are named after what they size. The short names (E, r, v, ...) are the project's own token
- * names. A name that differs from another only in case (E and e, IconSize and iconSize) has its
- * getter renamed on the JVM (getEUpper, getIconSizeUpper), where the two getters would otherwise
- * clash.
+ * are named after what they size. A name that differs from another only in case (IconSize and
+ * iconSize) has its getter renamed on the JVM (getIconSizeUpper), where the two getters would
+ * otherwise clash.
  */
 object AppSpacing {
-    // Short names.
-    /** Tonal elevation of the location sheet. */
-    val b: Dp = 2.dp
-
-    /** Stroke width of the air-quality arc. */
-    val c: Dp = 12.dp
-
-    /** Hairline border. */
-    val e: Dp = 1.dp
-
-    /** Nudge of a small icon or label. */
-    val f: Dp = 2.dp
-
-    /** Vertical padding of the live badge. */
-    val l: Dp = 2.dp
-
-    /** Small gap between rows. */
-    val p: Dp = 4.dp
-
-    /** Gap between an icon and its label. */
-    val r: Dp = 6.dp
-
-    /** Corner radius of a small surface. */
-    val s: Dp = 8.dp
-
-    /** Standard tight gap. */
-    val i: Dp = 8.dp
-
-    /** Medium gap and corner radius. */
-    val m: Dp = 12.dp
-
-    /** Standard padding, small icon size and sheet corner radius. */
-    val v: Dp = 16.dp
-
-    /** Height of a one-line bullet. */
-    val y: Dp = 20.dp
-
     // Hairline-to-large scale: 2, 4, 24 and 32dp.
     val xxs: Dp = 2.dp
     val xs: Dp = 4.dp
     val xl: Dp = 24.dp
     val xxl: Dp = 32.dp
-
-    /** Height of the sheet drag handle. */
-    @get:JvmName("getMUpper")
-    val M: Dp = 4.dp
-
-    /** Offset of the air-quality value. */
-    val Q: Dp = 8.dp
-
-    // Top padding of the air-quality scale labels.
-    val c0: Dp = 4.dp
-    val n0: Dp = 4.dp
-
-    /** Sheet corner radius. */
-    val H: Dp = 20.dp
-
-    /** Spacer before a section. */
-    val K: Dp = 20.dp
-
-    /** Standard icon size. */
-    @get:JvmName("getEUpper")
-    val E: Dp = 24.dp
 
     /** Large spacer and sheet corner radius. */
     val XL: Dp = 24.dp
@@ -82,37 +23,19 @@ object AppSpacing {
     /** Extra large spacer. */
     val XXL: Dp = 32.dp
 
-    /** Option icon box and drag handle width. */
-    @get:JvmName("getBUpper")
-    val B: Dp = 32.dp
-
-    /** Side padding of the wide livestream layout. */
-    val x0: Dp = 32.dp
-
-    /** Height of the livestream control row. */
-    val J: Dp = 40.dp
-
-    /** Round button over video, and the side inset of the air-quality gauge. */
-    @get:JvmName("getRUpper")
-    val R: Dp = 40.dp
-
-    /** Height of a full-width button. */
-    val W: Dp = 48.dp
-
-    // Air-quality gauge: number box height and width, arc box, gauge height and width.
-    val q0: Dp = 80.dp
-    val L0: Dp = 100.dp
-    val g1: Dp = 140.dp
-    val W0: Dp = 160.dp
-    val j1: Dp = 220.dp
-
     // Spacing scale.
     val none: Dp = 0.dp
     val xxSmall: Dp = 2.dp
     val xSmall: Dp = 4.dp
     val extraSmall: Dp = 4.dp
+
+    /** Tight gap between xSmall and small: an icon and its label, a badge's side padding. */
+    val tightGap: Dp = 6.dp
     val small: Dp = 8.dp
     val medium: Dp = 16.dp
+
+    /** Between medium and large: the gap before a section, the wide livestream layout's top. */
+    val mediumLarge: Dp = 20.dp
     val large: Dp = 24.dp
     val xLarge: Dp = 32.dp
     val xxLarge: Dp = 40.dp
@@ -231,6 +154,10 @@ object AppSpacing {
     val cardCornerRadius: Dp = 12.dp
     val menuCornerRadius: Dp = 12.dp
     val sheetCornerRadius: Dp = 16.dp
+    val locationSheetCornerRadius: Dp = 20.dp
+
+    /** Tonal elevation of the location sheet. */
+    val sheetTonalElevation: Dp = 2.dp
 
     // Sheet drag handle.
     val handleCornerRadius: Dp = 2.dp
@@ -240,6 +167,9 @@ object AppSpacing {
 
     // Icons and touch targets.
     val bulletWidth: Dp = 12.dp
+
+    /** Height of the bullet of a password rule that is pending. */
+    val ruleBulletHeight: Dp = 20.dp
     val smallIconSize: Dp = 16.dp
     val clockIconSize: Dp = 16.dp
     val editIconSize: Dp = 20.dp
@@ -255,6 +185,9 @@ object AppSpacing {
     val iconContainerSize: Dp = 40.dp
     val alertIconContainerSize: Dp = 40.dp
     val castButtonSize: Dp = 40.dp
+
+    /** Box of a location option's icon. */
+    val optionIconBoxSize: Dp = 32.dp
     val alertIconBoxSize: Dp = 48.dp
     val errorIconSize: Dp = 48.dp
     val playButtonSize: Dp = 48.dp
@@ -265,6 +198,7 @@ object AppSpacing {
     val bylineHeight: Dp = 20.dp
     val placeholderHeight: Dp = 16.dp
     val textButtonHeight: Dp = 40.dp
+    val livestreamControlsHeight: Dp = 40.dp
     val searchFieldMinHeight: Dp = 48.dp
     val buttonHeight: Dp = 48.dp
     val primaryButtonHeight: Dp = 48.dp
@@ -311,6 +245,14 @@ object AppSpacing {
     val portraitImageHeight: Dp = 320.dp
     val wideImageHeightTablet: Dp = 320.dp
     val LargeCardHeight: Dp = 420.dp
+
+    // Air-quality gauge: its width and height, the arc's box and stroke, the number's box.
+    val gaugeWidth: Dp = 220.dp
+    val gaugeHeight: Dp = 160.dp
+    val gaugeArcSize: Dp = 140.dp
+    val gaugeStrokeWidth: Dp = 12.dp
+    val gaugeValueWidth: Dp = 100.dp
+    val gaugeValueHeight: Dp = 80.dp
     val adWidth: Dp = 300.dp
     val adHeight: Dp = 250.dp
     val tabletAdWidth: Dp = 728.dp

@@ -11,14 +11,14 @@ import com.dorrino.na.core.designsystem.theme.HeadlineFontFamily
 /**
  * The app's text styles. Sizes run from 10sp (ad labels) through 12 (captions), 14 (small body),
  * 16 (body) and 18 to 20 (titles) to 24 and 28sp (headers and headlines); weights follow the names.
- * None sets a colour: callers pass one. The short names (g, n, r, ...) are the project's own token
- * names. A name that differs from another only in case (Title and title) has its getter renamed on
- * the JVM (getTitleUpper), where the two getters would otherwise clash.
+ * None sets a colour: callers pass one. A name that differs from another only in case (Title and
+ * title) has its getter renamed on the JVM (getTitleUpper), where the two getters would otherwise
+ * clash.
  */
 object AppTypography {
-    // Short names.
-    /** Large reading, e.g. the air-quality number. */
-    val c: TextStyle =
+    // Screen parts.
+    /** Large reading: the air-quality number, the temperature. */
+    val display: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.Bold,
@@ -26,17 +26,8 @@ object AppTypography {
             lineHeight = 40.sp,
         )
 
-    /** Sheet title. */
-    val d: TextStyle =
-        TextStyle(
-            fontFamily = AppFontFamily,
-            fontWeight = FontWeight.SemiBold,
-            fontSize = 20.sp,
-            lineHeight = 28.sp,
-        )
-
     /** Top app bar title. */
-    val g: TextStyle =
+    val topBarTitle: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.SemiBold,
@@ -45,7 +36,7 @@ object AppTypography {
         )
 
     /** Selected location in the location row. */
-    val i: TextStyle =
+    val locationTitle: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.SemiBold,
@@ -53,8 +44,8 @@ object AppTypography {
             lineHeight = 22.sp,
         )
 
-    /** Selected option and gauge title. */
-    val l: TextStyle =
+    /** Selected option; same size as optionUnselected. */
+    val optionSelected: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.SemiBold,
@@ -63,7 +54,7 @@ object AppTypography {
         )
 
     /** Unselected option. */
-    val m: TextStyle =
+    val optionUnselected: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.Normal,
@@ -71,8 +62,8 @@ object AppTypography {
             lineHeight = 22.sp,
         )
 
-    /** Hints and body copy in forms. */
-    val j: TextStyle =
+    /** Hints, form copy and the gauge subtitle. */
+    val supportingText: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.Normal,
@@ -80,8 +71,8 @@ object AppTypography {
             lineHeight = 20.sp,
         )
 
-    /** Snackbar message and rule headings. */
-    val n: TextStyle =
+    /** Snackbar message, password rule headings and bullets. */
+    val supportingTextMedium: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.Medium,
@@ -89,32 +80,23 @@ object AppTypography {
             lineHeight = 20.sp,
         )
 
-    /** Gauge subtitle. */
-    val o: TextStyle =
+    /** Small labels: gauge scale, password rules, hints. */
+    val supportingTextSmall: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.Normal,
-            fontSize = 14.sp,
-            lineHeight = 20.sp,
+            fontSize = 12.sp,
+            lineHeight = 16.sp,
         )
 
     /** Live badge. */
-    val q: TextStyle =
+    val liveBadge: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.Bold,
             fontSize = 12.sp,
             lineHeight = 16.sp,
             letterSpacing = 0.5.sp,
-        )
-
-    /** Small labels: gauge scale, rules, hints. */
-    val r: TextStyle =
-        TextStyle(
-            fontFamily = AppFontFamily,
-            fontWeight = FontWeight.Normal,
-            fontSize = 12.sp,
-            lineHeight = 16.sp,
         )
 
     // Headlines and titles.

@@ -39,15 +39,15 @@ fun PermissionDialogContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppSpacing.v, vertical = AppSpacing.m),
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.m),
+            .padding(horizontal = AppSpacing.medium, vertical = AppSpacing.mediumPadding),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.itemSpacing),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = title,
             modifier = Modifier.fillMaxWidth(),
             color = AppColors.headingText,
-            style = AppTypography.d,
+            style = AppTypography.title,
         )
         Text(
             text = text,

@@ -42,8 +42,8 @@ class SearchIconLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                 Icon(
                     painter = androidx.compose.ui.res.painterResource(R.drawable.ic_text_clear),
                     contentDescription = "Cancel",
-                    modifier = Modifier.size(AppSpacing.v),
-                    tint = com.dorrino.na.core.designsystem.tokens.AppColors.A
+                    modifier = Modifier.size(AppSpacing.smallIconSize),
+                    tint = com.dorrino.na.core.designsystem.tokens.AppColors.primary
                 )
             }
 
@@ -86,7 +86,7 @@ class SearchIconLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                 Icon(
                     imageVector = Icons.Filled.Close,
                     contentDescription = stringResource(R.string.close_fullscreen_icon),
-                    modifier = Modifier.size(AppSpacing.E),
+                    modifier = Modifier.size(AppSpacing.iconSize),
                     tint = Color.f
                 )
             }
@@ -95,7 +95,7 @@ class SearchIconLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                 Icon(
                     imageVector = Icons.Filled.Share,
                     contentDescription = stringResource(R.string.share_content_icon),
-                    modifier = Modifier.size(AppSpacing.E),
+                    modifier = Modifier.size(AppSpacing.iconSize),
                     tint = Color.f
                 )
             }
@@ -125,7 +125,7 @@ class SearchIconLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                 Icon(
                     imageVector = Icons.Filled.Fullscreen,
                     contentDescription = stringResource(R.string.expand_fullscreen_icon),
-                    tint = com.dorrino.na.core.designsystem.tokens.AppColors.B
+                    tint = com.dorrino.na.core.designsystem.tokens.AppColors.iconOnDark
                 )
             }
 
@@ -134,7 +134,7 @@ class SearchIconLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                 Icon(
                     imageVector = Icons.Filled.Fullscreen,
                     contentDescription = stringResource(R.string.expand_fullscreen_icon),
-                    tint = com.dorrino.na.core.designsystem.tokens.AppColors.B
+                    tint = com.dorrino.na.core.designsystem.tokens.AppColors.iconOnDark
                 )
             }
 
@@ -219,7 +219,7 @@ class SearchIconLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
             25 -> runComposable(p0, p1) {
                 Spacer(
                     modifier = androidx.compose.ui.Modifier.height(
-                        com.dorrino.na.core.designsystem.tokens.AppSpacing.r
+                        com.dorrino.na.core.designsystem.tokens.AppSpacing.tightGap
                     )
                 )
                 // The Spacer comes first so the gap sits above the arrow. The null
@@ -248,9 +248,9 @@ class SearchIconLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                     painter = androidx.compose.ui.res.painterResource(R.drawable.ic_close),
                     contentDescription = null,
                     modifier = androidx.compose.ui.Modifier.size(
-                        com.dorrino.na.core.designsystem.tokens.AppSpacing.E
+                        com.dorrino.na.core.designsystem.tokens.AppSpacing.iconSize
                     ),
-                    tint = com.dorrino.na.core.designsystem.tokens.AppColors.C
+                    tint = com.dorrino.na.core.designsystem.tokens.AppColors.closeIcon
                 )
             }
 

@@ -21,10 +21,10 @@ fun AppSnackbar(
     SnackbarHost(hostState = snackbarHostState, modifier = modifier) { data ->
         Snackbar(
             snackbarData = data,
-            shape = RoundedCornerShape(AppSpacing.s),
+            shape = RoundedCornerShape(AppSpacing.cornerRadius),
             containerColor = AppColors.snackbarBackground,
-            contentColor = AppColors.f,
-            actionColor = AppColors.f,
+            contentColor = AppColors.textOnDark,
+            actionColor = AppColors.textOnDark,
         )
     }
 }

@@ -29,7 +29,7 @@ fun ToggleRow(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppSpacing.v, vertical = AppSpacing.rowVerticalPadding),
+            .padding(horizontal = AppSpacing.medium, vertical = AppSpacing.rowVerticalPadding),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // weight(1f) keeps the switch at the end however long the label is.

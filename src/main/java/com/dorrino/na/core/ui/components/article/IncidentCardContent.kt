@@ -210,11 +210,11 @@ fun BoxWithConstraintsScope.VideoSurfaceOverlay(
     } else {
         AppSpacing.none
     }
-    // There are three cases. Without updates the bottom padding is m. With updates and selected it
+    // There are three cases. Without updates the bottom padding is mediumPadding. With updates and selected it
     // is xl. With updates and not selected it reuses width, e.g. 80dp for a maxWidth of 400dp.
     val bottomOffset = when {
         !hasUpdates || isSelected -> {
-            if (hasUpdates) AppSpacing.xl else AppSpacing.m
+            if (hasUpdates) AppSpacing.xl else AppSpacing.mediumPadding
         }
 
         else -> {
@@ -249,7 +249,7 @@ fun BoxWithConstraintsScope.VideoSurfaceOverlay(
         // the modifier's rectangular background.
         Surface(
             modifier = modifier,
-            shape = RoundedCornerShape(AppSpacing.s),
+            shape = RoundedCornerShape(AppSpacing.cornerRadius),
             color = Color.Black
         ) {
             SurfacePlaceholderContent(

@@ -26,6 +26,6 @@ fun VizbeeRemoteButton(
         modifier = modifier.clickable {
             onCastClick(VizbeeContext.getInstance().sessionManager?.isConnected == true)
         },
-        tint = AppColors.B,
+        tint = AppColors.iconOnDark,
     )
 }

@@ -67,7 +67,7 @@ fun StickyATFView(
             .fillMaxWidth()
             .height(containerHeight)
             .background(AppColors.adBackground, RectangleShape)
-            .padding(vertical = AppSpacing.m),
+            .padding(vertical = AppSpacing.mediumPadding),
         contentAlignment = Alignment.Center
     ) {
         Box(

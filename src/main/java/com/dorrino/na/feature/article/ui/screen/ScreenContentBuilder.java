@@ -127,7 +127,7 @@ public final class ScreenContentBuilder implements Function2 {
                     Modifier fillModifier = SizeKt.c;
                     // Modifiers wrap in chain order, so moving a step across the background call
                     // changes whether its effect falls outside or inside the coloured area.
-                    Modifier sheetModifier = PaddingKt.h(BackgroundKt.b(PaddingKt.j(Modifier.Companion.i, 0.0f, AppSpacing.v, 0.0f, 0.0f, 13).then(fillModifier), AppColors.l, RoundedCornerShapeKt.e(AppSpacing.H, AppSpacing.H, 0.0f, 12)), AppSpacing.v, 0.0f, 2);
+                    Modifier sheetModifier = PaddingKt.h(BackgroundKt.b(PaddingKt.j(Modifier.Companion.i, 0.0f, AppSpacing.medium, 0.0f, 0.0f, 13).then(fillModifier), AppColors.sheetBackground, RoundedCornerShapeKt.e(AppSpacing.locationSheetCornerRadius, AppSpacing.locationSheetCornerRadius, 0.0f, 12)), AppSpacing.medium, 0.0f, 2);
                     ColumnMeasurePolicy measurePolicy = ColumnKt.a(Arrangement.c, Alignment.Companion.n, composer2, 48);
                     int id = Long.hashCode(composer2.m());
                     PersistentCompositionLocalMap currentCompositionLocalMap = composer2.o();
@@ -152,9 +152,9 @@ public final class ScreenContentBuilder implements Function2 {
                     Updater.c(composer2, ComposeUiNode.Companion.h);
                     Updater.d(composer2, modifier, ComposeUiNode.Companion.d);
                     BottomSheetDragHandleKt.b(null, composer2, 0);
-                    SpacerKt.a(composer2, SizeKt.h(Modifier.Companion.i, AppSpacing.r));
+                    SpacerKt.a(composer2, SizeKt.h(Modifier.Companion.i, AppSpacing.tightGap));
                     Painter painter = PainterResources_androidKt.a(com.doapps.android.mln.app.R.drawable.ic_bottomsheet_close, composer2, 0);
-                    Modifier constrainedSize = SizeKt.p(Modifier.Companion.i, AppSpacing.E);
+                    Modifier constrainedSize = SizeKt.p(Modifier.Companion.i, AppSpacing.iconSize);
                     boolean changedClick = composer2.M(closeAction);
                     // The handler is rebuilt only when closeAction changed or the slot holds
                     // Composer.Companion.a. Otherwise the stored instance is reused, so the
@@ -166,8 +166,8 @@ public final class ScreenContentBuilder implements Function2 {
                     }
                     Modifier clickableContent = ClickableKt.d(constrainedSize, false, null, (Function0) clickRedirection, 15);
                     BiasAlignment.Horizontal horizontal = Alignment.Companion.m;
-                    IconKt.a(painter, "Close Icon", ColumnScopeInstance.INSTANCE.align(clickableContent, horizontal), AppColors.A, composer2, 56, 0);
-                    SpacerKt.a(composer2, SizeKt.h(Modifier.Companion.i, AppSpacing.m));
+                    IconKt.a(painter, "Close Icon", ColumnScopeInstance.INSTANCE.align(clickableContent, horizontal), AppColors.primary, composer2, 56, 0);
+                    SpacerKt.a(composer2, SizeKt.h(Modifier.Companion.i, AppSpacing.itemSpacing));
                     Modifier searchableList = SizeKt.f(rootModifier, 1.0f);
                     // These checks use | rather than ||, so every check runs on each pass.
                     // Short-circuiting would skip some of them and make the sequence of calls

@@ -58,7 +58,7 @@ fun AuthScreen(
             .background(AppColors.background)
             .verticalScroll(rememberScrollState())
             .padding(AppSpacing.screenPadding),
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.M),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.xSmall),
     ) {
         Text(
             text = stringResource(if (signUp) R.string.sign_up_title else R.string.sign_in_title),

@@ -325,8 +325,8 @@ fun ExploreTopBar(
                 Icon(
                     painter = painterResource(R.drawable.ic_location_search),
                     contentDescription = "Search",
-                    modifier = Modifier.size(AppSpacing.E),
-                    tint = AppColors.A
+                    modifier = Modifier.size(AppSpacing.iconSize),
+                    tint = AppColors.primary
                 )
             }
         }

@@ -153,7 +153,7 @@ fun WeatherScreenContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Column(modifier = Modifier.weight(1f)) {
-                        Text(text = weatherState.temp, color = AppColors.textPrimary, style = AppTypography.c)
+                        Text(text = weatherState.temp, color = AppColors.textPrimary, style = AppTypography.display)
                         Text(text = weatherState.description, color = AppColors.labelText, style = AppTypography.alertTitle)
                         FeelLikeContent(weatherState, Modifier)
                     }
@@ -255,7 +255,7 @@ fun WeatherScreenContent(
                 item {
                     val pollenLevel = WeatherAirQualityViewModel.getAllergyLevelText(context, listOf(pollenIndex.toInt()))
                     Row(
-                        modifier = Modifier.fillMaxWidth().height(AppSpacing.W0).padding(top = AppSpacing.contentPadding),
+                        modifier = Modifier.fillMaxWidth().height(AppSpacing.gaugeHeight).padding(top = AppSpacing.contentPadding),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         HalfCircularProgressIndicator(

@@ -91,7 +91,7 @@ fun ForecastOverviewModule(
                         .clickable { onItemClick(item) }
                         .padding(horizontal = AppSpacing.itemSpacing, vertical = AppSpacing.extraSmall),
                     style = AppTypography.label,
-                    color = if (selected) AppColors.f else AppColors.textPrimary,
+                    color = if (selected) AppColors.textOnDark else AppColors.textPrimary,
                 )
             }
         }

@@ -28,31 +28,31 @@ fun LocationChip(
 ) {
     Row(
         Modifier.clickable(onClick = onClick),
-        horizontalArrangement = Arrangement.spacedBy(AppSpacing.i, Alignment.Start),
+        horizontalArrangement = Arrangement.spacedBy(AppSpacing.small, Alignment.Start),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // Both icons use tint AppColors.B and size AppSpacing.E. The title uses
-        // AppColors.f, so icons and text can differ in color.
+        // Both icons use tint AppColors.iconOnDark and size AppSpacing.iconSize. The title uses
+        // AppColors.textOnDark, so icons and text can differ in color.
         Icon(
             painter = painterResource(id = R.drawable.ic_location),
             contentDescription = stringResource(id = R.string.location_text),
-            tint = AppColors.B,
-            modifier = Modifier.size(AppSpacing.E),
+            tint = AppColors.iconOnDark,
+            modifier = Modifier.size(AppSpacing.iconSize),
         )
         Text(
             text = text,
-            style = AppTypography.i,
-            color = AppColors.f,
+            style = AppTypography.locationTitle,
+            color = AppColors.textOnDark,
         )
         // The extra top padding shifts only the chevron down relative to the row's
         // vertical centering.
         Icon(
             painter = painterResource(id = R.drawable.ic_chevron_down),
             contentDescription = stringResource(id = R.string.expand_location_selector_text),
-            tint = AppColors.B,
+            tint = AppColors.iconOnDark,
             modifier = Modifier
-                .padding(top = AppSpacing.f)
-                .size(AppSpacing.E),
+                .padding(top = AppSpacing.xxSmall)
+                .size(AppSpacing.iconSize),
         )
     }
 }

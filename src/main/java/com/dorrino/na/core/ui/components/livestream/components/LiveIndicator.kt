@@ -25,13 +25,13 @@ internal fun LiveIndicator() {
         modifier =
             Modifier
                 .background(
-                    color = AppColors.m,
-                    shape = RoundedCornerShape(AppSpacing.E),
+                    color = AppColors.liveBadgeBackground,
+                    shape = RoundedCornerShape(AppSpacing.large),
                 ).padding(
-                    horizontal = AppSpacing.r,
-                    vertical = AppSpacing.l,
+                    horizontal = AppSpacing.tightGap,
+                    vertical = AppSpacing.xxSmall,
                 ),
-        color = AppColors.e,
-        style = AppTypography.q,
+        color = AppColors.liveBadgeText,
+        style = AppTypography.liveBadge,
     )
 }

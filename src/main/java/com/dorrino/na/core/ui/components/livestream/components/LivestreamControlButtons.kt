@@ -59,20 +59,20 @@ fun LivestreamControlButtons(
         Row(
             modifier =
                 modifier
-                    .height(AppSpacing.J)
-                    .padding(horizontal = AppSpacing.i)
+                    .height(AppSpacing.livestreamControlsHeight)
+                    .padding(horizontal = AppSpacing.small)
                     .align(Alignment.BottomEnd),
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Row(
-                modifier = modifier.height(AppSpacing.E),
-                horizontalArrangement = Arrangement.spacedBy(AppSpacing.r),
+                modifier = modifier.height(AppSpacing.iconSize),
+                horizontalArrangement = Arrangement.spacedBy(AppSpacing.tightGap),
                 verticalAlignment = Alignment.Top,
             ) {
                 if (showCastButtons) {
                     VizbeeRemoteButton(
-                        modifier = Modifier.size(AppSpacing.E),
+                        modifier = Modifier.size(AppSpacing.iconSize),
                         isTVStream = true,
                         onCastClick = { onCastClick(it) },
                     )
@@ -94,7 +94,7 @@ fun LivestreamControlButtons(
                             stringResource(R.string.mute)
                         },
                     modifier = Modifier.clickable { livestreamViewModel.toggleMute() },
-                    tint = AppColors.B,
+                    tint = AppColors.iconOnDark,
                 )
 
                 // The same rule applies as for mute: with captions on, the description announces
@@ -113,7 +113,7 @@ fun LivestreamControlButtons(
                             stringResource(R.string.closed_captions_on)
                         },
                     modifier = Modifier.clickable { livestreamViewModel.toggleClosedCaption() },
-                    tint = AppColors.B,
+                    tint = AppColors.iconOnDark,
                 )
 
                 Icon(
@@ -138,7 +138,7 @@ fun LivestreamControlButtons(
                             onFullscreenClick()
                             livestreamViewModel.onFullscreenChanged(!livestreamViewModel.isFullscreen.value)
                         },
-                    tint = AppColors.B,
+                    tint = AppColors.iconOnDark,
                 )
             }
         }

@@ -58,12 +58,9 @@ internal fun LivestreamTopButtons(
 
     // The wide layout uses a fixed top token and ignores the status bar. Otherwise the buttons sit
     // just below the status bar.
-    val paddingValues = if (wideLayout) PaddingValues(start = AppSpacing.x0, top = AppSpacing.K, end = AppSpacing.x0) else PaddingValues(top = topPadding)
-    val svSize = AppSpacing.R
-    val svOffset = AppSpacing.v
-    val svIconSize = AppSpacing.E
+    val paddingValues = if (wideLayout) PaddingValues(start = AppSpacing.landscapeInset, top = AppSpacing.mediumLarge, end = AppSpacing.landscapeInset) else PaddingValues(top = topPadding)
 
-    // Padding precedes size, so each svSize circle sits svOffset in from its corner. Clipping
+    // Padding precedes size, so each button's circle sits overlayInset in from its corner. Clipping
     // before background makes the rectangular fill render as a circle.
     Box(
         modifier = Modifier.fillMaxWidth().padding(paddingValues),
@@ -73,11 +70,11 @@ internal fun LivestreamTopButtons(
         Box(
             modifier =
                 Modifier
-                    .padding(start = svOffset, top = svOffset)
+                    .padding(start = AppSpacing.overlayInset, top = AppSpacing.overlayInset)
                     .align(Alignment.TopStart)
-                    .size(svSize)
+                    .size(AppSpacing.IconButtonSize)
                     .clip(CircleShape)
-                    .background(color = AppColors.q, shape = RectangleShape)
+                    .background(color = AppColors.videoButtonBackground, shape = RectangleShape)
                     .clickable(
                         onClick = {
                             onFullscreenClick(vmKey, parentEntry, screenName)
@@ -88,8 +85,8 @@ internal fun LivestreamTopButtons(
             Icon(
                 painter = painterResource(R.drawable.ic_close),
                 contentDescription = null,
-                modifier = Modifier.size(svIconSize),
-                tint = AppColors.B,
+                modifier = Modifier.size(AppSpacing.iconSize),
+                tint = AppColors.iconOnDark,
             )
         }
 
@@ -97,11 +94,11 @@ internal fun LivestreamTopButtons(
         Box(
             modifier =
                 Modifier
-                    .padding(top = svOffset, end = svOffset)
+                    .padding(top = AppSpacing.overlayInset, end = AppSpacing.overlayInset)
                     .align(Alignment.TopEnd)
-                    .size(svSize)
+                    .size(AppSpacing.IconButtonSize)
                     .clip(CircleShape)
-                    .background(color = AppColors.q, shape = RectangleShape)
+                    .background(color = AppColors.videoButtonBackground, shape = RectangleShape)
                     .clickable(
                         onClick = {
                             val shareIntent =
@@ -121,8 +118,8 @@ internal fun LivestreamTopButtons(
             Icon(
                 painter = painterResource(R.drawable.ic_share),
                 contentDescription = null,
-                modifier = Modifier.size(svIconSize),
-                tint = AppColors.B,
+                modifier = Modifier.size(AppSpacing.iconSize),
+                tint = AppColors.iconOnDark,
             )
         }
     }

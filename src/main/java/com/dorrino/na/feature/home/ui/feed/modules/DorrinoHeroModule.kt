@@ -62,7 +62,7 @@ fun DorrinoHeroModule(
                     .matchParentSize()
                     .background(
                         Brush.verticalGradient(listOf(Color.Transparent, AppColors.subtitleBackground)),
-                        RoundedCornerShape(AppSpacing.s),
+                        RoundedCornerShape(AppSpacing.cornerRadius),
                     ),
             )
             Column(

@@ -146,7 +146,7 @@ internal fun StoryImage(
         contentDescription = null,
         modifier = modifier
             .aspectRatio(aspectRatio)
-            .clip(RoundedCornerShape(AppSpacing.s)),
+            .clip(RoundedCornerShape(AppSpacing.cornerRadius)),
         placeholder = painterResource(id = R.drawable.thumbnail),
         error = painterResource(id = R.drawable.thumbnail),
         fallback = painterResource(id = R.drawable.thumbnail),

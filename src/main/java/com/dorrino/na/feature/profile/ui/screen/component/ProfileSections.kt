@@ -27,7 +27,7 @@ fun SignUpSection(onSignUp: () -> Unit) {
         )
         PrimaryButton(
             text = stringResource(R.string.sign_up_text),
-            modifier = Modifier.fillMaxWidth().padding(top = AppSpacing.M),
+            modifier = Modifier.fillMaxWidth().padding(top = AppSpacing.xSmall),
             onClick = onSignUp,
         )
     }
@@ -95,7 +95,7 @@ private fun SectionRows(
     rows: List<Pair<String, () -> Unit>>,
     top: @Composable () -> Unit = {},
 ) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = AppSpacing.v)) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = AppSpacing.medium)) {
         if (title != null) SectionHeader(title)
         top()
         for ((label, onClick) in rows) {

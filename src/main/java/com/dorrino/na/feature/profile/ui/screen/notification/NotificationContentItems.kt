@@ -53,7 +53,7 @@ fun NotificationContentItems(
         },
         true
     )
-    Spacer(modifier = Modifier.size(AppSpacing.K))
+    Spacer(modifier = Modifier.size(AppSpacing.mediumLarge))
 
     // Only the weather toggle is shown when there are no topics.
     if (allInterestedTopics.isNotEmpty()) {

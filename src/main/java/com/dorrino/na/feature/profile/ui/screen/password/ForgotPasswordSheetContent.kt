@@ -68,33 +68,33 @@ class ForgotPasswordSheetContent(
                 Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = AppSpacing.v,
-                        top = AppSpacing.m,
-                        end = AppSpacing.v,
-                        bottom = AppSpacing.m
+                        start = AppSpacing.medium,
+                        top = AppSpacing.mediumPadding,
+                        end = AppSpacing.medium,
+                        bottom = AppSpacing.mediumPadding
                     ),
-            verticalArrangement = Arrangement.spacedBy(AppSpacing.m),
+            verticalArrangement = Arrangement.spacedBy(AppSpacing.itemSpacing),
             horizontalAlignment = Alignment.Start
         ) {
             // TextAlign.Center works only because the text fills the width. The Column itself
             // aligns its children to the start.
             Text(
                 text = stringResource(R.string.forgot_your_password),
-                style = AppTypography.d,
+                style = AppTypography.title,
                 textAlign = TextAlign.Center,
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(top = AppSpacing.m)
+                        .padding(top = AppSpacing.mediumPadding)
             )
             Text(
                 text = stringResource(R.string.forgot_password_description),
-                style = AppTypography.j,
+                style = AppTypography.supportingText,
                 textAlign = TextAlign.Center,
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(top = AppSpacing.m)
+                        .padding(top = AppSpacing.mediumPadding)
             )
 
             // Email text field
@@ -124,7 +124,7 @@ class ForgotPasswordSheetContent(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(top = AppSpacing.v, bottom = AppSpacing.v),
+                        .padding(top = AppSpacing.medium, bottom = AppSpacing.medium),
                 isError = emailError,
                 keyboardOptions =
                     KeyboardOptions(
@@ -149,9 +149,9 @@ class ForgotPasswordSheetContent(
                 enableOfflineHandling = uiModel.enableOfflineHandling,
                 modifier =
                     Modifier
-                        .padding(top = AppSpacing.v)
+                        .padding(top = AppSpacing.medium)
                         .fillMaxWidth()
-                        .height(AppSpacing.W)
+                        .height(AppSpacing.buttonHeight)
                         .align(Alignment.CenterHorizontally)
             )
 

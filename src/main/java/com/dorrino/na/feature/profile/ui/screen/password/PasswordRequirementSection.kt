@@ -31,14 +31,14 @@ fun PasswordRequirementSection(
         modifier =
             modifier
                 .fillMaxWidth()
-                .padding(horizontal = AppSpacing.v),
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.m, Alignment.Top),
+                .padding(horizontal = AppSpacing.medium),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.itemSpacing, Alignment.Top),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(R.string.password_must_contain),
-            style = AppTypography.n,
-            color = AppColors.c
+            style = AppTypography.supportingTextMedium,
+            color = AppColors.textPrimary
         )
 
         // Separate main rules and sub rules (subElement=true)
@@ -74,7 +74,7 @@ fun PasswordRequirementSection(
             }
 
             // Extra gap below the group, added only when there are sub rules.
-            Spacer(modifier = Modifier.height(AppSpacing.K))
+            Spacer(modifier = Modifier.height(AppSpacing.mediumLarge))
         }
     }
 }

@@ -42,29 +42,29 @@ fun RuleRow(
     // the same conditions, so the icon and label colors stay in step.
     val color =
         when {
-            state == true -> AppColors.J
-            state == false && !indented -> AppColors.I
-            else -> AppColors.d
+            state == true -> AppColors.success
+            state == false && !indented -> AppColors.errorText
+            else -> AppColors.textSecondary
         }
     Row(
         modifier =
             modifier
                 .fillMaxWidth()
-                .height(AppSpacing.v),
-        horizontalArrangement = Arrangement.spacedBy(AppSpacing.i, Alignment.Start),
+                .height(AppSpacing.smallIconSize),
+        horizontalArrangement = Arrangement.spacedBy(AppSpacing.small, Alignment.Start),
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (indented) {
-            // The Row's spacedBy gap also falls after this spacer, so the indent is AppSpacing.r
-            // plus AppSpacing.i.
-            Spacer(modifier = Modifier.width(AppSpacing.r).height(AppSpacing.v))
+            // The Row's spacedBy gap also falls after this spacer, so the indent is AppSpacing.tightGap
+            // plus AppSpacing.small.
+            Spacer(modifier = Modifier.width(AppSpacing.tightGap).height(AppSpacing.smallIconSize))
         }
         when {
             state == true -> {
                 Icon(
                     painter = painterResource(R.drawable.ic_profile_check),
                     contentDescription = null,
-                    modifier = Modifier.size(AppSpacing.v).align(Alignment.CenterVertically),
+                    modifier = Modifier.size(AppSpacing.smallIconSize).align(Alignment.CenterVertically),
                     tint = color
                 )
             }
@@ -74,7 +74,7 @@ fun RuleRow(
                 Icon(
                     painter = painterResource(R.drawable.ic_clear),
                     contentDescription = null,
-                    modifier = Modifier.size(AppSpacing.v).align(Alignment.CenterVertically),
+                    modifier = Modifier.size(AppSpacing.smallIconSize).align(Alignment.CenterVertically),
                     tint = color
                 )
             }
@@ -82,8 +82,8 @@ fun RuleRow(
                 // Pending, or sub-item fails: small bullet dot
                 Text(
                     text = "\u2022",
-                    modifier = Modifier.size(AppSpacing.v, AppSpacing.y).align(Alignment.CenterVertically),
-                    style = AppTypography.n,
+                    modifier = Modifier.size(AppSpacing.smallIconSize, AppSpacing.ruleBulletHeight).align(Alignment.CenterVertically),
+                    style = AppTypography.supportingTextMedium,
                     color = color,
                     textAlign = TextAlign.Center
                 )
@@ -92,7 +92,7 @@ fun RuleRow(
         // The label reuses the icon color, so the whole row changes color with its state.
         Text(
             text = text,
-            style = AppTypography.r,
+            style = AppTypography.supportingTextSmall,
             color = color,
             modifier = Modifier.align(Alignment.CenterVertically)
         )

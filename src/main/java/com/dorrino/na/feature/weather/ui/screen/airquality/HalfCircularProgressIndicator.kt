@@ -42,35 +42,34 @@ internal fun HalfCircularProgressIndicator(
 ) {
     // Map the value (0..max) onto the 180° sweep of the half circle
     val progress = 180f * (value.toFloat() / max)
-    val adjustmentValue = AppSpacing.g1
     // A blank code uses the default color, an unparsable one the fallback color
     val progressColor = if (statusColorCode.isBlank()) {
-        AppColors.M
+        AppColors.gaugeDefault
     } else {
         try {
             // parseColor throws on any string it can't read, and the catch below turns that into
             // the fallback color.
             Color(android.graphics.Color.parseColor(statusColorCode))
         } catch (e: Exception) {
-            AppColors.t
+            AppColors.gaugeFallback
         }
     }
 
-    // The gray-or-not color is reused below as the text color for the number and labels.
-    val backgroundColor = AppColors.b
+    // The track's grey is also the text colour of the number and labels.
+    val trackColor = AppColors.gaugeTrack
     Column(
         modifier = Modifier
-            .width(AppSpacing.j1)
-            .height(AppSpacing.W0)
-            .padding(start = AppSpacing.R, end = AppSpacing.R),
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.v, Alignment.CenterVertically),
+            .width(AppSpacing.gaugeWidth)
+            .height(AppSpacing.gaugeHeight)
+            .padding(start = AppSpacing.xxLarge, end = AppSpacing.xxLarge),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.medium, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Later children draw over the canvas, so the value text and scale labels sit on top of
         // the arc.
         Box(
             modifier = Modifier
-                .size(adjustmentValue),
+                .size(AppSpacing.gaugeArcSize),
             contentAlignment = Alignment.TopCenter,
         ) {
             // The canvas fills the box, so the arc's bounds are the box and its radius is half the
@@ -82,54 +81,54 @@ internal fun HalfCircularProgressIndicator(
                     color = progressColor, startAngle = 180f,
                     sweepAngle = progress,
                     useCenter = false,
-                    style = Stroke(AppSpacing.c.toPx(), cap = StrokeCap.Round)
+                    style = Stroke(AppSpacing.gaugeStrokeWidth.toPx(), cap = StrokeCap.Round)
                 )
                 // Starts where the progress arc ends, so the two sweeps together always cover
                 // exactly 180°.
                 drawArc(
-                    color = backgroundColor, startAngle = 180f + progress,
+                    color = trackColor, startAngle = 180f + progress,
                     sweepAngle = 180f - progress,
                     useCenter = false,
-                    style = Stroke(AppSpacing.c.toPx(), cap = StrokeCap.Round)
+                    style = Stroke(AppSpacing.gaugeStrokeWidth.toPx(), cap = StrokeCap.Round)
                 )
             }
 
             Column(
                 modifier = Modifier
-                    .size(AppSpacing.L0, AppSpacing.q0),
+                    .size(AppSpacing.gaugeValueWidth, AppSpacing.gaugeValueHeight),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
                     text = value.toString(),
-                    modifier = Modifier.offset(y = AppSpacing.Q),
-                    color = backgroundColor,
+                    modifier = Modifier.offset(y = AppSpacing.small),
+                    color = trackColor,
                     textAlign = TextAlign.Center,
-                    style = AppTypography.c
+                    style = AppTypography.display
                 )
             }
 
             Box(
-                modifier = Modifier.fillMaxWidth().padding(top = adjustmentValue / 4),
+                modifier = Modifier.fillMaxWidth().padding(top = AppSpacing.gaugeArcSize / 4),
                 contentAlignment = Alignment.BottomStart,
             ) {
                 Text(
                     text = "0",
-                    modifier = Modifier.padding(top = AppSpacing.c0),
-                    color = backgroundColor,
-                    style = AppTypography.r
+                    modifier = Modifier.padding(top = AppSpacing.xSmall),
+                    color = trackColor,
+                    style = AppTypography.supportingTextSmall
                 )
             }
 
             Box(
-                modifier = Modifier.fillMaxWidth().padding(top = adjustmentValue / 6),
+                modifier = Modifier.fillMaxWidth().padding(top = AppSpacing.gaugeArcSize / 6),
                 contentAlignment = Alignment.BottomEnd,
             ) {
                 Text(
                     text = "$max",
-                    modifier = Modifier.padding(top = AppSpacing.n0).offset(x = AppSpacing.f),
-                    color = backgroundColor,
-                    style = AppTypography.r
+                    modifier = Modifier.padding(top = AppSpacing.xSmall).offset(x = AppSpacing.xxSmall),
+                    color = trackColor,
+                    style = AppTypography.supportingTextSmall
                 )
             }
         }
@@ -139,30 +138,30 @@ internal fun HalfCircularProgressIndicator(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .padding(start = AppSpacing.v, end = AppSpacing.v, top = adjustmentValue / 2),
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.i, Alignment.CenterVertically),
+            .padding(start = AppSpacing.medium, end = AppSpacing.medium, top = AppSpacing.gaugeArcSize / 2),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.small, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = title,
             modifier = Modifier.fillMaxWidth(),
-            color = backgroundColor,
+            color = trackColor,
             textAlign = TextAlign.Center,
-            style = AppTypography.l
+            style = AppTypography.detailValue
         )
         Text(
             text = subtitle,
             modifier = Modifier.fillMaxWidth(),
-            color = AppColors.c,
+            color = AppColors.textPrimary,
             textAlign = TextAlign.Center,
-            style = AppTypography.o
+            style = AppTypography.supportingText
         )
         Text(
             text = stringResource(R.string.air_quality_scale),
-            modifier = Modifier.fillMaxWidth().padding(top = AppSpacing.v),
-            color = AppColors.d,
+            modifier = Modifier.fillMaxWidth().padding(top = AppSpacing.medium),
+            color = AppColors.textSecondary,
             textAlign = TextAlign.Center,
-            style = AppTypography.r
+            style = AppTypography.supportingTextSmall
         )
     }
 }

@@ -53,22 +53,22 @@ fun LocationSheetBody(
 ) {
     Column(
         modifier = Modifier
-            .padding(top = AppSpacing.v)
+            .padding(top = AppSpacing.medium)
             .fillMaxSize()
-            .background(AppColors.l, RoundedCornerShape(topStart = AppSpacing.H, topEnd = AppSpacing.H))
-            .padding(horizontal = AppSpacing.v),
+            .background(AppColors.sheetBackground, RoundedCornerShape(topStart = AppSpacing.locationSheetCornerRadius, topEnd = AppSpacing.locationSheetCornerRadius))
+            .padding(horizontal = AppSpacing.medium),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         BottomSheetDragHandle(null)
-        Spacer(Modifier.height(AppSpacing.r))
+        Spacer(Modifier.height(AppSpacing.tightGap))
         Icon(
             painter = painterResource(R.drawable.ic_bottomsheet_close),
             contentDescription = "Close Icon",
-            modifier = Modifier.size(AppSpacing.E).clickable(onClick = remember(onDismiss) { ClickHandler(onDismiss, 29) })
+            modifier = Modifier.size(AppSpacing.iconSize).clickable(onClick = remember(onDismiss) { ClickHandler(onDismiss, 29) })
                 .align(Alignment.Start),
-            tint = AppColors.A,
+            tint = AppColors.primary,
         )
-        Spacer(Modifier.height(AppSpacing.m))
+        Spacer(Modifier.height(AppSpacing.itemSpacing))
         LazyColumn(modifier = modifier.fillMaxWidth()) {
             item { SearchLocationField(onClick = searchLocation) }
             if (!isLocationSelected) {
