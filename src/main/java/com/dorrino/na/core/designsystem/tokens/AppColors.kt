@@ -5,9 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The app's colour tokens. One palette throughout: ink #1B1B1F and grey #5F6368 text on white or
  * #F5F6F8 surfaces, brand blue #0A58CA for selection and actions, navy #0B2545 for dark bars, red
- * #D32F2F for live, error and severe states, and white on video, navy and red backgrounds. A name
- * that differs from another only in case (TextPrimary and textPrimary) has its getter renamed on
- * the JVM (getTextPrimaryUpper), where the two getters would otherwise clash.
+ * #D32F2F for live, error and severe states, and white on video, navy and red backgrounds.
  */
 object AppColors {
     /** Mid grey behind the radar play button. */
@@ -47,7 +45,7 @@ object AppColors {
     /** The track, also the colour of the gauge's value and scale text on white. */
     val gaugeTrack = Color(0xFF6B7280)
 
-    // Pascal-case names. Text, cursor and field on the dark search screen and over vertical video.
+    // Pascal-case names: the dark search screen and the selected incident row.
     /** Cancel label on the dark search screen. */
     val CancelText = Color(0xFFFFFFFF)
 
@@ -59,22 +57,6 @@ object AppColors {
 
     /** Placeholder of the search field on the dark search screen. */
     val Placeholder = Color(0xFFB0B5BD)
-
-    /** Primary text over video. */
-    @get:JvmName("getTextPrimaryUpper")
-    val TextPrimary = Color(0xFFFFFFFF)
-
-    /** Secondary text over video. */
-    @get:JvmName("getTextSecondaryUpper")
-    val TextSecondary = Color(0xFFD0D3D8)
-
-    /** Secondary text on a light card. */
-    @get:JvmName("getSecondaryTextUpper")
-    val SecondaryText = Color(0xFF5F6368)
-
-    /** Icon of an unselected incident row, on its pale grey chip. */
-    @get:JvmName("getIconTintUpper")
-    val IconTint = Color(0xFF5F6368)
 
     /** Chip behind the icon of the selected incident row. */
     val SelectedBackground = Color(0xFF0A58CA)
@@ -268,6 +250,9 @@ object AppColors {
 
     /** Playback speed icon over video. */
     val speedIconTint = Color(0xFFFFFFFF)
+
+    /** Secondary text over video. */
+    val videoTextSecondary = Color(0xFFD0D3D8)
 
     /** Seek bar over video; its inactive track uses it with less alpha. */
     val sliderColor = Color(0xFFFFFFFF)

@@ -6,9 +6,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The app's spacing and size tokens, all in dp. Gaps and paddings follow one 2/4/8/12/16/24/32
  * scale; icons are 16, 20 or 24dp in 40 to 48dp touch targets; component sizes (images, maps, ads)
- * are named after what they size. A name that differs from another only in case (IconSize and
- * iconSize) has its getter renamed on the JVM (getIconSizeUpper), where the two getters would
- * otherwise clash.
+ * are named after what they size.
  */
 object AppSpacing {
     // Hairline-to-large scale: 2, 4, 24 and 32dp.
@@ -48,13 +46,7 @@ object AppSpacing {
     val textSpacing: Dp = 4.dp
     val subtitleSpacing: Dp = 4.dp
     val alertTextSpacing: Dp = 4.dp
-    @get:JvmName("getSmallSpacingUpper")
-    val SmallSpacing: Dp = 4.dp
-    @get:JvmName("getItemGapUpper")
-    val ItemGap: Dp = 8.dp
     val itemGap: Dp = 8.dp
-    @get:JvmName("getItemSpacingUpper")
-    val ItemSpacing: Dp = 8.dp
     val smallSpacing: Dp = 8.dp
     val iconTextSpacing: Dp = 8.dp
     val editItemSpacing: Dp = 8.dp
@@ -69,16 +61,12 @@ object AppSpacing {
     val rowSpacing: Dp = 12.dp
     val buttonGap: Dp = 12.dp
     val buttonSpacing: Dp = 12.dp
-    @get:JvmName("getStandardSpacingUpper")
-    val StandardSpacing: Dp = 16.dp
     val standardSpacing: Dp = 16.dp
     val controlsSpacing: Dp = 16.dp
     val footerSpacing: Dp = 16.dp
     val iconRowGap: Dp = 16.dp
     val mapSpacing: Dp = 16.dp
     val actionBarSpacing: Dp = 16.dp
-    @get:JvmName("getSectionGapUpper")
-    val SectionGap: Dp = 24.dp
     val sectionGap: Dp = 24.dp
     val sectionSpacing: Dp = 24.dp
     val paneSpacing: Dp = 24.dp
@@ -138,8 +126,6 @@ object AppSpacing {
     val tabletPadding: Dp = 48.dp
 
     // Borders, corners and offsets.
-    @get:JvmName("getBorderWidthUpper")
-    val BorderWidth: Dp = 1.dp
     val borderWidth: Dp = 1.dp
     val menuBorderWidth: Dp = 1.dp
     val dividerThickness: Dp = 1.dp
@@ -174,8 +160,6 @@ object AppSpacing {
     val clockIconSize: Dp = 16.dp
     val editIconSize: Dp = 20.dp
     val menuIconSize: Dp = 20.dp
-    @get:JvmName("getIconSizeUpper")
-    val IconSize: Dp = 24.dp
     val iconSize: Dp = 24.dp
     val navIconSize: Dp = 24.dp
     val backIconSize: Dp = 24.dp

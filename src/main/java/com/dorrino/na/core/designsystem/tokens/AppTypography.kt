@@ -11,9 +11,7 @@ import com.dorrino.na.core.designsystem.theme.HeadlineFontFamily
 /**
  * The app's text styles. Sizes run from 10sp (ad labels) through 12 (captions), 14 (small body),
  * 16 (body) and 18 to 20 (titles) to 24 and 28sp (headers and headlines); weights follow the names.
- * None sets a colour: callers pass one. A name that differs from another only in case (Title and
- * title) has its getter renamed on the JVM (getTitleUpper), where the two getters would otherwise
- * clash.
+ * None sets a colour: callers pass one.
  */
 object AppTypography {
     // Screen parts.
@@ -164,8 +162,7 @@ object AppTypography {
         )
 
     /** Title over vertical video. */
-    @get:JvmName("getTitleUpper")
-    val Title: TextStyle =
+    val videoTitle: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.Bold,
@@ -319,8 +316,7 @@ object AppTypography {
         )
 
     /** Body copy over vertical video. */
-    @get:JvmName("getBodyUpper")
-    val Body: TextStyle =
+    val videoBody: TextStyle =
         TextStyle(
             fontFamily = BodyFontFamily,
             fontWeight = FontWeight.Normal,
@@ -419,8 +415,7 @@ object AppTypography {
         )
 
     /** Button over vertical video. */
-    @get:JvmName("getButtonUpper")
-    val Button: TextStyle =
+    val videoButton: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.SemiBold,
@@ -439,8 +434,7 @@ object AppTypography {
         )
 
     /** Label over vertical video. */
-    @get:JvmName("getLabelUpper")
-    val Label: TextStyle =
+    val videoLabel: TextStyle =
         TextStyle(
             fontFamily = AppFontFamily,
             fontWeight = FontWeight.SemiBold,

@@ -103,7 +103,7 @@ fun SearchScreen(
                     .weight(6f)
                     .bringIntoViewRequester(bringIntoViewRequester)
                     .border(
-                        width = AppSpacing.BorderWidth,
+                        width = AppSpacing.borderWidth,
                         color = AppColors.FieldBorder,
                         shape = RoundedCornerShape(AppSpacing.FieldInset)
                     )
@@ -127,7 +127,7 @@ fun SearchScreen(
                         Image(
                             painter = painterResource(id = R.drawable.ic_location_search),
                             contentDescription = "Search",
-                            modifier = Modifier.size(AppSpacing.IconSize)
+                            modifier = Modifier.size(AppSpacing.iconSize)
                         )
                     }
                     // Text
@@ -206,7 +206,7 @@ fun SearchScreen(
                             Image(
                                 painter = painterResource(id = R.drawable.ic_text_clear),
                                 contentDescription = "Clear",
-                                modifier = Modifier.size(AppSpacing.IconSize)
+                                modifier = Modifier.size(AppSpacing.iconSize)
                             )
                         }
                     }

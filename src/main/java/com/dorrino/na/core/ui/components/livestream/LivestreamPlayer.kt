@@ -58,7 +58,7 @@ fun LivestreamPlayer(
             update = { view -> livestreamViewModel.obtainPlayer()?.setVideoSurfaceView(view) },
             modifier = Modifier.matchParentSize(),
         )
-        Box(modifier = Modifier.align(Alignment.TopStart).padding(AppSpacing.SmallSpacing)) {
+        Box(modifier = Modifier.align(Alignment.TopStart).padding(AppSpacing.xSmall)) {
             LiveIndicator()
         }
         LivestreamControlButtons(
@@ -88,18 +88,18 @@ fun LivestreamPlayer(
 /** Grey blocks in the card's shape (video, title, description) while the stream loads. */
 @Composable
 fun LivestreamSkeleton() {
-    Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.ItemSpacing)) {
+    Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.itemGap)) {
         Box(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(AppColors.thumbnailPlaceholder))
         Box(
             modifier = Modifier
-                .padding(horizontal = AppSpacing.StandardSpacing)
+                .padding(horizontal = AppSpacing.standardSpacing)
                 .fillMaxWidth(0.7f)
                 .height(AppSpacing.placeholderHeight)
                 .background(AppColors.thumbnailPlaceholder),
         )
         Box(
             modifier = Modifier
-                .padding(horizontal = AppSpacing.StandardSpacing)
+                .padding(horizontal = AppSpacing.standardSpacing)
                 .fillMaxWidth(0.5f)
                 .height(AppSpacing.placeholderHeight)
                 .background(AppColors.thumbnailPlaceholder),

@@ -138,7 +138,7 @@ fun LivestreamStoryCard(
             val livestream = uiState.item
             Column(
                 modifier = cardModifier,
-                verticalArrangement = Arrangement.spacedBy(AppSpacing.ItemSpacing),
+                verticalArrangement = Arrangement.spacedBy(AppSpacing.itemGap),
                 horizontalAlignment = if (isLarge) Alignment.CenterHorizontally else Alignment.Start
             ) {
                 LivestreamPlayer(
@@ -154,8 +154,8 @@ fun LivestreamStoryCard(
                 )
 
                 Column(
-                    modifier = Modifier.padding(horizontal = AppSpacing.StandardSpacing),
-                    verticalArrangement = Arrangement.spacedBy(AppSpacing.ItemSpacing),
+                    modifier = Modifier.padding(horizontal = AppSpacing.standardSpacing),
+                    verticalArrangement = Arrangement.spacedBy(AppSpacing.itemGap),
                     horizontalAlignment = Alignment.Start
                 ) {
                     Headings(text = livestream.title ?: "")
@@ -163,21 +163,21 @@ fun LivestreamStoryCard(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        BodyText(text = livestream.description ?: "", color = AppColors.SecondaryText)
+                        BodyText(text = livestream.description ?: "", color = AppColors.secondaryText)
                         // The channel and live label row is shown only when there is a channel
                         // name.
                         if (!livestream.channelName.isNullOrEmpty()) {
                             // Video Details Row
                             Row(
                                 horizontalArrangement = Arrangement.spacedBy(
-                                    AppSpacing.SmallSpacing
+                                    AppSpacing.xSmall
                                 ),
                                 verticalAlignment = Alignment.Top
                             ) {
-                                BodyText(text = livestream.channelName ?: "", color = AppColors.SecondaryText)
+                                BodyText(text = livestream.channelName ?: "", color = AppColors.secondaryText)
 
-                                BodyText(text = "\u2022", color = AppColors.SecondaryText)
-                                BodyText(text = stringResource(id = R.string.live), color = AppColors.SecondaryText)
+                                BodyText(text = "\u2022", color = AppColors.secondaryText)
+                                BodyText(text = stringResource(id = R.string.live), color = AppColors.secondaryText)
                             }
                         }
                     }

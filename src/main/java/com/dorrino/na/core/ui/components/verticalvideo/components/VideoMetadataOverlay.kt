@@ -122,7 +122,7 @@ fun VideoMetadataOverlay(
                     color = Color.White,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTypography.Label
+                    style = AppTypography.videoLabel
                 )
             }
         }
@@ -145,7 +145,7 @@ fun VideoMetadataOverlay(
                 // Append styled "See more" label
                 withStyle(
                     SpanStyle(
-                        color = AppColors.TextPrimary,
+                        color = AppColors.videoControlTint,
                         fontSize = AppFontSize.Label,
                         fontWeight = FontWeight(600),
                         fontFamily = AppFontFamily
@@ -162,10 +162,10 @@ fun VideoMetadataOverlay(
                 Text(
                     modifier = Modifier.animateContentSize(),
                     text = firstMoreText,
-                    color = AppColors.TextSecondary,
+                    color = AppColors.videoTextSecondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = AppTypography.Body
+                    style = AppTypography.videoBody
                 )
 
             } else {
@@ -176,23 +176,23 @@ fun VideoMetadataOverlay(
                 ) {
                     Text(
                         text = displayTitle,
-                        color = AppColors.TextPrimary,
-                        style = AppTypography.Title
+                        color = AppColors.videoControlTint,
+                        style = AppTypography.videoTitle
                     )
                     //subtitle
                     if (!subtitle.isNullOrBlank()) {
                         Column {
                             Text(
                                 text = subtitle,
-                                color = AppColors.TextSecondary,
-                                style = AppTypography.Body
+                                color = AppColors.videoTextSecondary,
+                                style = AppTypography.videoBody
                             )
-                            Spacer(modifier = Modifier.height(AppSpacing.ItemGap))
+                            Spacer(modifier = Modifier.height(AppSpacing.itemGap))
                         }
 
                     }
                     //date heading: "2h ago"
-                    Spacer(modifier = Modifier.height(AppSpacing.SectionGap))
+                    Spacer(modifier = Modifier.height(AppSpacing.sectionGap))
                     // This is computed once per publishedAt while the expanded branch stays
                     // composed, so it does not tick forward on its own.
                     val ageText = remember(publishedAt) {
@@ -225,16 +225,16 @@ fun VideoMetadataOverlay(
                     if (ageText != null) {
                         Text(
                            text = ageText,
-                            color = AppColors.TextSecondary,
-                            style = AppTypography.Body
+                            color = AppColors.videoTextSecondary,
+                            style = AppTypography.videoBody
                         )
                     }
                     //last line, "See less"
                     Text(
                         text = "See less",
-                        color = AppColors.TextPrimary,
+                        color = AppColors.videoControlTint,
                         fontWeight = FontWeight(600),
-                        style = AppTypography.Button
+                        style = AppTypography.videoButton
                     )
 
                 }

@@ -194,7 +194,7 @@ private fun TimelineIcon(
             painter = painterResource(iconConfig.iconRes),
             contentDescription = "Category: $category",
             modifier = Modifier.size(22.dp),
-            tint = if (isSelected) AppColors.SelectedIconTint else AppColors.IconTint,
+            tint = if (isSelected) AppColors.SelectedIconTint else AppColors.iconSecondary,
         )
     }
 }
