@@ -18,7 +18,7 @@ fun combineRequests(onGranted: () -> Unit, onDenied: () -> Any?): LocationPermis
     rememberLocationPermissionController(onGranted = onGranted, onDenied = { onDenied() })
 
 /**
- * The notification permission request of [activity], as the first commit makes it (`e_2` case 6):
+ * The notification permission request of [activity], as `e_2` case 6 makes it:
  * granted at once where it is held or not needed, refused at once where it was asked before and
  * the system will not ask again, asked of the system otherwise; [onResult] gets the answer.
  */

@@ -94,8 +94,8 @@ fun Context.locationPermissionFindActivity(): Activity? {
 }
 
 /**
- * The first commit's `gestures/e_2` case 11, moved here and mended: maps the launcher's [permissions]
- * to granted, refused or refused for good, calls [onPermissionResult], then sets [filePermissionFlow].
+ * Maps the launcher's [permissions] to granted, refused or refused for good (as `gestures/e_2`
+ * case 11 does), calls [onPermissionResult], then sets [filePermissionFlow].
  */
 private fun onLocationPermissionResult(
     filePermissionFlow: MutableStateFlow<PermissionFlowState>,

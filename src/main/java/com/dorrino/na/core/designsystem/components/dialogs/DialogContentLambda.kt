@@ -279,7 +279,7 @@ class DialogContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 }
             }
             5 -> {
-                // The bookmarks section stands, mended, in BookmarksSection (feature/profile/ui/screen/bookmark).
+                // The bookmarks section (feature/profile/ui/screen/bookmark).
                 BookmarksSectionKt.BookmarksSection(
                     p1 as ColumnScope, first as PreferencesManager, second as Function2<Any?, Any?, Unit>,
                     third as MutableState<Boolean>, fourth as MutableState<Boolean>, fifth as MutableState<List<Map<String, Any?>>>,
@@ -287,7 +287,7 @@ class DialogContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 )
             }
             6 -> {
-                // The weather tab's story carousel stands, mended, in WeatherStoryCarousel (feature/weather/ui/screen).
+                // The weather tab's story carousel, as WeatherStoryCarousel (feature/weather/ui/screen) shows it.
                 // modules must be an ArrayList. Only the single element returned by
                 // CollectionsKt.E is shown.
                 val modules = first as ArrayList<Any?>

@@ -50,9 +50,8 @@ fun ProfileDialogContent(
 }
 
 /**
- * The dialogs' texts, the first commit's `ComposeSlotLambda` (core/ui/components/vizbee) kinds 22
- * to 25 moved here and mended: 22 the log-out title, 23 its message, 24 the delete-account title,
- * 25 its message.
+ * The dialogs' texts, by the kinds of `ComposeSlotLambda` (core/ui/components/vizbee): 22 the
+ * log-out title, 23 its message, 24 the delete-account title, 25 its message.
  */
 @Composable
 private fun ProfileDialogText(kind: Int) {

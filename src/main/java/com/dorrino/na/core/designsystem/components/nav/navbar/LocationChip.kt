@@ -18,8 +18,8 @@ import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.AppTypography
 
 /**
- * The location selector row, the first commit's `ComposeContentLambda` kind 7 moved here and
- * mended: a location pin, [text] and a chevron down; tapping the row calls [onClick].
+ * The location selector row (`ComposeContentLambda` kind 7): a location pin, [text] and a chevron
+ * down; tapping the row calls [onClick].
  */
 @Composable
 fun LocationChip(
