@@ -4,19 +4,18 @@ import androidx.compose.runtime.MutableState
 
 /**
  * A sheet's dismissal, picked by [id]. 6 (the radar's location sheet) shows the controls again
- * ([first] true) and clears the sheet's flag ([second] false). Other ids do nothing.
+ * ([controlsVisible] true) and clears the sheet's flag ([sheetShown] false). Other ids do nothing.
  */
 class SheetDismissAction(
-    private val first: MutableState<Boolean>,
-    private val second: MutableState<*>,
+    private val controlsVisible: MutableState<Boolean>,
+    private val sheetShown: MutableState<Any>,
     private val id: Int,
 ) : () -> Unit {
     override fun invoke() {
         when (id) {
             6 -> {
-                first.value = true
-                @Suppress("UNCHECKED_CAST")
-                (second as MutableState<Any>).value = false
+                controlsVisible.value = true
+                sheetShown.value = false
             }
         }
     }
