@@ -70,7 +70,7 @@ class n(
                 val player = capture5 as State<ExoPlayer>
                 val button = p1 as RemoteButton
                 // When this flag is set, the press is ignored.
-                if (!vm.i.b) {
+                if (!vm.state.value.isPlaying) {
                     video?.let {
                         // The player is read from State at press time, so the current instance is
                         // used.
@@ -129,18 +129,18 @@ class n(
                 val suggestion = p1 as Suggestions
                 // The action is dispatched for every suggestion, NOTHING included. Only the
                 // analytics event below is skipped for NOTHING.
-                vm.r(FullViewUiAction.SuggestionSelected(articleId, suggestion))
+                vm.onAction(FullViewUiAction.SuggestionSelected(articleId, suggestion))
                 if (suggestion != Suggestions.NOTHING) {
                     // A missing title or first category becomes an empty string. When categories
                     // is null, toString() yields the text "null".
-                    vm2.k.x(
+                    vm2.interactionTracker.track(
                         mapOf(
                             "asset_id" to articleId,
                             "content_title" to (metadata?.title ?: ""),
                             "content_type" to "ARTICLE",
                             "screen_name" to "ARTICLE",
                             "screen_type" to "CONTENT",
-                            "interaction_type" to suggestion.i,
+                            "interaction_type" to suggestion.interactionType,
                             "feature_flag_viewed" to emptyList<Any>(),
                             "creator_name" to metadata?.fullAuthorByline,
                             "content_tags" to (metadata?.categories?.firstOrNull() ?: ""),
@@ -167,7 +167,7 @@ class n(
                 ) {
                     isPrimerRequestEnabled.element = true
                     showButtonCard.value = true
-                    permissionsViewModel.t(notifPrefs.i.toList())
+                    permissionsViewModel.setNotificationTopics(notifPrefs.notificationTopicIds.toList())
                 }
                 return Unit
             }

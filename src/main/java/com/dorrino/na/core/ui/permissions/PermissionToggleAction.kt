@@ -23,7 +23,7 @@ class PermissionToggleAction(
     override fun invoke(checked: Boolean) {
         toggleState.value = checked
         if (checked && !isInitialSystemRequest.element) permissionLauncher()
-        permissionsViewModel.t(if (checked) preferences.i.toList() else emptyList())
+        permissionsViewModel.setNotificationTopics(if (checked) preferences.notificationTopicIds.toList() else emptyList())
         analyticsViewModel.trackNotificationPermission(checked)
     }
 }

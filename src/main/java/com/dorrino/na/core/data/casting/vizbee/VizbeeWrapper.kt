@@ -169,12 +169,12 @@ class VizbeeWrapper @Inject constructor() : SessionStateListener, VideoClient.Vi
                 isConnected = true,
                 title = status.title?.takeIf { it.isNotBlank() } ?: mutableState.value.title,
                 subtitle = status.subTitle?.takeIf { it.isNotBlank() } ?: mutableState.value.subtitle,
-                artworkUrl = status.imageUrl?.takeIf { it.isNotBlank() } ?: mutableState.value.artworkUrl,
-                isLiveBroadcast = status.isStreamLive,
+                thumbnailUrl = status.imageUrl?.takeIf { it.isNotBlank() } ?: mutableState.value.thumbnailUrl,
+                isLive = status.isStreamLive,
                 positionMs = 0L,
                 durationMs = status.streamDuration,
                 playerState = status.playerState,
-                networkId = "287",
+                stationId = "287",
                 deviceName = sessionManager?.getCurrentSession()?.getVizbeeScreen()?.getScreenInfo()?.friendlyName
             )
             return
@@ -187,9 +187,9 @@ class VizbeeWrapper @Inject constructor() : SessionStateListener, VideoClient.Vi
             isConnected = sessionConnected,
             title = status.title,
             subtitle = status.subTitle,
-            networkId = "287",
-            artworkUrl = status.imageUrl,
-            isLiveBroadcast = status.isStreamLive,
+            stationId = "287",
+            thumbnailUrl = status.imageUrl,
+            isLive = status.isStreamLive,
             positionMs = status.streamPosition,
             durationMs = status.streamDuration,
             playerState = status.playerState,

@@ -13,7 +13,7 @@ class ShareCallback(
     val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        analyticsViewModel.k.x(
+        analyticsViewModel.interactionTracker.track(
             mapOf(
                 "asset_id" to contentId,
                 "content_title" to title.orEmpty(),

@@ -137,10 +137,10 @@ fun VizbeeCustomPlayerCard(
             )
         }
 
-        // Title, thumbnail, device row and controls are composed only while connecting or in
+        // Title, thumbnail, device row and controls are composed only while connected or in
         // error; the close button and snackbar host sit outside this branch and are always
         // present.
-        if (state.isConnecting || state.hasError) {
+        if (state.isConnected || state.hasError) {
             Column(
                 modifier =
                     Modifier
@@ -214,7 +214,7 @@ fun VizbeeCustomPlayerCard(
                         tint = AppColors.controls,
                     )
                     Text(
-                        text = state.castDeviceName ?: "",
+                        text = state.deviceName ?: "",
                         style = AppTypography.label.copy(color = AppColors.labelText),
                     )
                 }

@@ -89,7 +89,7 @@ class AnalyticsViewModel @Inject constructor(
     }
 
     /** A reader's interactions with a story, e.g. a suggestion or a share. */
-    val k: InteractionTracker = InteractionTracker(productAnalytics)
+    val interactionTracker: InteractionTracker = InteractionTracker(productAnalytics)
 
     /** Taps on the home feed's stories and views of the forecast. */
     val eventTracker: EventTracker = EventTracker(productAnalytics)
@@ -110,7 +110,7 @@ class AnalyticsViewModel @Inject constructor(
 
     /** Sends "content_interaction" events with the properties the caller gives. */
     class InteractionTracker(private val productAnalytics: ProductAnalytics) {
-        fun x(properties: Map<String, Any?>) {
+        fun track(properties: Map<String, Any?>) {
             productAnalytics.trackEvent("content_interaction", properties)
         }
     }

@@ -32,12 +32,6 @@ class FullViewViewModel @Inject constructor(
 
     override fun getInitialState(): UiState<FullContentModel> = UiState.Loading
 
-    /** The article: loading, loaded, or failed. */
-    val fullViewState: StateFlow<UiState<FullContentModel>> get() = uiState
-
-    /** The article as shown by the content list. */
-    val contentState: StateFlow<UiState<FullContentModel>> get() = uiState
-
     private val _isBookmarked = MutableStateFlow(false)
 
     /** Whether the article is bookmarked, as last set by the user. */
@@ -116,9 +110,6 @@ class FullViewViewModel @Inject constructor(
             }
         }
     }
-
-    /** Same as [onAction]. */
-    fun r(action: FullViewUiAction) = onAction(action)
 
     /** Records that the user opened the article [contentId]. */
     fun trackArticleVisit(contentId: String?) {

@@ -23,11 +23,11 @@ class PermissionsViewModel @Inject constructor(
     /** The device's position once resolved, or why there is none. */
     val locationState: StateFlow<LocationState> = _locationState.asStateFlow()
 
-    /** The topics notifications are allowed for; empty until [t] tells of a granted permission. */
+    /** The topics notifications are allowed for; empty until [setNotificationTopics] tells of a granted permission. */
     val notificationTopics = MutableStateFlow<List<String>>(emptyList())
 
     /** Tells the view model that the notification permission is granted for [topicIds]. */
-    fun t(topicIds: List<String>) {
+    fun setNotificationTopics(topicIds: List<String>) {
         notificationTopics.value = topicIds
     }
 

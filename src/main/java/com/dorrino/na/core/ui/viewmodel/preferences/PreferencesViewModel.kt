@@ -50,14 +50,8 @@ class PreferencesViewModel @Inject constructor(
 
     val uiState: StateFlow<PreferencesUiModel> = state.asStateFlow()
 
-    /** The same flow as [uiState]. */
-    val preferencesFlow: StateFlow<PreferencesUiModel?> get() = uiState
-
     /** The personalization step's events, e.g. a skip. */
     val relicLogger: RelicLogger = RelicLogger
-
-    /** The same flow as [uiState]. */
-    val preferencesState: StateFlow<PreferencesUiModel> get() = uiState
 
     /** Whether the article top bar's actions are enabled; no preference turns them off. */
     val topBarEnabled: Boolean = true

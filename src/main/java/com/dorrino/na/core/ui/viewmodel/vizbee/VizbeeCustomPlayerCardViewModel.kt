@@ -20,9 +20,6 @@ class VizbeeCustomPlayerCardViewModel @Inject constructor(
     /** What the TV plays, as the cast session last reported it. */
     val state: StateFlow<CastPlayerState> = vizbeeWrapper.state
 
-    /** What the TV plays now. */
-    val i: CastPlayerState get() = state.value
-
     private val videoClient
         get() = VizbeeContext.getInstance().sessionManager?.currentSession?.videoClient
 

@@ -34,12 +34,12 @@ public final class ArticlePageLoader implements Function0<Unit> {
                 // value decides. When it is false nothing is sent. The cast expects the state to
                 // hold a non-null Boolean.
                 if (((Boolean) this.loadEnabled.getValue()).booleanValue()) {
-                    this.viewModel.r(new FullViewUiAction.LoadArticlePage(new FullContentRequest(this.contentId, this.contentType, "287")));
+                    this.viewModel.onAction(new FullViewUiAction.LoadArticlePage(new FullContentRequest(this.contentId, this.contentType, "287")));
                 }
                 return Unit.INSTANCE;
             default:
                 if (((Boolean) this.loadEnabled.getValue()).booleanValue()) {
-                    this.viewModel.r(new FullViewUiAction.LoadArticlePage(new FullContentRequest(this.contentId, this.contentType, "287")));
+                    this.viewModel.onAction(new FullViewUiAction.LoadArticlePage(new FullContentRequest(this.contentId, this.contentType, "287")));
                 }
                 return Unit.INSTANCE;
         }

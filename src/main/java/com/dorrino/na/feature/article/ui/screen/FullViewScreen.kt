@@ -78,7 +78,7 @@ fun FullViewScreen(
 
     SystemBarsStyle(true)
 
-    val fullViewState = viewModel.fullViewState.collectAsState()
+    val fullViewState = viewModel.state.collectAsState()
     val context = LocalContext.current
     val logger = LocalLogger.current
     val snackbarHostState = remember { SnackbarHostState() }
@@ -100,7 +100,7 @@ fun FullViewScreen(
         }
     }
 
-    val preferencesUiState: State<PreferencesUiModel?> = preferencesViewModel.preferencesFlow.collectAsState()
+    val preferencesUiState: State<PreferencesUiModel?> = preferencesViewModel.uiState.collectAsState()
 
     val metadata = content?.metadata
 

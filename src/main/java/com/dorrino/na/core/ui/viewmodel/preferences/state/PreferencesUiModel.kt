@@ -13,10 +13,7 @@ data class PreferencesUiModel(
     val notificationTopicIds: Set<String> = emptySet(),
     val isLoaded: Boolean = false,
     val hideOnboardingFlow: Boolean = false,
-) {
-    /** The same as [notificationTopicIds]. */
-    val i: Set<String> get() = notificationTopicIds
-}
+)
 
 /**
  * A topic the user follows: its [friendlyName] and its section/subsection/topic/subtopic path; the

@@ -70,7 +70,7 @@ fun PermissionsFlow(analytics: ProductAnalytics, onHome: () -> Unit) {
 
     val showDialog = remember { mutableStateOf(false) }
 
-    val preferencesState = preferencesVm.preferencesState.collectAsState().value
+    val preferencesState = preferencesVm.uiState.collectAsState().value
     val hideFlow = preferencesState.hideOnboardingFlow
 
     // flowState is not a remember key because the same MutableState object is kept for as long as

@@ -24,7 +24,7 @@ class WeatherNewsVideoListener(
     override fun onPlaybackStateChanged(playbackState: Int) {
         if (playbackState != Player.STATE_ENDED) return
         videoEnded.value = true
-        analyticsViewModel.k.x(
+        analyticsViewModel.interactionTracker.track(
             mapOf(
                 "asset_id" to contentProps.assetId,
                 "content_title" to contentProps.title,
