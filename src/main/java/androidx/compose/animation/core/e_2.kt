@@ -130,7 +130,7 @@ class e_2(
             val locations = emptyList<Any>()
             val contentProps = mapOf(
                 "asset_id" to properties.value.assetId,
-                "content_title" to properties.value.contentTitle,
+                "content_title" to properties.value.title,
                 "content_type" to properties.value.contentType,
                 "screen_name" to "HOME",
                 "screen_type" to "CONTENT",

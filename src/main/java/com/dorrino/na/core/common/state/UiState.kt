@@ -9,10 +9,7 @@ sealed class UiState<out T> {
     data object Loading : UiState<Nothing>()
 
     /** The loaded model. */
-    data class Success<out T>(val data: T) : UiState<T>() {
-        /** The same model as [data]. */
-        val value: T get() = data
-    }
+    data class Success<out T>(val data: T) : UiState<T>()
 
     /** Loading failed; [message] says why. */
     data class Error(val message: String) : UiState<Nothing>()

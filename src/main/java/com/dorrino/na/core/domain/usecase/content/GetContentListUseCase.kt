@@ -23,9 +23,6 @@ class GetContentListUseCase @Inject constructor(
         emit(response)
     }
 
-    /** Same as [execute]. */
-    operator fun invoke(request: Request): Flow<Response> = execute(request)
-
     /** Loads the list for [request] and returns its [Response]. */
     suspend operator fun invoke(request: ContentListRequest): Response = execute(Request(request)).first()
 

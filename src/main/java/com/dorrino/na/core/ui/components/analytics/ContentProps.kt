@@ -8,7 +8,4 @@ data class ContentProps(
     @JvmField val title: String,
     val assetId: String,
     val contentType: String,
-) {
-    /** The [title], as the home feed's click event names it. */
-    val contentTitle: String get() = title
-}
+)

@@ -28,7 +28,3 @@ fun rememberLDManager(): LDManager {
         LDManager(EntryPoints.get(context, FeatureFlagManagerEntryPoint::class.java).featureFlagManager())
     }
 }
-
-/** Same as rememberLDManager. */
-@Composable
-fun RememberLDManager(): LDManager = rememberLDManager()

@@ -22,7 +22,7 @@ import com.dorrino.na.core.designsystem.components.button.TertiaryTextButton
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.AppTypography
-import com.dorrino.na.core.ui.components.launchdarkly.RememberLDManager
+import com.dorrino.na.core.ui.components.launchdarkly.rememberLDManager
 import com.dorrino.na.core.ui.copy.CopyText
 import com.dorrino.na.core.ui.copy.LocalCopyProvider
 import com.dorrino.na.core.ui.copy.OnboardingCopy
@@ -46,7 +46,7 @@ fun WelcomeScreenFooter(
     val scope = rememberCoroutineScope()
     val copy = LocalCopyProvider.current
     // Defaults to true, so the sign-in button shows unless the flag reads false.
-    val showSignIn = RememberLDManager().getBooleanFlag("show_onboarding_signin_button", defaultValue = true)
+    val showSignIn = rememberLDManager().getBooleanFlag("show_onboarding_signin_button", defaultValue = true)
 
     // The bundled string resource is passed as the fallback for the copy key.
     val continueLabel = copy.resolve("onboarding.welcome.bottomsheet.button.a", stringResource(id = R.string.continue_text))

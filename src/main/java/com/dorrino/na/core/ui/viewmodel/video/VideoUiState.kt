@@ -12,7 +12,4 @@ data class VideoUiState(
     val sheetHeight: Float = 0.5f,
     val playbackSpeed: Float = 1f,
     val suggestState: SuggestState = SuggestState.None,
-) {
-    /** The menu offers "Hide controls" while they are shown. */
-    val controlsEnabled: Boolean get() = showControls
-}
+)

@@ -13,7 +13,7 @@ internal suspend fun collectScoutFeed(viewModel: ScoutCarouselViewModel) {
     val request = ContentListRequest("287", SCOUT_PAGE_SIZE, "text,video", MOST_RELATED_LOCAL_CATEGORY_URL)
     // Suspends until the flow completes or the calling coroutine is cancelled. Each result is
     // mapped and forwarded in the order it arrives.
-    viewModel.getContentListUseCase(GetContentListUseCase.Request(request))
+    viewModel.getContentListUseCase.execute(GetContentListUseCase.Request(request))
         .map { result -> viewModel.toUiState(result) }
         .collect { state -> viewModel.onFeedState(state) }
 }

@@ -128,7 +128,7 @@ fun VideoActionBar(
     VideoMenuButton(
         sheetHeight = state.sheetHeight,
         captionsEnabled = state.captionsEnabled,
-        controlsEnabled = state.controlsEnabled,
+        controlsEnabled = state.showControls,
         onMenuAction = onMenuAction
     )
 }

@@ -183,7 +183,7 @@ internal fun VideoUIOverlay(
             VideoMenuButton(
                 sheetHeight = state.sheetHeight,
                 captionsEnabled = state.captionsEnabled,
-                controlsEnabled = state.controlsEnabled,
+                controlsEnabled = state.showControls,
                 onMenuAction = onMenuAction,
                 modifier = Modifier
                     .align(Alignment.TopEnd)

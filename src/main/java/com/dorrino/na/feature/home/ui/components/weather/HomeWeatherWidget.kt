@@ -70,7 +70,7 @@ fun HomeWeatherWidget(
     val locationsState by contentViewModel.state.collectAsState()
     val forecastState by forecastViewModel.state.collectAsState()
     // Null for every state except Success.
-    val contentSuccess = (locationsState as? UiState.Success<ContentUiModel>)?.value
+    val contentSuccess = (locationsState as? UiState.Success<ContentUiModel>)?.data
     val context: Context = LocalContext.current
     // Starts from the no-content location so a click before content loads still has a value to
     // pass; the effect below replaces it.
