@@ -68,7 +68,7 @@ fun ArticleVideoOverlay(
     val playbackSpeed = articleVideoViewModel.playbackSpeed.collectAsState()
     val captions = articleVideoViewModel.captionText.collectAsState()
     val isBuffering = articleVideoViewModel.isBuffering.collectAsState()
-    val statusFlag: Boolean = articleVideoViewModel.statusFlag.value
+    val hasBeenReady: Boolean = articleVideoViewModel.hasBeenReady.value
 
     val isFullScreen = articleVideoViewModel.isFullScreen()
     val captionsEnabled = articleVideoViewModel.areCaptionsEnabled()
@@ -239,7 +239,7 @@ fun ArticleVideoControls(
     val muted = articleVideoViewModel.isMuted.value
     val captionsOn = articleVideoViewModel.areCaptionsEnabled()
     val fullScreen = articleVideoViewModel.isFullScreen()
-    val statusFlag: Boolean = articleVideoViewModel.statusFlag.value
+    val hasBeenReady: Boolean = articleVideoViewModel.hasBeenReady.value
     // Collected here rather than passed in, so the speed icon and its description follow the view
     // model directly.
     val speed = articleVideoViewModel.playbackSpeed.collectAsState().value

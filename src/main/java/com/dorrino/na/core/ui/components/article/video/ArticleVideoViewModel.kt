@@ -70,7 +70,7 @@ class ArticleVideoViewModel @Inject constructor(
     val isLoading: State<Boolean> get() = loading
 
     /** Whether the player has been ready to play at least once. */
-    val statusFlag: State<Boolean> get() = readyOnce
+    val hasBeenReady: State<Boolean> get() = readyOnce
 
     val isMuted: State<Boolean> get() = muted
 
