@@ -14,43 +14,27 @@ import kotlinx.coroutines.launch
  * Base of the app's view models: one state flow [S] of a model [M], actions [A] in, one-shot
  * events [E] out.
  *
- * A subclass gives its first state by overriding one of [getInitialState], [createInitialState]
- * or [initialState], and takes actions by overriding [handleAction] or [onAction].
+ * A subclass gives its first state by overriding [initialState], and takes actions by overriding
+ * [onAction].
  */
 abstract class MviViewModel<M, S, A, E> : ViewModel() {
 
-    /** The first state; by default [createInitialState]. */
-    protected open fun getInitialState(): S = createInitialState()
-
-    /** The first state; by default [initialState]. */
-    protected open fun createInitialState(): S = initialState()
-
-    /** The first state, when neither [getInitialState] nor [createInitialState] is overridden. */
-    protected open fun initialState(): S =
-        error("${javaClass.simpleName} must override getInitialState, createInitialState or initialState")
+    /** The first state. */
+    protected abstract fun initialState(): S
 
     @Suppress("VariableNaming", "ktlint:standard:backing-property-naming")
-    protected val _uiState: MutableStateFlow<S> by lazy { MutableStateFlow(getInitialState()) }
+    protected val _uiState: MutableStateFlow<S> by lazy { MutableStateFlow(initialState()) }
 
     /** The current state. */
     val uiState: StateFlow<S> by lazy { _uiState.asStateFlow() }
-
-    /** The current state; the same flow as [uiState]. */
-    val state: StateFlow<S> get() = uiState
 
     private val singleEvents = Channel<E>(Channel.BUFFERED)
 
     /** One-shot events, each delivered to one collector. */
     val singleEvent: Flow<E> = singleEvents.receiveAsFlow()
 
-    /** Handles [action]; overridden by view models that take actions here. */
-    open fun handleAction(action: A) = Unit
-
-    /** Handles [action]; by default [handleAction]. */
-    open fun onAction(action: A) = handleAction(action)
-
-    /** Sends [action] to [onAction]. */
-    fun sendAction(action: A) = onAction(action)
+    /** Handles [action]; view models that take actions override it. */
+    open fun onAction(action: A) = Unit
 
     /** Replaces the state with [newState]. */
     protected fun setState(newState: S) {

@@ -70,7 +70,7 @@ class ContentViewModel @Inject constructor(
     private val buildVideoPageUseCase: BuildVideoPageUseCase,
 ) : MviViewModel<ContentUiModel, UiState<ContentUiModel>, ContentUiAction, ContentUiEvent>() {
 
-    override fun getInitialState(): UiState<ContentUiModel> = UiState.Loading
+    override fun initialState(): UiState<ContentUiModel> = UiState.Loading
 
     private val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query
@@ -144,7 +144,7 @@ class ContentViewModel @Inject constructor(
         }
     }
 
-    override fun handleAction(action: ContentUiAction) {
+    override fun onAction(action: ContentUiAction) {
         when (action) {
             is ContentUiAction.Init -> {
                 // A page that is already shown is kept.
@@ -520,16 +520,16 @@ class ContentViewModel @Inject constructor(
     /** Reloads the home feed from its first page; [isRefreshing] is true until it arrives. */
     fun refresh() {
         _isLoading.value = true
-        handleAction(ContentUiAction.RefreshContent)
+        onAction(ContentUiAction.RefreshContent)
     }
 
     /** Sends "suggest more" for story [contentId]. */
     fun suggestMore(contentId: String) =
-        handleAction(ContentUiAction.SuggestionSelected(Suggestions.SUGGEST_MORE, contentId))
+        onAction(ContentUiAction.SuggestionSelected(Suggestions.SUGGEST_MORE, contentId))
 
     /** Sends "suggest less" for story [contentId]. */
     fun suggestLess(contentId: String) =
-        handleAction(ContentUiAction.SuggestionSelected(Suggestions.SUGGEST_LESS, contentId))
+        onAction(ContentUiAction.SuggestionSelected(Suggestions.SUGGEST_LESS, contentId))
 
     /**
      * Narrows the shown page to stories whose title or description contains [query] and whose type

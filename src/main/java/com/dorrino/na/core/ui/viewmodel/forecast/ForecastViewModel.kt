@@ -39,7 +39,7 @@ class ForecastViewModel @Inject constructor(
     private val logger: Logger,
 ) : MviViewModel<ForecastUiModel, UiState<ForecastUiModel>, Unit, Unit>() {
 
-    override fun getInitialState(): UiState<ForecastUiModel> = UiState.Loading
+    override fun initialState(): UiState<ForecastUiModel> = UiState.Loading
 
     private val _userLocation = MutableStateFlow<ForecastLocation?>(null)
 

@@ -30,7 +30,7 @@ class FullViewViewModel @Inject constructor(
     private val productAnalytics: ProductAnalytics,
 ) : MviViewModel<FullContentModel, UiState<FullContentModel>, FullViewUiAction, Unit>() {
 
-    override fun getInitialState(): UiState<FullContentModel> = UiState.Loading
+    override fun initialState(): UiState<FullContentModel> = UiState.Loading
 
     private val _isBookmarked = MutableStateFlow(false)
 
@@ -68,7 +68,7 @@ class FullViewViewModel @Inject constructor(
     /** Takes the sampled connection status (true: connected). */
     val connectionStatusTracker = ConnectionStatusTracker()
 
-    override fun handleAction(action: FullViewUiAction) {
+    override fun onAction(action: FullViewUiAction) {
         when (action) {
             is FullViewUiAction.LoadArticlePage -> loadArticle(action.request)
             is FullViewUiAction.Bookmarked -> {

@@ -145,7 +145,7 @@ class FullViewScaffoldContent(
                     onReload,
                     onCommentsClick,
                     onShareClick,
-                    viewModel.state,
+                    viewModel.uiState,
                     onBackClick,
                     // The first commit built SwitchingFunction2 kind 10 here (as animation.core.c),
                     // moved here and mended: a null unit draws nothing.

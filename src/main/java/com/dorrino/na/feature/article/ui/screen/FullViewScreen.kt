@@ -78,7 +78,7 @@ fun FullViewScreen(
 
     SystemBarsStyle(true)
 
-    val fullViewState = viewModel.state.collectAsState()
+    val fullViewState = viewModel.uiState.collectAsState()
     val context = LocalContext.current
     val logger = LocalLogger.current
     val snackbarHostState = remember { SnackbarHostState() }

@@ -17,5 +17,5 @@ suspend fun loadExploreByTopic(
         "text",
         type
     )
-    viewModel.handleAction(ContentUiAction.LoadExploreContentList(request))
+    viewModel.onAction(ContentUiAction.LoadExploreContentList(request))
 }

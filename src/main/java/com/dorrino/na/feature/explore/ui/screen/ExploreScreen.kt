@@ -50,7 +50,7 @@ fun ExploreScreen(
     // Keyed on Unit, Init runs once each time this screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        contentViewModel.handleAction(ContentUiAction.Init("explore"))
+        contentViewModel.onAction(ContentUiAction.Init("explore"))
     }
     val preferencesUiState by preferencesViewModel
         .uiState
@@ -211,7 +211,7 @@ fun ExploreScreen(
                         R.drawable.ic_no_internet
                     },
                 onClick = {
-                    contentViewModel.handleAction(ContentUiAction.Init("explore"))
+                    contentViewModel.onAction(ContentUiAction.Init("explore"))
                 }
             )
         }

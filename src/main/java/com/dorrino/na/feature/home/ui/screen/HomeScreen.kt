@@ -150,7 +150,7 @@ fun HomeScreen(
         amplitudeEngagement.appOpen()
     }
     LaunchedEffect(Unit) {
-        contentViewModel.handleAction(ContentUiAction.Init())
+        contentViewModel.onAction(ContentUiAction.Init())
     }
     LaunchedEffect(Unit) {
         // Track app started

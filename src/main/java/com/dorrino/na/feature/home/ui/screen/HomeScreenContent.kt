@@ -126,7 +126,7 @@ internal fun HomeScreenContent(
     LaunchedEffect(isNearEnd, modules.size) {
         if (isNearEnd && modules.isNotEmpty() && requestedAtCount.intValue != modules.size) {
             requestedAtCount.intValue = modules.size
-            contentViewModel.sendAction(ContentUiAction.LoadInfiniteContent)
+            contentViewModel.onAction(ContentUiAction.LoadInfiniteContent)
         }
     }
 

@@ -30,9 +30,9 @@ class ScoutViewModel @Inject constructor(
     override fun initialState(): UiState<ScoutUiModel> = UiState.Loading
 
     /** Sends [action] to the view model. */
-    fun dispatch(action: ScoutAction) = sendAction(action)
+    fun dispatch(action: ScoutAction) = onAction(action)
 
-    override fun handleAction(action: ScoutAction) {
+    override fun onAction(action: ScoutAction) {
         when (action) {
             is ScoutAction.LoadScout -> {
                 if (!action.isRefresh && uiState.value is UiState.Success) return

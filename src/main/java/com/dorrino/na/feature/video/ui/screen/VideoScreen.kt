@@ -26,7 +26,7 @@ fun VideoScreen(
     val feed by contentViewModel.videoFeed.collectAsState()
     LaunchedEffect(Unit) {
         if (contentViewModel.videoFeed.value.isEmpty()) {
-            contentViewModel.handleAction(ContentUiAction.LoadVideoFeed)
+            contentViewModel.onAction(ContentUiAction.LoadVideoFeed)
         }
     }
     val videos = remember(feed) { feed.mapNotNull { it.toVideoModel() } }
@@ -37,7 +37,7 @@ fun VideoScreen(
         initialIndex = 0,
         seekPosition = null,
         onBack = onBack,
-        onAction = { contentViewModel.handleAction(ContentUiAction.LoadMoreVideoFeed) },
+        onAction = { contentViewModel.onAction(ContentUiAction.LoadMoreVideoFeed) },
         onOpenVizbeePlayerScreen = onOpenVizbeePlayerScreen,
     )
 }

@@ -355,8 +355,8 @@ fun WeatherScreenEffects(
         } else {
             forecastViewModel.selectPosition(lat, lon)
         }
-        weatherAlertViewModel.sendAction(WeatherAlertUiAction.Load(lat, lon))
-        airQualityViewModel.sendAction(QualityAllergyUiAction.Load("$lat,$lon", durationText, unitText))
+        weatherAlertViewModel.onAction(WeatherAlertUiAction.Load(lat, lon))
+        airQualityViewModel.onAction(QualityAllergyUiAction.Load("$lat,$lon", durationText, unitText))
     }
     LaunchedEffect(contentViewModel) {
         contentViewModel.message.collect { message ->

@@ -162,7 +162,7 @@ fun WeatherScreen(
     val showTopBar = rememberSaveable { mutableStateOf(false) }
     val showHourlyForecast = rememberSaveable { mutableStateOf(false) }
     val showDailyForecast = rememberSaveable { mutableStateOf(false) }
-    forecastViewModel.state.collectAsState()
+    forecastViewModel.uiState.collectAsState()
 
     // Location permission controller wired to the screen state's grant/deny handlers.
     val locationPermissionController = rememberLocationPermissionController(
@@ -370,7 +370,7 @@ fun refreshWeatherData(
     unitText: String,
 ) {
     // Saved locations
-    state.userLocationViewModel.sendAction(UserLocationUiAction.LoadLocations)
+    state.userLocationViewModel.onAction(UserLocationUiAction.LoadLocations)
 
     // Resolve fresh coordinates
     val location = Util.getLocation(context)
@@ -381,7 +381,7 @@ fun refreshWeatherData(
 
     // Air quality, only when both coordinates resolved
     if (lat != null && lon != null) {
-        state.airQualityViewModel.sendAction(QualityAllergyUiAction.Load(locationStr, durationText, unitText))
+        state.airQualityViewModel.onAction(QualityAllergyUiAction.Load(locationStr, durationText, unitText))
     }
 
     // Forecast
@@ -390,11 +390,11 @@ fun refreshWeatherData(
     // Severe alerts
     if (lat != null && lon != null) {
         // Alerts are requested only when both coordinates resolved, as the air quality above.
-        state.weatherAlertViewModel.sendAction(WeatherAlertUiAction.Load(lat, lon))
+        state.weatherAlertViewModel.onAction(WeatherAlertUiAction.Load(lat, lon))
     }
 
     // Content list
-    state.contentViewModel.sendAction(
+    state.contentViewModel.onAction(
         ContentUiAction.LoadContentList(
             ContentListRequest(
                 appId = "287",
@@ -406,5 +406,5 @@ fun refreshWeatherData(
     )
 
     // Weather content
-    state.contentViewModel.sendAction(ContentUiAction.LoadContent("weather"))
+    state.contentViewModel.onAction(ContentUiAction.LoadContent("weather"))
 }

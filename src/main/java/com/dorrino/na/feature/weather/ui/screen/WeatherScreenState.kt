@@ -61,7 +61,7 @@ class WeatherScreenState(
 
     /** The user allowed the location: the tab moves to where the device is. */
     fun onLocationPermissionGranted() {
-        userLocationViewModel.sendAction(UserLocationUiAction.LoadLocations)
+        userLocationViewModel.onAction(UserLocationUiAction.LoadLocations)
         forecastViewModel.refresh()
     }
 
@@ -89,7 +89,7 @@ fun rememberWeatherScreenState(onLoadFrames: (List<Any>) -> Unit = {}): WeatherS
     val searchLocationViewModel = hiltViewModel<SearchLocationViewModel>()
     val contentViewModel = hiltViewModel<ContentViewModel>()
     val analyticsViewModel = hiltViewModel<AnalyticsViewModel>()
-    val forecast = forecastViewModel.state.collectAsState()
+    val forecast = forecastViewModel.uiState.collectAsState()
     val alerts = weatherAlertViewModel.alertState.collectAsState()
     val locations = userLocationViewModel.locationState.collectAsState()
     return remember(forecastViewModel, weatherAlertViewModel, userLocationViewModel, contentViewModel) {

@@ -17,7 +17,7 @@ import com.dorrino.na.core.ui.viewmodel.forecast.ForecastViewModel
  */
 @Composable
 fun rememberForecastOverviewState(viewModel: ForecastViewModel): ForecastOverviewState {
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     val selectedWidget by viewModel.selectedWidget.collectAsState()
     val forecast = (state as? UiState.Success<ForecastUiModel>)?.data
     return remember(forecast, selectedWidget) { forecastOverviewStateOf(forecast, selectedWidget) }

@@ -67,8 +67,8 @@ fun HomeWeatherWidget(
         "engagement-home-forecast-cta-module-boolean-enable", true
     )
     val promoBannerAsset by promoBannerViewModel.assetState.collectAsState()
-    val locationsState by contentViewModel.state.collectAsState()
-    val forecastState by forecastViewModel.state.collectAsState()
+    val locationsState by contentViewModel.uiState.collectAsState()
+    val forecastState by forecastViewModel.uiState.collectAsState()
     // Null for every state except Success.
     val contentSuccess = (locationsState as? UiState.Success<ContentUiModel>)?.data
     val context: Context = LocalContext.current

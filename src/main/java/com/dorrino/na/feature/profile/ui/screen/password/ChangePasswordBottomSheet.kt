@@ -34,7 +34,7 @@ fun ChangePasswordBottomSheet(
     onChangePassword: (ChangePasswordIntents) -> Unit,
 ) {
     val viewModel = contract as? ChangePasswordViewModel
-    val uiState = viewModel?.state?.collectAsState()?.value
+    val uiState = viewModel?.uiState?.collectAsState()?.value
     val uiModel = (uiState as? UiState.Success)?.data ?: ChangePasswordUiModel()
     val snackbarHostState = remember { SnackbarHostState() }
     val loading = remember { mutableStateOf(false) }

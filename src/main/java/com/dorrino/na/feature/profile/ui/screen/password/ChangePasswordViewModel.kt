@@ -41,7 +41,7 @@ internal class ChangePasswordViewModel @Inject constructor(
     MviViewModel<ChangePasswordUiModel, UiState<ChangePasswordUiModel>, ChangePasswordAction, ChangePasswordSingleEvent>(),
     ChangePasswordContract {
 
-    override fun createInitialState(): UiState<ChangePasswordUiModel> {
+    override fun initialState(): UiState<ChangePasswordUiModel> {
         return UiState.Success(ChangePasswordUiModel())
     }
 
@@ -54,7 +54,7 @@ internal class ChangePasswordViewModel @Inject constructor(
     private fun getCurrentUiModel(): ChangePasswordUiModel {
         // Falls back to a fresh model if the state is ever not a Success, so actions never act on
         // a null model.
-        return (state.value as? UiState.Success)?.data ?: ChangePasswordUiModel()
+        return (uiState.value as? UiState.Success)?.data ?: ChangePasswordUiModel()
     }
 
     private fun handleMviAction(action: ChangePasswordAction) {

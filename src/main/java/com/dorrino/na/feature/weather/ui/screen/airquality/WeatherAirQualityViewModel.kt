@@ -100,7 +100,7 @@ class WeatherAirQualityViewModel @Inject constructor(
      */
     override fun initialState(): UiState<AirQualityModel> = UiState.Loading
 
-    override fun handleAction(action: QualityAllergyUiAction) {
+    override fun onAction(action: QualityAllergyUiAction) {
         when (action) {
             is QualityAllergyUiAction.Load -> {
                 getFullContent(

@@ -31,7 +31,7 @@ class WeatherAlertViewModel @Inject constructor(
 
     override fun initialState(): UiState<WeatherAlertUiModel> = UiState.Loading
 
-    override fun handleAction(action: WeatherAlertUiAction) {
+    override fun onAction(action: WeatherAlertUiAction) {
         when (action) {
             is WeatherAlertUiAction.Load -> load(action.lat ?: return, action.lon ?: return)
             is WeatherAlertUiAction.OnAlertItemClick -> Unit

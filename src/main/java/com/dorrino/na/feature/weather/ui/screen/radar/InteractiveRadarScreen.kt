@@ -59,7 +59,7 @@ fun InteractiveRadarScreen(
     )
     val permissionFlowState = permissionController.permissionFlowState.collectAsState()
     LaunchedEffect(Unit) {
-        weatherState.userLocationViewModel.sendAction(UserLocationUiAction.LoadLocations)
+        weatherState.userLocationViewModel.onAction(UserLocationUiAction.LoadLocations)
     }
     LaunchedEffect(location.selectedLocation) {
         if (location.selectedLocation.latitude != null) radarViewModel.showPlace(location.selectedLocation)

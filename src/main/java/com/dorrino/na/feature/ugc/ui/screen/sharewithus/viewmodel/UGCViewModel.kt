@@ -61,7 +61,7 @@ class UGCViewModel @Inject constructor(
 
     override fun initialState(): UGCUiModel = UGCUiModel()
 
-    override fun handleAction(action: UGCUiAction) {
+    override fun onAction(action: UGCUiAction) {
         val model = uiState.value
         val form = model.formData
         when (action) {

@@ -49,7 +49,7 @@ class UserLocationViewModel @Inject constructor(
 
     override fun initialState(): UiState<LocationUiModel> = UiState.Loading
 
-    override fun handleAction(action: UserLocationUiAction) {
+    override fun onAction(action: UserLocationUiAction) {
         when (action) {
             UserLocationUiAction.LoadLocations -> location()
         }
