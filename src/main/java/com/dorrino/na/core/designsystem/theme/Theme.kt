@@ -12,9 +12,9 @@ import com.dorrino.na.core.designsystem.tokens.AppTypography
 private val AppColorScheme =
     lightColorScheme(
         primary = AppColors.primary,
-        onPrimary = AppColors.Rffffff,
+        onPrimary = AppColors.white,
         secondary = AppColors.accent,
-        onSecondary = AppColors.Rffffff,
+        onSecondary = AppColors.white,
         background = AppColors.background,
         onBackground = AppColors.textPrimary,
         surface = AppColors.surface,
@@ -24,7 +24,7 @@ private val AppColorScheme =
         outline = AppColors.border,
         outlineVariant = AppColors.divider,
         error = AppColors.errorText,
-        onError = AppColors.Rffffff,
+        onError = AppColors.white,
         inverseSurface = AppColors.alertBackground,
         inverseOnSurface = AppColors.textOnDark,
         inversePrimary = AppColors.navSelectedInverted,

@@ -9,10 +9,10 @@ import androidx.compose.ui.graphics.Color
  */
 object AppColors {
     /** Mid grey behind the radar play button. */
-    val R666666 = Color(0xFF666666)
+    val radarPlayButtonBackground = Color(0xFF666666)
 
-    /** White, for the radar play icon and the search text on the dark search screen. */
-    val Rffffff = Color(0xFFFFFFFF)
+    /** White: content on the brand and error colours, the radar play icon, the dark search screen. */
+    val white = Color(0xFFFFFFFF)
 
     /** Icons on dark backgrounds: video controls, the snackbar and the location row. */
     val iconOnDark = Color(0xFFFFFFFF)

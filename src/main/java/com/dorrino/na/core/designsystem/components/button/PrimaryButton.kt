@@ -38,14 +38,14 @@ fun PrimaryButton(
         colors =
             ButtonDefaults.buttonColors(
                 containerColor = AppColors.primary,
-                contentColor = AppColors.Rffffff,
+                contentColor = AppColors.white,
             ),
     ) {
         if (isLoading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(AppSpacing.iconSize),
                 color = LocalContentColor.current,
-                strokeWidth = AppSpacing.xxs,
+                strokeWidth = AppSpacing.xxSmall,
             )
         } else {
             Text(text = text, style = AppTypography.button)

@@ -21,7 +21,7 @@ fun PrimaryFilledButton(
         colors =
             ButtonDefaults.buttonColors(
                 containerColor = AppColors.primary,
-                contentColor = AppColors.Rffffff,
+                contentColor = AppColors.white,
             ),
     ) {
         Text(text = text, style = AppTypography.button)

@@ -148,7 +148,7 @@ fun SearchScreen(
                             },
                             singleLine = true,
                             textStyle = AppTypography.BodyParagraphRegular.copy(
-                                color = AppColors.Rffffff
+                                color = AppColors.white
                             ),
                             cursorBrush = SolidColor(AppColors.Cursor),
                             keyboardOptions = KeyboardOptions(
@@ -247,7 +247,7 @@ fun SearchScreen(
                     Text(
                         text = suggestion,
                         style = AppTypography.BodyCallOuts,
-                        color = AppColors.Rffffff,
+                        color = AppColors.white,
                         modifier = Modifier.clickable {
                             query = suggestion
                             keyboardController?.hide()

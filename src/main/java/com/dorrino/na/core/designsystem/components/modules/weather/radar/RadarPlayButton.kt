@@ -36,7 +36,7 @@ fun RadarPlayButton(
         modifier =
             Modifier
                 .height(40.dp)
-                .background(color = AppColors.R666666, shape = RoundedCornerShape(50))
+                .background(color = AppColors.radarPlayButtonBackground, shape = RoundedCornerShape(50))
                 .padding(top = 4.dp, bottom = 4.dp, start = 4.dp, end = 12.dp)
                 .clickable(onClick = onClick),
         verticalAlignment = Alignment.CenterVertically,
@@ -57,7 +57,7 @@ fun RadarPlayButton(
         Text(
             text = stringResource(id = R.string.interactive_radar_text),
             style = AppTypography.BodyConfirmSemiBold,
-            color = AppColors.Rffffff,
+            color = AppColors.white,
             modifier =
                 Modifier
                     .padding(start = 4.dp),
