@@ -101,7 +101,7 @@ class ComposableSlotContent private constructor(
                     if (flag) {
                         Box(
                             modifier = Modifier.clip(
-                                shape = RoundedCornerShape(topStart = AppSpacing.XL, topEnd = AppSpacing.XL)
+                                shape = RoundedCornerShape(topStart = AppSpacing.large, topEnd = AppSpacing.large)
                             ).background(color = Color.White, shape = RectangleShape)
                         ) {
                             val onFlowResult = remember(analytics, callback) {
@@ -176,7 +176,7 @@ class ComposableSlotContent private constructor(
                         val rowItems = Modifier
                         Column(
                             modifier = rowItems
-                                .padding(horizontal = AppSpacing.XL)
+                                .padding(horizontal = AppSpacing.large)
                                 .verticalScroll(rememberScrollState()),
                         ) {
                             Spacer(modifier = Modifier.height(AppSpacing.xSmall))
@@ -196,13 +196,13 @@ class ComposableSlotContent private constructor(
                                 style = AppTypography.headingMobile,
                                 textAlign = TextAlign.Start,
                             )
-                            Spacer(modifier = Modifier.height(AppSpacing.XXL))
+                            Spacer(modifier = Modifier.height(AppSpacing.xLarge))
                             Text(
                                 modifier = rowItems.fillMaxWidth(),
                                 text = stringResource(R.string.enter_your_password),
                                 style = AppTypography.bodyMobile,
                             )
-                            Spacer(modifier = Modifier.height(AppSpacing.XL))
+                            Spacer(modifier = Modifier.height(AppSpacing.large))
                             Column(
                                 modifier = rowItems.fillMaxWidth(),
                             ) {
@@ -223,7 +223,7 @@ class ComposableSlotContent private constructor(
                                         color = AppColors.forgotPassText,
                                         style = AppTypography.smallTextMobileBold,
                                         modifier = rowItems
-                                            .padding(start = AppSpacing.XL, top = AppSpacing.xSmall)
+                                            .padding(start = AppSpacing.large, top = AppSpacing.xSmall)
                                             .clickable(
                                                 onClick = remember { NavCallbacks(state, 19) }
                                             ),
@@ -243,7 +243,7 @@ class ComposableSlotContent private constructor(
                                 text = stringResource(R.string.new_password),
                                 style = AppTypography.bodyMobile,
                             )
-                            Spacer(modifier = Modifier.height(AppSpacing.XL))
+                            Spacer(modifier = Modifier.height(AppSpacing.large))
                             PasswordTextField(
                                 uiState.newPassword,
                                 rowItems.fillMaxWidth(),
@@ -268,7 +268,7 @@ class ComposableSlotContent private constructor(
                                 uiState.isLoading,
                                 remember(container, uiState) { IncidentScreenCallbacks(5, container, uiState) }
                             )
-                            Spacer(modifier = Modifier.height(AppSpacing.XL))
+                            Spacer(modifier = Modifier.height(AppSpacing.large))
                         }
                         // Placed outside the scrolling Column, so snackbars stay in place while
                         // the form scrolls.

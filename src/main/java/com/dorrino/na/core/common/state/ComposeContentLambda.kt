@@ -139,8 +139,8 @@ fun ComposeContentLambda(kind: Int, title: String, onClick: () -> Unit): @Compos
                 ) {
 
 
-                    // Both icons use tint AppColors.iconOnDark and size AppSpacing.iconSize. The title uses
-                    // AppColors.textOnDark, so icons and text can differ in color.
+                    // Both icons use tint AppColors.iconOnDark and size AppSpacing.iconSize. The
+                    // title uses AppColors.textOnDark, so icons and text can differ in color.
                     androidx.compose.material3.Icon(
                         painter = androidx.compose.ui.res.painterResource(id = R.drawable.ic_location),
                         contentDescription = androidx.compose.ui.res.stringResource(id = R.string.location_text),

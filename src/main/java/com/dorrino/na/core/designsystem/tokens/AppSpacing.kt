@@ -9,23 +9,10 @@ import androidx.compose.ui.unit.dp
  * are named after what they size.
  */
 object AppSpacing {
-    // Hairline-to-large scale: 2, 4, 24 and 32dp.
-    val xxs: Dp = 2.dp
-    val xs: Dp = 4.dp
-    val xl: Dp = 24.dp
-    val xxl: Dp = 32.dp
-
-    /** Large spacer and sheet corner radius. */
-    val XL: Dp = 24.dp
-
-    /** Extra large spacer. */
-    val XXL: Dp = 32.dp
-
     // Spacing scale.
     val none: Dp = 0.dp
     val xxSmall: Dp = 2.dp
     val xSmall: Dp = 4.dp
-    val extraSmall: Dp = 4.dp
 
     /** Tight gap between xSmall and small: an icon and its label, a badge's side padding. */
     val tightGap: Dp = 6.dp

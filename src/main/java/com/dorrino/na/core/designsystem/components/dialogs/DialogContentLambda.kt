@@ -287,7 +287,7 @@ class DialogContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 )
             }
             6 -> {
-                // The weather tab's story carousel, as WeatherStoryCarousel (feature/weather/ui/screen) shows it.
+                // The weather tab's story carousel, as WeatherStoryCarousel shows it.
                 // modules must be an ArrayList. Only the single element returned by
                 // CollectionsKt.E is shown.
                 val modules = first as ArrayList<Any?>

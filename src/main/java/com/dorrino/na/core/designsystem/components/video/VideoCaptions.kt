@@ -28,7 +28,7 @@ fun VideoCaptions(
             text = text,
             modifier = Modifier
                 .background(Color.Black.copy(alpha = 0.6f))
-                .padding(horizontal = AppSpacing.extraSmall),
+                .padding(horizontal = AppSpacing.xSmall),
             color = Color.White,
             fontSize = if (isFullScreen && isLandscape) AppFontSize.speedLabel else AppFontSize.videoTime,
             textAlign = TextAlign.Center,

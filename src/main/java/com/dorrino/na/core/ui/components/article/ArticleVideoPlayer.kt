@@ -411,7 +411,7 @@ fun ArticleVideoPlayer(
                                                 // The menu opens only while the overlay is visible.
                                                 if (showControls) showSpeedMenu = !showSpeedMenu
                                             }
-                                            .padding(vertical = AppSpacing.extraSmall),
+                                            .padding(vertical = AppSpacing.xSmall),
                                         color = Color.White,
                                         fontSize = AppFontSize.speedLabel,
                                         fontWeight = FontWeight.ExtraBold,
@@ -500,7 +500,7 @@ fun ArticleVideoPlayer(
 
                     Spacer(
                         modifier = Modifier.height(
-                            if (isFullScreen) AppSpacing.fullScreenBottomSpacing else AppSpacing.extraSmall
+                            if (isFullScreen) AppSpacing.fullScreenBottomSpacing else AppSpacing.xSmall
                         )
                     )
                 }

@@ -206,15 +206,16 @@ fun BoxWithConstraintsScope.VideoSurfaceOverlay(
     val height = maxHeight * .1f
     // Indent only applies to the unselected card with updates.
     val leftOffset = if (hasUpdates && isSelected.not()) {
-        AppSpacing.xs
+        AppSpacing.xSmall
     } else {
         AppSpacing.none
     }
-    // There are three cases. Without updates the bottom padding is mediumPadding. With updates and selected it
-    // is xl. With updates and not selected it reuses width, e.g. 80dp for a maxWidth of 400dp.
+    // There are three cases. Without updates the bottom padding is mediumPadding. With updates
+    // and selected it is large. With updates and not selected it reuses width, e.g. 80dp for a
+    // maxWidth of 400dp.
     val bottomOffset = when {
         !hasUpdates || isSelected -> {
-            if (hasUpdates) AppSpacing.xl else AppSpacing.mediumPadding
+            if (hasUpdates) AppSpacing.large else AppSpacing.mediumPadding
         }
 
         else -> {
@@ -275,10 +276,10 @@ fun RowScope.ButtonLabelContent(
     if (hasUpdates) {
         CircularProgressIndicator(
             modifier = Modifier
-                .size(AppSpacing.xxl)
+                .size(AppSpacing.xLarge)
                 .align(alignment = Alignment.CenterVertically),
             color = AppColors.progressIndicator,
-            strokeWidth = AppSpacing.xxs
+            strokeWidth = AppSpacing.xxSmall
         )
     } else {
         Text(

@@ -76,7 +76,7 @@ internal fun ArticleBodyContent(
         paragraphs.forEachIndexed { index, paragraph ->
             Text(
                 text = paragraph,
-                modifier = Modifier.padding(horizontal = AppSpacing.medium, vertical = AppSpacing.extraSmall),
+                modifier = Modifier.padding(horizontal = AppSpacing.medium, vertical = AppSpacing.xSmall),
                 color = AppColors.textPrimary,
                 style = AppTypography.body,
             )
@@ -109,7 +109,7 @@ internal fun ArticleBodyContent(
         slideshows.forEach { slideshow ->
             Text(
                 text = slideshow.title.orEmpty(),
-                modifier = Modifier.padding(horizontal = AppSpacing.medium, vertical = AppSpacing.extraSmall),
+                modifier = Modifier.padding(horizontal = AppSpacing.medium, vertical = AppSpacing.xSmall),
                 color = AppColors.textPrimary,
                 style = AppTypography.cardTitle,
             )
@@ -194,7 +194,7 @@ private fun ArticleLinks(links: List<ArticleLink>, onNavigateToArticle: (String,
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable { onNavigateToArticle(link.id, link.type, link.videoUrl) }
-                    .padding(vertical = AppSpacing.extraSmall),
+                    .padding(vertical = AppSpacing.xSmall),
                 color = AppColors.textPrimary,
                 style = AppTypography.cardTitle,
             )

@@ -154,7 +154,7 @@ fun ArticleHeaderSection(
                 Text(
                         text = publishedDate,
                         modifier = Modifier
-                                .padding(end = AppSpacing.extraSmall)
+                                .padding(end = AppSpacing.xSmall)
                                 .height(AppSpacing.dateLineHeight),
                         color = AppColors.textSecondary,
                         maxLines = 1,
@@ -176,7 +176,7 @@ fun ArticleHeaderSection(
                             R.string.updated
                     ) + " " + FormatUtils.formatDate(lastUpdated, false),
                     modifier = Modifier
-                            .padding(start = AppSpacing.extraSmall, end = AppSpacing.medium)
+                            .padding(start = AppSpacing.xSmall, end = AppSpacing.medium)
                             .height(AppSpacing.dateLineHeight),
                     color = AppColors.textSecondary,
                     maxLines = 1,
@@ -271,7 +271,7 @@ fun HeaderImage(
                             )
                             .padding(
                                     horizontal = AppSpacing.tagHorizontalPadding,
-                                    vertical = AppSpacing.extraSmall
+                                    vertical = AppSpacing.xSmall
                             )
             ) {
                 LabelText(

@@ -47,7 +47,7 @@ fun ArticleTopBar(
 ) {
     val actionsEnabled = enabled && !isLoading
     Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = AppSpacing.extraSmall),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = AppSpacing.xSmall),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconButton(onClick = onBackClick) {

@@ -89,7 +89,7 @@ fun ForecastOverviewModule(
                             RoundedCornerShape(AppSpacing.xxxLarge),
                         )
                         .clickable { onItemClick(item) }
-                        .padding(horizontal = AppSpacing.itemSpacing, vertical = AppSpacing.extraSmall),
+                        .padding(horizontal = AppSpacing.itemSpacing, vertical = AppSpacing.xSmall),
                     style = AppTypography.label,
                     color = if (selected) AppColors.textOnDark else AppColors.textPrimary,
                 )
@@ -111,7 +111,7 @@ private fun ForecastPeriodCell(period: ForecastPeriodItem) {
     Column(
         modifier = Modifier.width(AppSpacing.navItemWidth),
         horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.xSmall),
     ) {
         Text(text = period.label, style = AppTypography.caption, color = AppColors.textSecondary)
         Text(text = period.temperature, style = AppTypography.rowTitle, color = AppColors.textPrimary)

@@ -51,7 +51,7 @@ internal fun MediumStoryRow(story: Content, onClick: () -> Unit) {
         StoryImage(story.imageUrl, WIDE_RATIO, Modifier.width(AppSpacing.thumbnailWidth))
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall),
+            verticalArrangement = Arrangement.spacedBy(AppSpacing.xSmall),
         ) {
             StoryTitle(story, maxLines = 3)
             StoryByline(story)
