@@ -8,10 +8,6 @@ import androidx.compose.ui.text.font.FontFamily
 /** Font of UI text: labels, buttons, navigation. */
 val AppFontFamily: FontFamily = FontFamily.SansSerif
 
-/** [AppFontFamily] as a static field, for Java callers (FontsKt.appFontFamily). */
-@JvmField
-val appFontFamily: FontFamily = FontFamily.SansSerif
-
 /** Font of body copy. */
 val BodyFontFamily: FontFamily = FontFamily.SansSerif
 

@@ -51,8 +51,8 @@ import com.dorrino.na.core.common.util.emailPattern
 import com.dorrino.na.core.designsystem.components.button.PrimaryButton
 import com.dorrino.na.core.designsystem.components.header.TitleHeader
 import com.dorrino.na.core.designsystem.components.snackbar.AppSnackbar
-import com.dorrino.na.core.designsystem.theme.bodyFontFamily
-import com.dorrino.na.core.designsystem.theme.headlineFontFamily
+import com.dorrino.na.core.designsystem.theme.BodyFontFamily
+import com.dorrino.na.core.designsystem.theme.HeadlineFontFamily
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.tokens.AppTypography
@@ -202,7 +202,7 @@ class HomeContentLambda private constructor(
                                     color = Color.Black,
                                     fontSize = CommonConstants.titleFontSize,
                                     fontWeight = FontWeight.Bold,
-                                    fontFamily = headlineFontFamily,
+                                    fontFamily = HeadlineFontFamily,
                                     lineHeight = 20.sp,
                                     maxLines = 3
                                 )
@@ -212,7 +212,7 @@ class HomeContentLambda private constructor(
                                 text = subtitle,
                                 color = Color.DarkGray,
                                 fontSize = CommonConstants.subtitleFontSize,
-                                fontFamily = bodyFontFamily,
+                                fontFamily = BodyFontFamily,
                                 lineHeight = 18.sp,
                                 maxLines = 3
                             )
@@ -244,7 +244,7 @@ class HomeContentLambda private constructor(
                         color = Color.DarkGray,
                         fontSize = CommonConstants.sourceFontSize,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = bodyFontFamily,
+                        fontFamily = BodyFontFamily,
                         lineHeight = 14.sp
                     )
                     Spacer(modifier = Modifier.height(4.dp))
@@ -259,7 +259,7 @@ class HomeContentLambda private constructor(
                                     color = Color.Black,
                                     fontSize = CommonConstants.labelFontSize,
                                     fontWeight = FontWeight.Medium,
-                                    fontFamily = bodyFontFamily
+                                    fontFamily = BodyFontFamily
                                 )
                             }
                             // Both values are joined with a bullet: time "10:00" and element
@@ -270,14 +270,14 @@ class HomeContentLambda private constructor(
                                     text = "$time • ${timeRef.element}",
                                     color = Color.DarkGray,
                                     fontSize = CommonConstants.metaFontSize,
-                                    fontFamily = bodyFontFamily
+                                    fontFamily = BodyFontFamily
                                 )
                             } else if (time != null) {
                                 Text(
                                     text = time,
                                     color = Color.DarkGray,
                                     fontSize = CommonConstants.metaFontSize,
-                                    fontFamily = bodyFontFamily
+                                    fontFamily = BodyFontFamily
                                 )
                             } else if (timeRef.element != null) {
                                 // The !! is still needed after the null check because element is a
@@ -286,7 +286,7 @@ class HomeContentLambda private constructor(
                                     text = timeRef.element!!,
                                     color = Color.DarkGray,
                                     fontSize = CommonConstants.metaFontSize,
-                                    fontFamily = bodyFontFamily
+                                    fontFamily = BodyFontFamily
                                 )
                             }
                         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.doapps.android.mln.app.R
-import com.dorrino.na.core.designsystem.theme.appFontFamily
+import com.dorrino.na.core.designsystem.theme.AppFontFamily
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.util.Suggestions
@@ -97,7 +97,7 @@ private fun SuggestionButtonContent(suggestion: Suggestions?, kind: Int) {
         color = AppColors.textPrimary,
         fontSize = 13.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = appFontFamily,
+        fontFamily = AppFontFamily,
         lineHeight = 19.24.sp,
     )
     when (kind) {

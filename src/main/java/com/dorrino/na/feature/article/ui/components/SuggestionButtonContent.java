@@ -57,7 +57,7 @@ public final class SuggestionButtonContent implements Function2 {
                     String text = com.google.android.gms.internal.ads.a_2.e(composer, groupKey, textRes, composer);
                     // Font size 13 with line height 19.24, a ratio of 1.48. Kind 2 repeats the
                     // same style, so change both together.
-                    TextKt.c(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, new TextStyle(AppColors.textPrimary, TextUnitKt.c(13), FontWeight.q, FontsKt.appFontFamily, 0L, 0, 0, TextUnitKt.b(19.24d), null, 16646104), composer, 0, 0, 131070);
+                    TextKt.c(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, new TextStyle(AppColors.textPrimary, TextUnitKt.c(13), FontWeight.q, FontsKt.getAppFontFamily(), 0L, 0, 0, TextUnitKt.b(19.24d), null, 16646104), composer, 0, 0, 131070);
                 } else {
                     composer.F();
                 }
@@ -106,7 +106,7 @@ public final class SuggestionButtonContent implements Function2 {
                         textRes = R.string.suggest_more;
                     }
                     String text = com.google.android.gms.internal.ads.a_2.e(composer, groupKey, textRes, composer);
-                    TextKt.c(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, new TextStyle(AppColors.textPrimary, TextUnitKt.c(13), FontWeight.q, FontsKt.appFontFamily, 0L, 0, 0, TextUnitKt.b(19.24d), null, 16646104), composer, 0, 0, 131070);
+                    TextKt.c(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, new TextStyle(AppColors.textPrimary, TextUnitKt.c(13), FontWeight.q, FontsKt.getAppFontFamily(), 0L, 0, 0, TextUnitKt.b(19.24d), null, 16646104), composer, 0, 0, 131070);
                 } else {
                     composer.F();
                 }
