@@ -206,15 +206,16 @@ fun BoxWithConstraintsScope.VideoSurfaceOverlay(
     val height = maxHeight * .1f
     // Indent only applies to the unselected card with updates.
     val leftOffset = if (hasUpdates && isSelected.not()) {
-        AppSpacing.xs
+        AppSpacing.xSmall
     } else {
         AppSpacing.none
     }
-    // There are three cases. Without updates the bottom padding is m. With updates and selected it
-    // is xl. With updates and not selected it reuses width, e.g. 80dp for a maxWidth of 400dp.
+    // There are three cases. Without updates the bottom padding is mediumPadding. With updates
+    // and selected it is large. With updates and not selected it reuses width, e.g. 80dp for a
+    // maxWidth of 400dp.
     val bottomOffset = when {
         !hasUpdates || isSelected -> {
-            if (hasUpdates) AppSpacing.xl else AppSpacing.m
+            if (hasUpdates) AppSpacing.large else AppSpacing.mediumPadding
         }
 
         else -> {
@@ -249,7 +250,7 @@ fun BoxWithConstraintsScope.VideoSurfaceOverlay(
         // the modifier's rectangular background.
         Surface(
             modifier = modifier,
-            shape = RoundedCornerShape(AppSpacing.s),
+            shape = RoundedCornerShape(AppSpacing.cornerRadius),
             color = Color.Black
         ) {
             SurfacePlaceholderContent(
@@ -275,10 +276,10 @@ fun RowScope.ButtonLabelContent(
     if (hasUpdates) {
         CircularProgressIndicator(
             modifier = Modifier
-                .size(AppSpacing.xxl)
+                .size(AppSpacing.xLarge)
                 .align(alignment = Alignment.CenterVertically),
             color = AppColors.progressIndicator,
-            strokeWidth = AppSpacing.xxs
+            strokeWidth = AppSpacing.xxSmall
         )
     } else {
         Text(

@@ -30,13 +30,7 @@ class FullViewViewModel @Inject constructor(
     private val productAnalytics: ProductAnalytics,
 ) : MviViewModel<FullContentModel, UiState<FullContentModel>, FullViewUiAction, Unit>() {
 
-    override fun getInitialState(): UiState<FullContentModel> = UiState.Loading
-
-    /** The article: loading, loaded, or failed. */
-    val fullViewState: StateFlow<UiState<FullContentModel>> get() = uiState
-
-    /** The article as shown by the content list. */
-    val contentState: StateFlow<UiState<FullContentModel>> get() = uiState
+    override fun initialState(): UiState<FullContentModel> = UiState.Loading
 
     private val _isBookmarked = MutableStateFlow(false)
 
@@ -74,7 +68,7 @@ class FullViewViewModel @Inject constructor(
     /** Takes the sampled connection status (true: connected). */
     val connectionStatusTracker = ConnectionStatusTracker()
 
-    override fun handleAction(action: FullViewUiAction) {
+    override fun onAction(action: FullViewUiAction) {
         when (action) {
             is FullViewUiAction.LoadArticlePage -> loadArticle(action.request)
             is FullViewUiAction.Bookmarked -> {
@@ -116,9 +110,6 @@ class FullViewViewModel @Inject constructor(
             }
         }
     }
-
-    /** Same as [onAction]. */
-    fun r(action: FullViewUiAction) = onAction(action)
 
     /** Records that the user opened the article [contentId]. */
     fun trackArticleVisit(contentId: String?) {

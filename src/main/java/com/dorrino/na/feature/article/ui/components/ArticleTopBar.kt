@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.doapps.android.mln.app.R
-import com.dorrino.na.core.designsystem.theme.appFontFamily
+import com.dorrino.na.core.designsystem.theme.AppFontFamily
 import com.dorrino.na.core.designsystem.tokens.AppColors
 import com.dorrino.na.core.designsystem.tokens.AppSpacing
 import com.dorrino.na.core.designsystem.util.Suggestions
@@ -47,7 +47,7 @@ fun ArticleTopBar(
 ) {
     val actionsEnabled = enabled && !isLoading
     Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = AppSpacing.extraSmall),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = AppSpacing.xSmall),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconButton(onClick = onBackClick) {
@@ -96,7 +96,7 @@ private fun SuggestionButtonContent(suggestion: Suggestions?, kind: Int) {
         color = AppColors.textPrimary,
         fontSize = 13.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = appFontFamily,
+        fontFamily = AppFontFamily,
         lineHeight = 19.24.sp,
     )
     when (kind) {

@@ -145,7 +145,7 @@ class FullViewScaffoldContent(
                     onNavigateToFullscreenArticleHeaderVideo,
                     onNavigateToFullscreenVideo,
                     onNavigateToFullscreenGallery,
-                    viewModel.contentState,
+                    viewModel.uiState,
                     onBackClick,
                     // The recommendations below the article; a null unit draws nothing.
                     { if (taboolaUnit != null) TaboolaView(taboolaUnit) }

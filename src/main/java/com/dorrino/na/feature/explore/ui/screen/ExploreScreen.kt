@@ -48,7 +48,7 @@ fun ExploreScreen(
     // Keyed on Unit, Init runs once each time this screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        contentViewModel.handleAction(ContentUiAction.Init("explore"))
+        contentViewModel.onAction(ContentUiAction.Init("explore"))
     }
     val preferencesUiState by preferencesViewModel
         .uiState
@@ -209,7 +209,7 @@ fun ExploreScreen(
                         R.drawable.ic_no_internet
                     },
                 onClick = {
-                    contentViewModel.handleAction(ContentUiAction.Init("explore"))
+                    contentViewModel.onAction(ContentUiAction.Init("explore"))
                 }
             )
         }
@@ -323,8 +323,8 @@ fun ExploreTopBar(
                 Icon(
                     painter = painterResource(R.drawable.ic_location_search),
                     contentDescription = "Search",
-                    modifier = Modifier.size(AppSpacing.E),
-                    tint = AppColors.A
+                    modifier = Modifier.size(AppSpacing.iconSize),
+                    tint = AppColors.primary
                 )
             }
         }
