@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 /**
  * What a video surface holds before its player draws: an empty box of the surface's size. The
- * flags and [state] are the caller's; nothing here reads them yet.
+ * flags and [state] are the caller's; nothing here reads them.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable

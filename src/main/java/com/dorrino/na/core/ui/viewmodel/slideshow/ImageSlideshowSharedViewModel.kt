@@ -5,8 +5,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
- * The slideshow shared between an article and the fullscreen gallery route; nothing shares one
- * yet.
+ * The slideshow shared between an article and the fullscreen gallery route; nothing shares one.
  */
 @HiltViewModel
 class ImageSlideshowSharedViewModel @Inject constructor() : ViewModel()

@@ -1,7 +1,7 @@
 package com.dorrino.na.core.ui.viewmodel.content.state
 
 /**
- * ContentViewModel's one-shot events. It sends none of its own yet: its errors go out as
+ * ContentViewModel's one-shot events. It sends none of its own: its errors go out as
  * [com.dorrino.na.core.ui.viewmodel.content.UiEvent].
  */
 sealed interface ContentUiEvent
